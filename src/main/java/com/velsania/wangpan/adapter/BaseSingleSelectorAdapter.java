@@ -1,0 +1,17 @@
+package com.velsania.wangpan.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+public abstract class BaseSingleSelectorAdapter<D, V extends BaseViewHolder> extends BaseRecyclerViewAdapter<D, V> {
+
+    protected RecyclerView reasonRV;
+    /**
+     * -1 means no row is selected yet.
+     */
+    protected int selectedPos = -1;
+
+    public BaseSingleSelectorAdapter(RecyclerView reasonRV) {
+        this.reasonRV = reasonRV;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.velsania.wangpan.model;
+
+public class FindModel extends BaseNetModel {
+}
