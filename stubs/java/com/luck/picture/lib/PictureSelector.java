@@ -124,8 +124,25 @@ public final class PictureSelector {
         return result;
     }
 
+    /**
+     * The application: the one create() saw, or, when the process was restarted while the picker
+     * was open (so create() has not run in it), the running application.
+     */
+    private static Context appContext() {
+        if (appContext == null) {
+            try {
+                appContext = (Context) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no application context", e);
+            }
+        }
+        return appContext;
+    }
+
     private static File copyToCache(Uri uri, int index) {
-        ContentResolver resolver = appContext.getContentResolver();
+        Context context = appContext();
+        ContentResolver resolver = context.getContentResolver();
         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
         if (extension == null) {
             extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
@@ -133,7 +150,7 @@ public final class PictureSelector {
         if (extension == null || extension.isEmpty()) {
             extension = "jpg";
         }
-        File dir = new File(appContext.getCacheDir(), "picture_selector");
+        File dir = new File(context.getCacheDir(), "picture_selector");
         dir.mkdirs();
         File copy = new File(dir, "IMG_" + System.currentTimeMillis() + "_" + index + "." + extension);
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
