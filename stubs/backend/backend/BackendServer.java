@@ -11,7 +11,7 @@
  * "password" field returned by REGISTER.
  *
  * Tests: BackendServer s = BackendServer.start(0); s.port(); ...; s.stop();
- * Alone: main() serves on 127.0.0.1:8000 (or the port given as the first argument).
+ * Alone: main() serves on 127.0.0.1:8000 (or on the port given as the first argument).
  */
 package backend;
 
@@ -163,6 +163,12 @@ public final class BackendServer {
         String type = ct == null ? "" : ct.toLowerCase();
         if (type.startsWith("multipart/")) {
             parseMultipart(body, boundary(ct), r);
+        } else if ((type.startsWith("image/") || type.startsWith("application/octet-stream")) && body.length > 0) {
+            Part part = new Part();
+            part.filename = r.path.substring(r.path.lastIndexOf('/') + 1);
+            part.type = ct;
+            part.data = body;
+            r.files.add(part);
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), r.form);
         } else if (body.length > 0) {
