@@ -296,7 +296,7 @@ final class Store {
         o.addProperty("id", u.id);
         o.addProperty("phoneNumber", u.phone);
         o.addProperty("password", u.token);
-        o.addProperty("firstLogon", u.firstLogon);
+        o.addProperty("firstLogon", u.firstLogon == 1);
         o.addProperty("status", u.status);
         o.addProperty("certification", u.certification);
         o.addProperty("realName", u.realName);

@@ -261,7 +261,7 @@ public class HomeActivity extends BaseActivity {
         AsyncDownload.getInstance().init(new DownloadConfiguration.Builder().setSingleThreadExecutor().build());
 
         // The target folder is created on demand under the external storage root.
-        String saveDir = FileUtil.getSdcardPath() + "/Download";
+        String saveDir = android.os.Environment.getExternalStorageDirectory().getPath() + "/Download";
         File file = new File(saveDir);
         if (!file.exists()) {
             file.mkdirs();
