@@ -27,7 +27,7 @@ public class ShouyiListAdapter extends BaseRecyclerViewAdapter<ShouRuBean.DataVa
      * A SimpleDateFormat is not thread-safe; this one is only used from onBindViewHolder on the UI
      * thread.
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd hh:mm" );
+    SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
 
     public ShouyiListAdapter(ArrayList<ShouRuBean.DataValueBean.ArrayListBean> data) {
         super( data );
