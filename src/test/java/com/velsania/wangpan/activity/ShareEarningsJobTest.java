@@ -46,6 +46,16 @@ public class ShareEarningsJobTest extends StandInTest {
         assertEquals(7800f, tixian.getFloatExtra("moneyKeep", -1), 0f);
     }
 
+    /**
+     * A person's tap on a view bound with xUtils' @Event, which drops a tap that comes within 300 ms
+     * (by System.currentTimeMillis) of the last one: let that time pass on both clocks first.
+     */
+    static void tap(View v) throws InterruptedException {
+        settle(310);
+        Thread.sleep(310);
+        v.performClick();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.velsania.wangpan.activity.ShareEarningsJobTest.hasText;
 import static com.velsania.wangpan.activity.ShareEarningsJobTest.row;
+import static com.velsania.wangpan.activity.ShareEarningsJobTest.tap;
 import static com.velsania.wangpan.activity.ShareEarningsJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +45,10 @@ public class WithdrawJobTest extends StandInTest {
         RecyclerView rv = t.findViewById(R.id.actTixian_RV);
         await(() -> rv.getAdapter().getItemCount() == 2);
 
-        t.findViewById(R.id.actTixian_add_TV).performClick();
+        tap(t.findViewById(R.id.actTixian_add_TV));
         saveAccount(tC, false, "李四", "wx_lisi");
         await(() -> rv.getAdapter().getItemCount() == 3);
-        t.findViewById(R.id.actTixian_add_TV).performClick();
+        tap(t.findViewById(R.id.actTixian_add_TV));
         saveAccount(tC, true, "李四", "lisi@example.com");
         await(() -> rv.getAdapter().getItemCount() == 4);
 
@@ -60,7 +61,7 @@ public class WithdrawJobTest extends StandInTest {
         row(rv, 3).performClick();
         assertEquals("提现到：支付宝 李四 lisi@example.com", text(t, R.id.actTixian_account_TV));
         ((EditText) t.findViewById(R.id.actTixian_amount_ET)).setText("12.34");
-        t.findViewById(R.id.actTixian_BT).performClick();
+        tap(t.findViewById(R.id.actTixian_BT));
         await(t::isFinishing);
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
         tC.pause().stop().destroy();
@@ -86,7 +87,7 @@ public class WithdrawJobTest extends StandInTest {
         ((RadioButton) a.findViewById(alipay ? R.id.actAddTixianHao_alipay_RB : R.id.actAddTixianHao_weixin_RB)).performClick();
         nameET.setText(name);
         ((TextView) a.findViewById(R.id.actAddTixianHao_number_ET)).setText(number);
-        a.findViewById(R.id.actAddTixianHao_save_BT).performClick();
+        tap(a.findViewById(R.id.actAddTixianHao_save_BT));
         await(a::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         aC.pause().stop().destroy();

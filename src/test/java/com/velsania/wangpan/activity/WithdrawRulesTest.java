@@ -48,12 +48,14 @@ public class WithdrawRulesTest extends StandInTest {
     public void refusesWithoutAnAccountAndBeyondTheBalance() throws Exception {
         TixianActivity t = open();
         ((EditText) t.findViewById(R.id.actTixian_amount_ET)).setText("78.01");
-        t.findViewById(R.id.actTixian_BT).performClick();
+        ShareEarningsJobTest.tap(t.findViewById(R.id.actTixian_BT));
         assertEquals("请选择提现账号", ShadowToast.getTextOfLatestToast());
 
         row(t.findViewById(R.id.actTixian_RV), 0).performClick();
-        t.findViewById(R.id.actTixian_BT).performClick();
-        await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("提现到：微信 张三 wx_zhangsan", ShareEarningsJobTest.text(t, R.id.actTixian_account_TV));
+        ShareEarningsJobTest.tap(t.findViewById(R.id.actTixian_BT));
+        await(() -> !"请选择提现账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertFalse(t.isFinishing());
     }
 }
