@@ -393,8 +393,9 @@ public class FirstFragment extends BaseFragment {
                     startActivity(collectionIntent);
                 }
                 break;
-            // All six section headers send "type" 1. "typeIsShop" is 1 for the three shop sections
-            // and 2 for the three office sections.
+            // The section headers send the row's deal type: 1 rental, 2 sale, 3 transfer, as the
+            // buttons above do (the sale and transfer headers once sent 1 and opened rental lists).
+            // "typeIsShop" is 1 for the three shop sections and 2 for the three office sections.
             case R.id.shopRentalll:
                 Intent shopRentalIntent = new Intent(getActivity(), SearchListActivity.class);
                 shopRentalIntent.putExtra("type", 1);
@@ -403,13 +404,13 @@ public class FirstFragment extends BaseFragment {
                 break;
             case R.id.shopSellll:
                 Intent shopSellIntent = new Intent(getActivity(), SearchListActivity.class);
-                shopSellIntent.putExtra("type", 1);
+                shopSellIntent.putExtra("type", 2);
                 shopSellIntent.putExtra("typeIsShop", 1);
                 startActivity(shopSellIntent);
                 break;
             case R.id.shopTransferll:
                 Intent shopTransferIntent = new Intent(getActivity(), SearchListActivity.class);
-                shopTransferIntent.putExtra("type", 1);
+                shopTransferIntent.putExtra("type", 3);
                 shopTransferIntent.putExtra("typeIsShop", 1);
                 startActivity(shopTransferIntent);
                 break;
@@ -421,13 +422,13 @@ public class FirstFragment extends BaseFragment {
                 break;
             case R.id.officeSellll:
                 Intent officeSellIntent = new Intent(getActivity(), SearchListActivity.class);
-                officeSellIntent.putExtra("type", 1);
+                officeSellIntent.putExtra("type", 2);
                 officeSellIntent.putExtra("typeIsShop", 2);
                 startActivity(officeSellIntent);
                 break;
             case R.id.officeTransferll:
                 Intent officeTransferIntent = new Intent(getActivity(), SearchListActivity.class);
-                officeTransferIntent.putExtra("type", 1);
+                officeTransferIntent.putExtra("type", 3);
                 officeTransferIntent.putExtra("typeIsShop", 2);
                 startActivity(officeTransferIntent);
                 break;
