@@ -102,6 +102,7 @@ public class HomeJobTest extends StandInTest {
             assertTrue(progress);
         } finally {
             versions.stop();
+            Constant.ApiUrl.replaceUrl();
         }
     }
 
@@ -133,6 +134,7 @@ public class HomeJobTest extends StandInTest {
             assertNull(shadowOf(home.getApplication()).getNextStartedActivity());
         } finally {
             versions.stop();
+            Constant.ApiUrl.replaceUrl();
         }
     }
 

@@ -1,7 +1,10 @@
 package com.velsania.wangpan.activity;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -13,7 +16,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,9 +61,11 @@ public class LaunchJobTest extends StandInTest {
     @Test
     public void refusedPermissionsStillOpenHome() throws Exception {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        launch.onRequestPermissionsResult(1088, PERMS, new int[]{-1, -1});
-        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.support.v7.app.AlertDialog) prompt).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(launch).getLastRequestedPermission();
+        assertEquals(Arrays.asList(PERMS), Arrays.asList(asked.requestedPermissions));
+        launch.onRequestPermissionsResult(asked.requestCode, PERMS, new int[]{-1, -1});
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle(2000);
         assertEquals(HomeActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
     }
@@ -89,7 +98,7 @@ public class LaunchJobTest extends StandInTest {
     }
 
     private static void assertShown(HomeActivity home, View shown) {
-        for (android.support.v4.app.Fragment f : new android.support.v4.app.Fragment[]{home.firstFragment, home.findFragment, home.mineFragment}) {
+        for (Fragment f : new Fragment[]{home.firstFragment, home.findFragment, home.mineFragment}) {
             assertEquals(f.getView() == shown ? View.VISIBLE : View.GONE, f.getView().getVisibility());
         }
     }

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,12 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Scanner;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +59,7 @@ public class HomeTabJobTest extends StandInTest {
             pager.getChildAt(i).findViewById(R.id.ivBanner).performClick();
             links.add(next(WebActivity.class).getStringExtra("WebUrl").replaceAll("^http://[^/]*", ""));
         }
-        assertEquals(new HashSet<>(java.util.Arrays.asList("/house/detail?id=1", "/house/detail?id=19")), links);
+        assertEquals(new HashSet<>(Arrays.asList("/house/detail?id=1", "/house/detail?id=19")), links);
 
         int[] rows = {R.id.shopRental, R.id.shopSell, R.id.shopTransfer, R.id.officeRental, R.id.officeSell, R.id.officeTransfer};
         int[] placeholders = {R.id.shopRentalimg, R.id.shopSellimg, R.id.shopTransferimg, R.id.officeRentalimg, R.id.officeSellimg, R.id.officeTransferimg};
@@ -124,6 +123,7 @@ public class HomeTabJobTest extends StandInTest {
             assertEquals(View.GONE, tab.findViewById(R.id.shopSellimg).getVisibility());
         } finally {
             odd.stop();
+            Constant.ApiUrl.replaceUrl();
         }
     }
 
