@@ -368,8 +368,8 @@ public final class BackendServer {
             case "/house/update": return update(r);                           // update_HOUSE
             case "/house/upDown": return upDown(r);                           // upDownSource
             case "/house/mine": return mine(r);                               // CURRENTUSER
-            case "/house/byIds":                                              // BYIDS
-            case "/house/searchByIds": return byIds(r);                       // SEARCH_BYIDS
+            case "/house/byIds": return byIds(r, true);                       // BYIDS
+            case "/house/searchByIds": return byIds(r, false);                // SEARCH_BYIDS
             case "/house/list": return allExtra(r);                           // ALL_EXTRA
             case "/house/searchByName": return searchByName(r);               // SEARCH_BYNAME
             case "/collect/ids": return collects(r);                          // WODESHOUCANG
@@ -556,9 +556,12 @@ public final class BackendServer {
     }
 
     /** BYIDS / SEARCH_BYIDS: {"ids":[..]} in that order. */
-    private Resp byIds(Req r) {
+    /** BYIDS answers no list when none of the ids is found: MyCollectionActivity's "暂无收藏房源". */
+    private Resp byIds(Req r, boolean noneAsNoList) {
         JsonElement ids = r.json.get("ids");
-        return ok("ok", list(store.listingsJson(store.byIds(ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : null))));
+        List<Store.Listing> found = store.byIds(ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : null);
+        if (found.isEmpty() && noneAsNoList) return ok("ok", new JsonObject());
+        return ok("ok", list(store.listingsJson(found)));
     }
 
     /**

@@ -199,7 +199,7 @@ public class SearchListActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (data != null && title != null) {
+                if (data == null || title == null) {
                     page = 0;
                     index = 1;
                     try {
@@ -1005,7 +1005,7 @@ public class SearchListActivity extends BaseActivity {
                                 if (TextUtils.isEmpty(xiaoquming.getText().toString())) {
                                     jsonObject.put("name", title);
                                 } else {
-                                    jsonObject.put("name", search_btV.getText().toString());
+                                    jsonObject.put("name", xiaoquming.getText().toString());
                                 }
                                 JSONArray salePrice = new JSONArray();
                                 salePrice.put(0);
@@ -1104,7 +1104,7 @@ public class SearchListActivity extends BaseActivity {
                                 if (TextUtils.isEmpty(xiaoquming.getText().toString())) {
                                     jsonObject.put("name", title);
                                 } else {
-                                    jsonObject.put("name", search_btV.getText().toString());
+                                    jsonObject.put("name", xiaoquming.getText().toString());
                                 }
 
                                 JSONArray officeDirection = new JSONArray();

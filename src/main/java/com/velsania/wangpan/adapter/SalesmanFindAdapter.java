@@ -54,14 +54,14 @@ public class SalesmanFindAdapter extends BaseRecyclerViewAdapter<SalesmanFindRes
             }
         });
 
-        // Returning false leaves the long press unconsumed, so the normal click listener can also
+        // Returning true consumes the long press, so the normal click listener does not also
         // fire on release.
         if (onLongClickListener !=null){
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     onLongClickListener.onLongClick(bean);
-                    return false;
+                    return true;
                 }
             });
         }

@@ -202,12 +202,13 @@ public class FindFragment extends BaseFragment
 
     private void setHouseSpinner()
     {
-        // Item ids double as the sourceType codes passed to setSourceBody; 0 means all.
+        // Item ids double as the sourceType codes passed to setSourceBody; 0 means all, 1 shops
+        // and 2 offices, as everywhere else in the app.
         houseSpinner = new SpinnerPopupWindow(getLayoutInflater(), getActivity());
         List<SpinnerItem> datas = new ArrayList<>();
         datas.add(new SpinnerItem(0, "全部"));
-        datas.add(new SpinnerItem(1, "写字楼"));
-        datas.add(new SpinnerItem(2, "商铺"));
+        datas.add(new SpinnerItem(2, "写字楼"));
+        datas.add(new SpinnerItem(1, "商铺"));
 
         houseSpinner.setDatas(datas);
         houseSpinner.addOnItemClickListener(new OnItemClickListener<SpinnerItem>()

@@ -1,0 +1,164 @@
+package com.velsania.wangpan.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velsania.wangpan.R;
+import com.velsania.wangpan.StandInTest;
+import com.velsania.wangpan.activity.HomeActivity;
+import com.velsania.wangpan.activity.SearchActivity;
+import com.velsania.wangpan.activity.WebActivity;
+import com.velsania.wangpan.activity.resource.HouseOfficeUpdataActivity;
+import com.velsania.wangpan.activity.user.RegisterLoginActivity;
+import com.velsania.wangpan.adapter.SalesmanFindAdapter;
+import com.velsania.wangpan.common.utils.CacheUtils;
+import com.velsania.wangpan.model.entity.houseInfo.SalesmanFindResourceBean;
+import com.velsania.wangpan.model.entity.request.PushHouseBody;
+import com.velsania.wangpan.widget.dialog.PushDialog;
+import com.velsania.wangpan.widget.dialog.UpfangyuanDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.velsania.wangpan.FindViews.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The find tab inside HomeActivity against the backend stand-in (36 listings: shop/office x rent/sale/transfer). */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FindJobTest extends StandInTest {
+    HomeActivity home;
+    FindFragment find;
+    RecyclerView rv;
+
+    private void openFindTab() throws InterruptedException {
+        CacheUtils.getConfig().putString("Privacyvison", "1");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.menu_faxian).performClick();
+        find = (FindFragment) home.getSupportFragmentManager().getFragments().get(1);
+        rv = view(R.id.fraFind_RV);
+        await(() -> rows().size() == 10);
+    }
+
+    private List<SalesmanFindResourceBean> rows() {
+        return ((SalesmanFindAdapter) rv.getAdapter()).getDatas();
+    }
+
+    /** A view of the find tab (the home tab has views with the same ids). */
+    private <T extends View> T view(int id) {
+        return find.getView().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Picks a row of the SpinnerPopupWindow that a filter label opens. */
+    private void choose(int label, int position) throws InterruptedException {
+        tap(view(label));
+        RecyclerView list = popup().findViewById(R.id.popupSpinner_RV);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle(300);
+    }
+
+    @Test
+    public void listsPagesToTheEndRefreshesAndOpensDetailAndSearch() throws Exception {
+        openFindTab();
+        View first = row(rv, 0);
+        SalesmanFindResourceBean bean = rows().get(0);
+        assertEquals(bean.buildingName + "｜" + bean.builtUpArea + "㎡", ((TextView) first.findViewById(R.id.itemFind_title_TV)).getText().toString());
+        assertEquals(bean.detailed, ((TextView) first.findViewById(R.id.itemFind_addr_TV)).getText().toString());
+        assertFalse(((TextView) first.findViewById(R.id.itemFind_Price_TV)).getText().toString().isEmpty());
+        for (int i = 0; i < 10; i++) {
+            int badge = row(rv, i).findViewById(R.id.hongbaov).getVisibility();
+            assertEquals(rows().get(i).haveRedBag ? View.VISIBLE : View.GONE, badge);
+        }
+
+        while (!text(R.id.list_more).equals("数据已加载完")) {
+            int before = rows().size();
+            scrollToEnd(rv);
+            assertTrue(rows().size() > before || text(R.id.list_more).equals("数据已加载完"));
+        }
+        assertEquals(36, rows().size());
+        assertEquals(View.VISIBLE, view(R.id.list_more).getVisibility());
+
+        rv.scrollToPosition(0);
+        settle(200);
+        pull(view(R.id.swipe_refresh_layout));
+        await(() -> rows().size() == 10);
+
+        SalesmanFindResourceBean tapped = rows().get(0);
+        row(rv, 0).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("WebUrl").endsWith(tapped.id + "&isApp=1"));
+        assertEquals(tapped.id, detail.getIntExtra("sourceId", 0));
+
+        tap(view(R.id.fraFind_search_V));
+        assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dropdownsRefilterFromPageZeroAndLabelThemselves() throws Exception {
+        openFindTab();
+        scrollToEnd(rv);
+        await(() -> rows().size() == 20);
+
+        choose(R.id.fraFind_houseType_TV, 1);
+        assertEquals("写字楼", text(R.id.fraFind_houseType_TV));
+        assertEquals("[2]", find.jsonObjectall.get("sourceType").toString());
+        await(() -> rows().size() == 10);
+        for (SalesmanFindResourceBean b : rows()) assertEquals(2, b.sourceType);
+
+        choose(R.id.fraFind_type_TV, 2);
+        assertEquals("出售", text(R.id.fraFind_type_TV));
+        choose(R.id.fraFind_sort_TV, 2);
+        assertEquals("价格由低到高", text(R.id.fraFind_sort_TV));
+        assertEquals("{\"order\":2,\"type\":[2],\"sourceType\":[2]}", find.jsonObjectall.toString());
+        await(() -> rows().size() == 6 && rows().get(0).salePrice <= rows().get(5).salePrice);
+        for (int i = 0; i < 6; i++) {
+            assertEquals(2, rows().get(i).type);
+            assertEquals(2, rows().get(i).sourceType);
+            if (i > 0) assertTrue(rows().get(i - 1).salePrice <= rows().get(i).salePrice);
+        }
+
+        choose(R.id.fraFind_houseType_TV, 0);
+        assertEquals("所有房源", text(R.id.fraFind_houseType_TV));
+        assertEquals("[0,1,2]", find.jsonObjectall.get("sourceType").toString());
+        await(() -> rows().size() == 10 && rows().get(0).sourceType == 1 && rows().get(5).sourceType == 2);
+        for (SalesmanFindResourceBean b : rows()) assertEquals(2, b.type);
+    }
+
+    @Test
+    public void publishChecksTheDraftThenLoginPushDialogOrToast() throws Exception {
+        openFindTab();
+        View add = view(R.id.fraFind_add_IV);
+        tap(add);
+        assertEquals(RegisterLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        login("13912345678", false);
+        tap(add);
+        assertEquals("普通用户暂不支持发布房源", ShadowToast.getTextOfLatestToast());
+
+        CacheUtils.getConfig().putString("house_draft", "{\"sourceType\":2,\"title\":\"草稿\"}");
+        tap(add);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpfangyuanDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.jixu).performClick();
+        Intent draft = shadowOf(home).getNextStartedActivity();
+        assertEquals(HouseOfficeUpdataActivity.class.getName(), draft.getComponent().getClassName());
+        assertEquals("草稿", ((PushHouseBody) draft.getSerializableExtra("PushHouseBodyDraft")).title);
+
+        CacheUtils.getConfig().putString("house_draft", "");
+        login(SEED_PHONE, true);
+        tap(add);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PushDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
