@@ -2,7 +2,10 @@ package com.velsania.wangpan.fragment;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.velsania.wangpan.R;
@@ -160,5 +163,47 @@ public class FindJobTest extends StandInTest {
         tap(add);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PushDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void expertFilterShowsItsResultAndClearResetsTheChoices() throws Exception {
+        openFindTab();
+        tap(view(R.id.fraFind_expert_TV));
+        View pop = popup();
+        RecyclerView areas = pop.findViewById(R.id.quyulist);
+        await(() -> areas.getAdapter().getItemCount() == 9 && find.caoxiangadapter.getItemCount() > 0
+                && find.zhoubianadapter.getItemCount() > 0 && find.kejingyingadapter.getItemCount() > 0);
+        int nanshan = 0;
+        while (!find.adreesAreaShaixunAdapter.getDatas().get(nanshan).area.equals("南山区")) nanshan++;
+        row(areas, nanshan).performClick();
+        pop.findViewById(R.id.chuzu).performClick();
+        pop.findViewById(R.id.jiadeng).performClick();
+        ((SeekBar) pop.findViewById(R.id.jiageseekb)).setProgress(3);
+        assertEquals("(0-3)万", ((TextView) pop.findViewById(R.id.jiageseekbtext)).getText().toString());
+        pop.findViewById(R.id.ok_tb).performClick();
+        assertFalse(find.popupWindow.isShowing());
+        await(() -> rows().size() == 1);
+        assertEquals(21, rows().get(0).id);
+
+        tap(view(R.id.fraFind_expert_TV));
+        pop = popup();
+        await(() -> find.adreesAreaShaixunAdapter.getItemCount() == 9);
+        row((RecyclerView) pop.findViewById(R.id.quyulist), 0).performClick();
+        pop.findViewById(R.id.chuzu).performClick();
+        pop.findViewById(R.id.maopei).performClick();
+        ((EditText) pop.findViewById(R.id.xiaoquming)).setText("大厦");
+        ((SeekBar) pop.findViewById(R.id.mianjiseekb)).setProgress(100);
+        pop.findViewById(R.id.qingchubt).performClick();
+        assertFalse(find.chuzu || find.maopeib || find.adreesAreaShaixunAdapter.getDatas().get(0).isclick);
+        assertEquals(0xFFF6F5FB, ((ColorDrawable) pop.findViewById(R.id.chuzu).getBackground()).getColor());
+        assertEquals("", ((EditText) pop.findViewById(R.id.xiaoquming)).getText().toString());
+        assertEquals(5000, ((SeekBar) pop.findViewById(R.id.mianjiseekb)).getProgress());
+        assertEquals("(0-5000)㎡", ((TextView) pop.findViewById(R.id.mianjiseekbtext)).getText().toString());
+
+        pop.findViewById(R.id.shangpu).performClick();
+        assertEquals(View.VISIBLE, pop.findViewById(R.id.kejingyinglistll).getVisibility());
+        assertEquals(View.GONE, pop.findViewById(R.id.dengjill).getVisibility());
+        pop.findViewById(R.id.ok_tb).performClick();
+        await(() -> rows().size() == 20);
     }
 }
