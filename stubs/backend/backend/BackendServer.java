@@ -555,8 +555,10 @@ public final class BackendServer {
         return ok("ok", list(store.listingsJson(store.mine(u))));
     }
 
-    /** BYIDS / SEARCH_BYIDS: {"ids":[..]} in that order. */
-    /** BYIDS answers no list when none of the ids is found: MyCollectionActivity's "暂无收藏房源". */
+    /**
+     * BYIDS / SEARCH_BYIDS: {"ids":[..]} in that order. BYIDS answers no list when none of the ids
+     * is found, which MyCollectionActivity reads as "暂无收藏房源".
+     */
     private Resp byIds(Req r, boolean noneAsNoList) {
         JsonElement ids = r.json.get("ids");
         List<Store.Listing> found = store.byIds(ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : null);
