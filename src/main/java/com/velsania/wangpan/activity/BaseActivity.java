@@ -14,6 +14,8 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.velsania.wangpan.R;
+
 import org.xutils.x;
 
 /**
@@ -66,7 +68,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-
+        // 标题栏返回键 (PushHouseActivity 把它转到这里): 按返回键处理
+        if (v.getId() == R.id.incHeader_back_IB)
+            onBackPressed();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class MyHouseActivity extends BaseActivity {
                 // query parameter that takes the id; for id 42 this adds "42&isApp=1".
                 web.putExtra("WebUrl", Constant.Url.DETAIL + bean.id + "&isApp=1");
                 web.putExtra("sourceId", bean.id);
-                web.putExtra("title", bean.title);
+                web.putExtra("tille", bean.title);
                 web.putExtra("haveRedBag", bean.haveRedBag);
                 web.putExtra("titleName", bean.buildingName);
                 web.putExtra("builtUpArea", bean.builtUpArea);

@@ -513,9 +513,10 @@ public class PushShops3Fragment extends BaseFragment  {
             }
         }
         pushFitmentBean.sourceCoding = fangyuanbianmaV.getText().toString();
-        // This replaces the value taken from qizhuV above. The body always ends up with the number
-        // parsed from hetongshengyuV.
-        pushFitmentBean.shopLessTime = StringNumericUtils.parseInt(hetongshengyuV.getText().toString());
+        // A transfer deal (3) takes shopLessTime from the remaining-contract field; the other types
+        // keep the minimum lease read from qizhuV above.
+        if (dealType == 3)
+            pushFitmentBean.shopLessTime = StringNumericUtils.parseInt(hetongshengyuV.getText().toString());
         pushFitmentBean.shopContract = StringNumericUtils.parseInt(kexuqianhetongV.getText().toString());
         // The source code is required only for dealType 2. For dealType 3, the remaining contract
         // time and renewable contract time must both parse to non-zero.

@@ -1,0 +1,137 @@
+package com.velsania.wangpan.activity.resource;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velsania.wangpan.R;
+import com.velsania.wangpan.StandInTest;
+import com.velsania.wangpan.activity.AddTelephoneActivity;
+import com.velsania.wangpan.activity.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a person does on the publish screens, for the publish, draft and my-listings tests. */
+public abstract class PublishSteps extends StandInTest {
+    /** A staff user with no listings yet. */
+    public static final String STAFF = "13912340008";
+
+    /** Clicks once the xUtils @Event guard (300 ms since the last click) has passed. */
+    public static void tap(View v) throws InterruptedException {
+        settle(350);
+        assertTrue("nothing listens on " + v, v.performClick());
+        settle(100);
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps row index of a list once it has that many rows. */
+    public static void tapRow(final RecyclerView rv, final int index) throws InterruptedException {
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > index);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
+        tap(rv.findViewHolderForAdapterPosition(index).itemView);
+    }
+
+    /** Taps the picker opened by view id and picks its first entry. */
+    public static void pick(Activity a, int id) throws InterruptedException {
+        tap(a.findViewById(id));
+        tapRow((RecyclerView) dialog().findViewById(R.id.diaXuanZhuang_RV), 0);
+    }
+
+    /** The district picker: the first district of Shenzhen. */
+    public static void pickArea(Activity a) throws InterruptedException {
+        tap(a.findViewById(R.id.fraPushShops1_area_TV));
+        tapRow((RecyclerView) dialog().findViewById(R.id.area_rev), 0);
+    }
+
+    /** The find tab of a new HomeActivity, as staff start on it. */
+    public static HomeActivity home() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle(500);
+        return home;
+    }
+
+    /** PushDialog then PushDialog2 from the find tab's publish entry; returns the wizard. */
+    public static PushHouseActivity openWizard(HomeActivity home, int kindId, int dealId) throws InterruptedException {
+        tap(home.findViewById(R.id.fraFind_add_IV));
+        tap(dialog().findViewById(kindId));
+        tap(dialog().findViewById(dealId));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PushHouseActivity.class.getName(), next.getComponent().getClassName());
+        PushHouseActivity wizard = Robolectric.buildActivity(PushHouseActivity.class, next).setup().get();
+        settle(300);
+        return wizard;
+    }
+
+    /** Step 1: the add tile opens the picker, which answers with one picture. */
+    public static void pickPicture(Activity a) throws Exception {
+        RecyclerView rv = a.findViewById(R.id.fraPushMediaFile_RV);
+        int before = rv.getAdapter().getItemCount();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
+        tap(rv.findViewHolderForAdapterPosition(before - 1).itemView.findViewById(R.id.itemPushMediaFile_add_IV));
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File png = new File(a.getCacheDir(), "pick" + before + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        settle(100);
+        assertEquals(before + 1, rv.getAdapter().getItemCount());
+    }
+
+    /**
+     * The phone screen the host just started: optionally the owner (2) or on-site (3) kind, one
+     * phone added, saved; its result goes back to the host.
+     */
+    public static void addPhone(Activity host, int kindId, String name, String phone) throws InterruptedException {
+        Intent request = shadowOf(host).getNextStartedActivity();
+        assertEquals(AddTelephoneActivity.class.getName(), request.getComponent().getClassName());
+        AddTelephoneActivity tel = Robolectric.buildActivity(AddTelephoneActivity.class, request).setup().get();
+        if (kindId != 0) tel.findViewById(kindId).performClick();
+        tap(tel.findViewById(R.id.actAddTel_add_BT));
+        Dialog d = dialog();
+        ((TextView) d.findViewById(R.id.name)).setText(name);
+        ((TextView) d.findViewById(R.id.phone)).setText(phone);
+        tap(d.findViewById(R.id.baocun));
+        tap(tel.findViewById(R.id.actAddTel_save_BT));
+        assertTrue(tel.isFinishing());
+        Intent result = shadowOf(tel).getResultIntent();
+        assertNotNull(result);
+        shadowOf(host).receiveResult(request, shadowOf(tel).getResultCode(), result);
+        settle(100);
+    }
+}
