@@ -33,7 +33,7 @@ public class PublishShopJobTest extends PublishSteps {
         tap(a.findViewById(R.id.actPushHouse_push_TV));
         tap(dialog().findViewById(R.id.diaCofirm_confirm_TV));
         await(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("步骤2/4", text(a, R.id.actPushHouse_steps_TV));
+        assertEquals(ShadowToast.getTextOfLatestToast(), "步骤2/4", text(a, R.id.actPushHouse_steps_TV));
 
         // step 2
         type(a, R.id.fraPushShops1_title_ET, "临街旺铺出租");
@@ -46,7 +46,7 @@ public class PublishShopJobTest extends PublishSteps {
         pick(a, R.id.fraPushShops1_operateType_TV);
         pick(a, R.id.fraPushShops1_type_TV);
         tap(a.findViewById(R.id.fraPushShops_next_TV));
-        assertEquals("步骤3/4", text(a, R.id.actPushHouse_steps_TV));
+        assertEquals(ShadowToast.getTextOfLatestToast(), "步骤3/4", text(a, R.id.actPushHouse_steps_TV));
 
         // step 3: rent, minimum lease, commission, entry fee, owner phones
         type(a, R.id.zujin, "8000");
@@ -56,7 +56,7 @@ public class PublishShopJobTest extends PublishSteps {
         tap(a.findViewById(R.id.yezhudianhua));
         addPhone(a, R.id.actAddTel_owner_RB, "王先生", "13700000001");
         tap(a.findViewById(R.id.fraPushShops_next_TV));
-        assertEquals("步骤4/4", text(a, R.id.actPushHouse_steps_TV));
+        assertEquals(ShadowToast.getTextOfLatestToast(), "步骤4/4", text(a, R.id.actPushHouse_steps_TV));
         assertEquals("发布", text(a, R.id.actPushHouse_push_TV));
 
         // step 4: description, one business type, one surrounding

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.management.ManagementFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,9 +33,14 @@ public abstract class PublishSteps extends StandInTest {
     /** A staff user with no listings yet. */
     public static final String STAFF = "13912340008";
 
-    /** Clicks once the xUtils @Event guard (300 ms since the last click) has passed. */
+    private static long lastTap;
+
+    /** Clicks once the xUtils @Event guard (300 ms of real time since the last click) has passed. */
     public static void tap(View v) throws InterruptedException {
-        settle(350);
+        settle(100);
+        long wait = lastTap + 320 - ManagementFactory.getRuntimeMXBean().getUptime();
+        if (wait > 0) Thread.sleep(wait);
+        lastTap = ManagementFactory.getRuntimeMXBean().getUptime();
         assertTrue("nothing listens on " + v, v.performClick());
         settle(100);
     }
