@@ -7,6 +7,7 @@ import com.velsania.wangpan.activity.HomeActivity;
 import com.velsania.wangpan.activity.MyHouseActivity;
 import com.velsania.wangpan.adapter.BaseRecyclerViewAdapter;
 import com.velsania.wangpan.common.utils.CacheUtils;
+import com.velsania.wangpan.fragment.FindFragment;
 import com.velsania.wangpan.model.entity.houseInfo.SalesmanFindResourceBean;
 
 import org.junit.Test;
@@ -81,7 +82,7 @@ public class PublishShopJobTest extends PublishSteps {
 
         // and the find tab shows it first
         HomeActivity again = home();
-        final BaseRecyclerViewAdapter<?, ?> found = (BaseRecyclerViewAdapter<?, ?>) ((RecyclerView) again.findViewById(R.id.fraFind_RV)).getAdapter();
+        final BaseRecyclerViewAdapter<?, ?> found = (BaseRecyclerViewAdapter<?, ?>) ((RecyclerView) tab(again, FindFragment.class).findViewById(R.id.fraFind_RV)).getAdapter();
         await(() -> found.getItemCount() > 0);
         assertEquals(listed.id, ((SalesmanFindResourceBean) found.getItem(0)).id);
         assertTrue(listed.id > 36);

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.velsania.wangpan.R;
 import com.velsania.wangpan.StandInTest;
 import com.velsania.wangpan.activity.AddTelephoneActivity;
 import com.velsania.wangpan.activity.HomeActivity;
+import com.velsania.wangpan.fragment.FindFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,9 +89,17 @@ public abstract class PublishSteps extends StandInTest {
         return home;
     }
 
+    /** The view of the home screen's tab fragment of that class (the home tab holds look-alike ids). */
+    public static View tab(HomeActivity home, Class<? extends Fragment> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + type);
+    }
+
     /** PushDialog then PushDialog2 from the find tab's publish entry; returns the wizard. */
     public static PushHouseActivity openWizard(HomeActivity home, int kindId, int dealId) throws InterruptedException {
-        tap(home.findViewById(R.id.fraFind_add_IV));
+        tap(tab(home, FindFragment.class).findViewById(R.id.fraFind_add_IV));
         tap(dialog().findViewById(kindId));
         tap(dialog().findViewById(dealId));
         Intent next = shadowOf(home).getNextStartedActivity();

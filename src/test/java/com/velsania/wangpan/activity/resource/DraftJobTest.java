@@ -1,0 +1,135 @@
+package com.velsania.wangpan.activity.resource;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.velsania.wangpan.R;
+import com.velsania.wangpan.activity.HomeActivity;
+import com.velsania.wangpan.common.utils.CacheUtils;
+import com.velsania.wangpan.fragment.FindFragment;
+import com.velsania.wangpan.fragment.MineFragment;
+import com.velsania.wangpan.model.entity.request.PushHouseBody;
+import com.velsania.wangpan.widget.dialog.FinishDialog2;
+import com.velsania.wangpan.widget.dialog.PushDialog;
+import com.velsania.wangpan.widget.dialog.UpfangyuanDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import kelvin.framework.net.JsonUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drafts: saved when leaving the wizard, offered again by the publish entry on the find and mine tabs. */
+public class DraftJobTest extends PublishSteps {
+
+    private static String draft() {
+        return CacheUtils.getConfig().getString("house_draft", "");
+    }
+
+    /** A shop rental wizard left on step 2 with its title typed. */
+    private PushHouseActivity wizardOnStep2(HomeActivity home) throws Exception {
+        PushHouseActivity a = openWizard(home, R.id.diaPush_shops_RB, R.id.diaPush_rent_TV);
+        pickPicture(a);
+        tap(a.findViewById(R.id.actPushHouse_push_TV));
+        tap(dialog().findViewById(R.id.diaCofirm_confirm_TV));
+        await(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(a, R.id.fraPushShops1_title_ET, "草稿里的旺铺");
+        type(a, R.id.fraPushShops1_storeyTotal_ET, "5");
+        return a;
+    }
+
+    @Test
+    public void draftIsSavedAndContinuedFromTheFindTab() throws Exception {
+        login(STAFF, true);
+        HomeActivity home = home();
+        PushHouseActivity a = wizardOnStep2(home);
+
+        tap(a.findViewById(R.id.incHeader_back_IB));
+        tap(dialog().findViewById(R.id.baocuncaogao));
+        assertTrue(a.isFinishing());
+        assertEquals("保存草稿", ShadowToast.getTextOfLatestToast());
+        PushHouseBody saved = JsonUtils.getInstance().fromJson(draft(), PushHouseBody.class);
+        assertEquals("草稿里的旺铺", saved.title);
+        assertEquals(1, saved.sourceType);
+        assertTrue(saved.id > 36);
+        assertEquals(1, saved.photosOrder.size());
+
+        tap(tab(home, FindFragment.class).findViewById(R.id.fraFind_add_IV));
+        assertTrue(dialog() instanceof UpfangyuanDialog);
+        tap(dialog().findViewById(R.id.jixu));
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(HouseShopUpdataActivity.class.getName(), edit.getComponent().getClassName());
+        HouseShopUpdataActivity e = Robolectric.buildActivity(HouseShopUpdataActivity.class, edit).setup().get();
+        settle(300);
+        assertEquals("编辑商铺-出租", text(e, R.id.incHeader_title_TV));
+        assertEquals("更新到下一步", text(e, R.id.actPushHouse_push_TV));
+        RecyclerView photos = e.findViewById(R.id.fraPushMediaFile_RV);
+        assertEquals(2, photos.getAdapter().getItemCount());
+
+        // the kept picture is not sent again; step 2 shows what was typed
+        tap(e.findViewById(R.id.actPushHouse_push_TV));
+        tap(dialog().findViewById(R.id.diaCofirm_confirm_TV));
+        assertEquals("步骤2/4", text(e, R.id.actPushHouse_steps_TV));
+        assertEquals("草稿里的旺铺", text(e, R.id.fraPushShops1_title_ET));
+        assertEquals("5", text(e, R.id.fraPushShops1_storeyTotal_ET));
+    }
+
+    @Test
+    public void mineTabOffersTheDraftToKeepOrDelete() throws Exception {
+        login(STAFF, true);
+        PushHouseBody body = new PushHouseBody();
+        body.id = 7;
+        body.sourceType = 2;
+        body.type = 3;
+        CacheUtils.getConfig().putString("house_draft", body.fromJsonString());
+        HomeActivity home = home();
+        tap(home.findViewById(R.id.menu_wode));
+        RecyclerView rows = tab(home, MineFragment.class).findViewById(R.id.fraMine_RV);
+
+        tapRow(rows, 1);
+        assertTrue(dialog() instanceof UpfangyuanDialog);
+        tap(dialog().findViewById(R.id.shaohoufabu));
+        assertFalse(dialog().isShowing());
+        assertEquals(body.fromJsonString(), draft());
+
+        tapRow(rows, 1);
+        tap(dialog().findViewById(R.id.jixu));
+        assertEquals(HouseOfficeUpdataActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        tapRow(rows, 1);
+        tap(dialog().findViewById(R.id.shangchubuzai));
+        assertEquals("", draft());
+        tapRow(rows, 1);
+        assertTrue(dialog() instanceof PushDialog);
+    }
+
+    @Test
+    public void leavingWithoutPicturesOffersNoDraft() throws Exception {
+        login(STAFF, true);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PushHouseActivity.class)
+                .putExtra("BuildingType", 2).putExtra("DealType", 1);
+        PushHouseActivity a = Robolectric.buildActivity(PushHouseActivity.class, start).setup().get();
+        settle(300);
+        a.onBackPressed();
+        assertTrue(dialog() instanceof FinishDialog2);
+        tap(dialog().findViewById(R.id.baocun));
+        assertTrue(a.isFinishing());
+        assertEquals("", draft());
+    }
+
+    @Test
+    public void leavingWithoutSavingKeepsNoDraft() throws Exception {
+        login(STAFF, true);
+        PushHouseActivity a = wizardOnStep2(home());
+        a.onBackPressed();
+        tap(dialog().findViewById(R.id.zhijietuichu));
+        assertTrue(a.isFinishing());
+        assertEquals("", draft());
+    }
+}
