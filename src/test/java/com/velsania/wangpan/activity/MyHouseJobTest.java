@@ -1,0 +1,139 @@
+package com.velsania.wangpan.activity;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velsania.wangpan.R;
+import com.velsania.wangpan.activity.resource.HouseShopUpdataActivity;
+import com.velsania.wangpan.activity.resource.PublishSteps;
+import com.velsania.wangpan.adapter.BaseRecyclerViewAdapter;
+import com.velsania.wangpan.model.entity.houseInfo.SalesmanFindResourceBean;
+import com.velsania.wangpan.widget.dialog.ShareDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My listings: the list, the detail, taking down and putting up, sharing, editing. */
+public class MyHouseJobTest extends PublishSteps {
+
+    private MyHouseActivity mine;
+    private RecyclerView rv;
+    private BaseRecyclerViewAdapter<?, ?> list;
+
+    private void openMyListings() throws InterruptedException {
+        login(SEED_PHONE, true);
+        mine = Robolectric.buildActivity(MyHouseActivity.class).setup().get();
+        rv = mine.findViewById(R.id.recyclerView);
+        list = (BaseRecyclerViewAdapter<?, ?>) rv.getAdapter();
+        await(() -> list.getItemCount() == 36);
+    }
+
+    private SalesmanFindResourceBean item(int i) {
+        return (SalesmanFindResourceBean) list.getItem(i);
+    }
+
+    private View row(int i) {
+        rv.scrollToPosition(i);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private void pullToRefresh() throws Exception {
+        SwipeRefreshLayout swipe = mine.findViewById(R.id.swipe_refresh_layout);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void myListingsOpenTakeDownPutUpAndShare() throws Exception {
+        openMyListings();
+        SalesmanFindResourceBean first = item(0);
+
+        tap(row(0));
+        Intent web = shadowOf(mine).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("WebUrl").endsWith("/house/detail?id=" + first.id + "&isApp=1"));
+        assertEquals(first.title, web.getStringExtra("tille"));
+
+        TextView upDown = row(0).findViewById(R.id.xiajiashangjia);
+        assertEquals("下架房源", upDown.getText().toString());
+        tap(upDown);
+        await(() -> item(0).userDelete == -1);
+        assertEquals("上架房源", ((TextView) row(0).findViewById(R.id.xiajiashangjia)).getText().toString());
+
+        // the stand-in kept it: a pull to refresh shows it down still
+        list.clearDatas();
+        pullToRefresh();
+        await(() -> list.getItemCount() == 36);
+        assertEquals(-1, item(0).userDelete);
+        tap(row(0).findViewById(R.id.xiajiashangjia));
+        await(() -> item(0).userDelete == 0);
+        assertEquals("下架房源", ((TextView) row(0).findViewById(R.id.xiajiashangjia)).getText().toString());
+
+        tap(row(0).findViewById(R.id.fenxiang));
+        ShareDialog share = (ShareDialog) dialog();
+        tap(share.findViewById(R.id.weixin));
+        assertFalse(share.isShowing());
+        assertEquals("未配置微信分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editingUpdatesTheListingAndReloads() throws Exception {
+        openMyListings();
+        int i = 0;
+        while (item(i).sourceType != 1 || item(i).type != 1) i++;
+        final int at = i;
+        SalesmanFindResourceBean shop = item(at);
+
+        tap(row(at).findViewById(R.id.bianji));
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        assertEquals(HouseShopUpdataActivity.class.getName(), edit.getComponent().getClassName());
+        HouseShopUpdataActivity e = Robolectric.buildActivity(HouseShopUpdataActivity.class, edit).setup().get();
+        await(() -> "编辑商铺-出租".equals(text(e, R.id.incHeader_title_TV)));
+        RecyclerView photos = e.findViewById(R.id.fraPushMediaFile_RV);
+        assertEquals(shop.photos.size() + 1, photos.getAdapter().getItemCount());
+
+        tap(e.findViewById(R.id.actPushHouse_push_TV));
+        tap(dialog().findViewById(R.id.diaCofirm_confirm_TV));
+        assertEquals("步骤2/4", text(e, R.id.actPushHouse_steps_TV));
+        assertEquals(shop.title, text(e, R.id.fraPushShops1_title_ET));
+        type(e, R.id.fraPushShops1_title_ET, "改过的标题");
+        pick(e, R.id.fraPushShops1_state_TV);
+        pick(e, R.id.fraPushShops1_operateType_TV);
+        pick(e, R.id.fraPushShops1_type_TV);
+        tap(e.findViewById(R.id.fraPushShops_next_TV));
+        assertEquals(ShadowToast.getTextOfLatestToast(), "步骤3/4", text(e, R.id.actPushHouse_steps_TV));
+
+        type(e, R.id.zujin, "9000");
+        type(e, R.id.qizhu, "6");
+        type(e, R.id.yongjin, "1");
+        type(e, R.id.rucanfei, "3000");
+        tap(e.findViewById(R.id.fraPushShops_next_TV));
+        assertEquals(ShadowToast.getTextOfLatestToast(), "步骤4/4", text(e, R.id.actPushHouse_steps_TV));
+        type(e, R.id.fraPushShops2_describe_ET, "重新装修");
+        tapRow((RecyclerView) e.findViewById(R.id.fraPushShops2_typeBusiness_RV), 1);
+        tapRow((RecyclerView) e.findViewById(R.id.fraPushShops2_peripheral_RV), 1);
+        tap(e.findViewById(R.id.actPushHouse_push_TV));
+        await(e::isFinishing);
+        assertEquals("发布成功 谢谢！", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(mine).receiveResult(edit, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
+        await(() -> list.getItemCount() == 36 && "改过的标题".equals(item(at).title));
+        assertEquals(shop.id, item(at).id);
+        assertEquals(9000, item(at).salePrice);
+    }
+}
