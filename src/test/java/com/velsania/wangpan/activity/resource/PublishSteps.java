@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,10 +21,12 @@ import com.velsania.wangpan.fragment.FindFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.management.ManagementFactory;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -109,6 +112,30 @@ public abstract class PublishSteps extends StandInTest {
         return wizard;
     }
 
+    /** The wizard opened with these extras, its dictionaries loaded. */
+    public static PushHouseActivity wizard(int buildingType, int dealType) throws InterruptedException {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PushHouseActivity.class)
+                .putExtra("BuildingType", buildingType).putExtra("DealType", dealType);
+        final PushHouseActivity a = Robolectric.buildActivity(PushHouseActivity.class, start).setup().get();
+        await(() -> a.xialAEntityShangPu != null || a.xiaLaEntityXieZiLou != null);
+        return a;
+    }
+
+    /** A step shown on its own in the wizard's container. */
+    public static <T extends Fragment> T hostStep(PushHouseActivity a, T step) throws InterruptedException {
+        a.getSupportFragmentManager().beginTransaction().add(R.id.actPushHouse_FL, step).commitNow();
+        settle(100);
+        return step;
+    }
+
+    /** Null when the step's check passes, else the toast it gave. */
+    public static String refusal(BooleanSupplier check) throws InterruptedException {
+        ShadowToast.reset();
+        boolean passed = check.getAsBoolean();
+        settle(50);
+        return passed ? null : ShadowToast.getTextOfLatestToast();
+    }
+
     /** Step 1: the add tile opens the picker, which answers with one picture. */
     public static void pickPicture(Activity a) throws Exception {
         RecyclerView rv = a.findViewById(R.id.fraPushMediaFile_RV);
@@ -129,6 +156,16 @@ public abstract class PublishSteps extends StandInTest {
         assertEquals(before + 1, rv.getAdapter().getItemCount());
     }
 
+    /** A copy of the intent as another screen gets it: its lists are not the sender's. */
+    public static Intent parceled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
     /**
      * The phone screen the host just started: optionally the owner (2) or on-site (3) kind, one
      * phone added, saved; its result goes back to the host.
@@ -136,7 +173,7 @@ public abstract class PublishSteps extends StandInTest {
     public static void addPhone(Activity host, int kindId, String name, String phone) throws InterruptedException {
         Intent request = shadowOf(host).getNextStartedActivity();
         assertEquals(AddTelephoneActivity.class.getName(), request.getComponent().getClassName());
-        AddTelephoneActivity tel = Robolectric.buildActivity(AddTelephoneActivity.class, request).setup().get();
+        AddTelephoneActivity tel = Robolectric.buildActivity(AddTelephoneActivity.class, parceled(request)).setup().get();
         if (kindId != 0) tel.findViewById(kindId).performClick();
         tap(tel.findViewById(R.id.actAddTel_add_BT));
         Dialog d = dialog();
@@ -147,7 +184,7 @@ public abstract class PublishSteps extends StandInTest {
         assertTrue(tel.isFinishing());
         Intent result = shadowOf(tel).getResultIntent();
         assertNotNull(result);
-        shadowOf(host).receiveResult(request, shadowOf(tel).getResultCode(), result);
+        shadowOf(host).receiveResult(request, shadowOf(tel).getResultCode(), parceled(result));
         settle(100);
     }
 }
