@@ -1,0 +1,81 @@
+package com.velsania.wangpan.fragment.pushoffice;
+
+import com.velsania.wangpan.R;
+import com.velsania.wangpan.activity.resource.PublishSteps;
+import com.velsania.wangpan.activity.resource.PushHouseActivity;
+import com.velsania.wangpan.model.entity.request.PushHouseBody;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** What the office steps ask for per deal type (1 rent, 2 sale, 3 transfer). */
+public class PublishOfficeStepsTest extends PublishSteps {
+    private PushHouseActivity a;
+    private final PushHouseBody body = new PushHouseBody();
+
+    @Before
+    public void staff() throws InterruptedException {
+        login(STAFF, true);
+    }
+
+    @Test
+    public void step2AsksForCapacityExceptForASale() throws Exception {
+        a = wizard(2, 1);
+        final PushOffice2Fragment f = new PushOffice2Fragment(null);
+        f.dealType = 1;
+        hostStep(a, f);
+        assertEquals("请选择所在地区", refusal(() -> f.checkField(body)));
+        pickArea(a);
+        type(a, R.id.fraPushShops1_name_ET, "测试中心");
+        type(a, R.id.fraPushShops1_address_ET, "福华路2号");
+        type(a, R.id.fraPushOffice2_storeyTotal_ET, "30");
+        assertEquals("请选择当前状态", refusal(() -> f.checkField(body)));
+        pick(a, R.id.fraPushShops1_state_TV);
+        type(a, R.id.fraPushShops1_space_ET, "500");
+        type(a, R.id.fraPushShops1_proportion_ET, "501");
+        assertEquals("实用率不能大于500", refusal(() -> f.checkField(body)));
+        type(a, R.id.fraPushShops1_proportion_ET, "80");
+        assertEquals("请选择写字楼类型", refusal(() -> f.checkField(body)));
+        pick(a, R.id.fraPushShops1_type_TV);
+        assertEquals("请输入可容纳人数", refusal(() -> f.checkField(body)));
+        f.dealType = 2;
+        assertNull(refusal(() -> f.checkField(body)));
+        assertEquals(41, body.shopStat);
+    }
+
+    private PushOffice3Fragment step3(int dealType) throws Exception {
+        a = wizard(2, dealType);
+        PushOffice3Fragment f = new PushOffice3Fragment(null);
+        f.dealType = dealType;
+        hostStep(a, f);
+        tap(a.findViewById(R.id.yezhudianhua));
+        addPhone(a, R.id.actAddTel_owner_RB, "王先生", "13700000001");
+        pick(a, R.id.dengji);
+        pick(a, R.id.zhuangxiu);
+        pick(a, R.id.chaoxiang);
+        type(a, R.id.zujingE, "120");
+        type(a, R.id.yongjin, "1");
+        return f;
+    }
+
+    @Test
+    public void rentAsksForTheMinimumLease() throws Exception {
+        final PushOffice3Fragment f = step3(1);
+        assertEquals("请输入起租起", refusal(() -> f.checkField(body)));
+        type(a, R.id.qizuqi, "24");
+        assertNull(refusal(() -> f.checkField(body)));
+        assertEquals(24, body.shopLessTime);
+        assertEquals("13700000001", body.phonesOwner.get(0).ownerPhone);
+    }
+
+    @Test
+    public void transferTakesTheRemainingContractInstead() throws Exception {
+        final PushOffice3Fragment f = step3(3);
+        type(a, R.id.hetongshengyu, "10");
+        assertNull(refusal(() -> f.checkField(body)));
+        assertEquals(10, body.shopLessTime);
+    }
+}
