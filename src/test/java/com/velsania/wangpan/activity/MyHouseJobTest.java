@@ -43,12 +43,8 @@ public class MyHouseJobTest extends PublishSteps {
         return (SalesmanFindResourceBean) list.getItem(i);
     }
 
-    private View row(int i) {
-        rv.scrollToPosition(i);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+    private View row(int i) throws InterruptedException {
+        return row(rv, i);
     }
 
     private void pullToRefresh() throws Exception {

@@ -2,6 +2,7 @@ package com.velsania.wangpan.activity.resource;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.velsania.wangpan.R;
 import com.velsania.wangpan.activity.HomeActivity;
@@ -50,6 +51,7 @@ public class DraftJobTest extends PublishSteps {
         HomeActivity home = home();
         PushHouseActivity a = wizardOnStep2(home);
 
+        assertEquals(View.VISIBLE, a.findViewById(R.id.incHeader_back_IB).getVisibility());
         tap(a.findViewById(R.id.incHeader_back_IB));
         tap(dialog().findViewById(R.id.baocuncaogao));
         assertTrue(a.isFinishing());

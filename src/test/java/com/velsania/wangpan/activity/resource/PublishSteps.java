@@ -62,13 +62,18 @@ public abstract class PublishSteps extends StandInTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Taps row index of a list once it has that many rows. */
-    public static void tapRow(final RecyclerView rv, final int index) throws InterruptedException {
+    /** Row index of a list, laid out (scrolled to) once the list has that many rows. */
+    public static View row(final RecyclerView rv, final int index) throws InterruptedException {
         await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > index);
+        rv.scrollToPosition(index);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
-        tap(rv.findViewHolderForAdapterPosition(index).itemView);
+        return rv.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    public static void tapRow(RecyclerView rv, int index) throws InterruptedException {
+        tap(row(rv, index));
     }
 
     /** Taps the picker opened by view id and picks its first entry. */
@@ -140,10 +145,7 @@ public abstract class PublishSteps extends StandInTest {
     public static void pickPicture(Activity a) throws Exception {
         RecyclerView rv = a.findViewById(R.id.fraPushMediaFile_RV);
         int before = rv.getAdapter().getItemCount();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
-        tap(rv.findViewHolderForAdapterPosition(before - 1).itemView.findViewById(R.id.itemPushMediaFile_add_IV));
+        tap(row(rv, before - 1).findViewById(R.id.itemPushMediaFile_add_IV));
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         File png = new File(a.getCacheDir(), "pick" + before + ".png");
