@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velsania.wangpan.R;
+import com.velsania.wangpan.activity.resource.HouseOfficeUpdataActivity;
 import com.velsania.wangpan.activity.resource.HouseShopUpdataActivity;
 import com.velsania.wangpan.activity.resource.PublishSteps;
 import com.velsania.wangpan.adapter.BaseRecyclerViewAdapter;
@@ -131,5 +132,22 @@ public class MyHouseJobTest extends PublishSteps {
         await(() -> list.getItemCount() == 36 && "改过的标题".equals(item(at).title));
         assertEquals(shop.id, item(at).id);
         assertEquals(9000, item(at).salePrice);
+    }
+
+    @Test
+    public void editingAnOfficeOpensItsRecordInTheOfficeWizard() throws Exception {
+        openMyListings();
+        int i = 0;
+        while (item(i).sourceType != 2) i++;
+        SalesmanFindResourceBean office = item(i);
+        tap(row(i).findViewById(R.id.bianji));
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        assertEquals(HouseOfficeUpdataActivity.class.getName(), edit.getComponent().getClassName());
+        HouseOfficeUpdataActivity e = Robolectric.buildActivity(HouseOfficeUpdataActivity.class, edit).setup().get();
+        String title = "编辑写字楼-" + new String[]{"出租", "出售", "转让"}[office.type - 1];
+        await(() -> title.equals(text(e, R.id.incHeader_title_TV)));
+        tap(e.findViewById(R.id.actPushHouse_push_TV));
+        tap(dialog().findViewById(R.id.diaCofirm_confirm_TV));
+        assertEquals(office.buildingName, text(e, R.id.fraPushShops1_name_ET));
     }
 }
