@@ -7,7 +7,7 @@
  * Wire format: {"status":200,"message":"...","dataValue":...}, lists as dataValue.ArrayList, new ids
  * as a string in message. The HTTP status is 200 whenever a JSON body is sent; the body's status
  * carries the outcome (401 "token may not found" for a missing or unknown token where a login is
- * needed, 400 for a refused request). The token comes in the "token" header; it is the user's
+ * needed, 500 on the two user-info routes, 400 for a refused request). The token comes in the "token" header; it is the user's
  * "password" field returned by REGISTER.
  *
  * Tests: BackendServer s = BackendServer.start(0); s.port(); ...; s.stop();
@@ -411,10 +411,19 @@ public final class BackendServer {
         return ok("登录成功", store.userData(u));
     }
 
+    /**
+     * A token refused by the two user-info routes (OBTAIN_USER, GeRenInfo): status 500, as a server
+     * error. The mine tab opens login on this message only while the session still counts as valid,
+     * and DataCenter.errorMsg ends it on a 401 (HomeActivity's OBTAIN_USER may answer first).
+     */
+    private static Resp refused() {
+        return fail(500, "token may not found");
+    }
+
     /** OBTAIN_USER: dataValue is a whole UserInfo, so the user is nested one level deeper. */
     private Resp obtainUser(Req r) {
         Store.User u = store.byToken(r.token);
-        if (u == null) return unauthorized();
+        if (u == null) return refused();
         JsonObject inner = err(200, "ok");
         inner.add("dataValue", store.userData(u));
         return ok("ok", inner);
@@ -422,7 +431,7 @@ public final class BackendServer {
 
     private Resp userInfo(Req r) {
         Store.User u = store.byToken(r.token);
-        if (u == null) return unauthorized();
+        if (u == null) return refused();
         return ok("ok", store.userData(u));
     }
 

@@ -1,0 +1,133 @@
+package com.velsania.wangpan.fragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velsania.wangpan.R;
+import com.velsania.wangpan.StandInTest;
+import com.velsania.wangpan.activity.HomeActivity;
+import com.velsania.wangpan.activity.MyCollectionActivity;
+import com.velsania.wangpan.activity.MyHouseActivity;
+import com.velsania.wangpan.activity.MyShereActivity;
+import com.velsania.wangpan.activity.WebActivity;
+import com.velsania.wangpan.activity.user.AboutusActivity;
+import com.velsania.wangpan.activity.user.RegisterLoginActivity;
+import com.velsania.wangpan.activity.user.VerifyIdentityActivity;
+import com.velsania.wangpan.common.utils.CacheUtils;
+import com.velsania.wangpan.model.DataCenter;
+import com.velsania.wangpan.widget.dialog.PushDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mine tab inside HomeActivity: header, login state, certification, menu rows, logout. */
+@Config(qualifiers = "w360dp-h1200dp")
+public class MineJobTest extends StandInTest {
+
+    @Before
+    public void noPrivacyDialog() {
+        CacheUtils.getConfig().put("Privacyvison", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** HomeActivity with the mine tab chosen. */
+    static HomeActivity mineTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.menu_wode).performClick();
+        shadowOf(getMainLooper()).idle();
+        return home;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a menu row and returns the screen it opened. */
+    static String row(HomeActivity home, int position) {
+        RecyclerView rv = home.findViewById(R.id.fraMine_RV);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** xUtils drops a click that follows another within 300 ms; a person is slower. */
+    static void tap(View v) throws InterruptedException {
+        Thread.sleep(350);
+        v.performClick();
+    }
+
+    @Test
+    public void loggedInStaffSeesPhoneCertificationAndRows() throws Exception {
+        login(SEED_PHONE, true);
+        HomeActivity home = mineTab();
+        await(() -> "已验证".equals(text(home, R.id.fraMine_e_TV)));
+        assertEquals(SEED_PHONE, text(home, R.id.fraMine_phone_TV));
+
+        assertEquals(MyHouseActivity.class.getName(), row(home, 0));
+        assertNull(row(home, 1));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PushDialog);
+        assertEquals(MyCollectionActivity.class.getName(), row(home, 2));
+        RecyclerView rv = home.findViewById(R.id.fraMine_RV);
+        rv.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent verify = shadowOf(home).getNextStartedActivity();
+        assertEquals(VerifyIdentityActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals(2, verify.getIntExtra("certification", -1));
+        assertEquals(MyShereActivity.class.getName(), row(home, 4));
+        assertEquals(AboutusActivity.class.getName(), row(home, 5));
+        assertEquals(WebActivity.class.getName(), row(home, 6));
+        assertEquals(WebActivity.class.getName(), row(home, 7));
+    }
+
+    @Test
+    public void loggedOutShowsLoginAndGatesRows() throws Exception {
+        HomeActivity home = mineTab();
+        assertEquals("登录/注册", text(home, R.id.fraMine_phone_TV));
+        assertEquals(View.GONE, home.findViewById(R.id.login_outbt).getVisibility());
+        tap(home.findViewById(R.id.fraMine_userInfo_V));
+        assertEquals(RegisterLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RegisterLoginActivity.class.getName(), row(home, 0));
+        assertEquals(RegisterLoginActivity.class.getName(), row(home, 1));
+        assertEquals(AboutusActivity.class.getName(), row(home, 5));
+    }
+
+    @Test
+    public void logoutClearsUserTokenAndRole() throws Exception {
+        login(SEED_PHONE, true);
+        HomeActivity home = mineTab();
+        assertEquals(View.GONE, home.findViewById(R.id.menu_home).getVisibility());
+        tap(home.findViewById(R.id.login_outbt));
+        shadowOf(getMainLooper()).idle();
+
+        assertNull(DataCenter.getInstance().getUserInfo());
+        assertEquals("", DataCenter.getInstance().getToken());
+        assertFalse(CacheUtils.getUser().getBoolean("isEmployee", true));
+        assertFalse(DataCenter.getInstance().isEmployee());
+        assertEquals("登录/注册", text(home, R.id.fraMine_phone_TV));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.menu_home).getVisibility());
+    }
+
+    @Test
+    public void refusedTokenSendsToLogin() throws Exception {
+        login("13911112222", false);
+        CacheUtils.getUser().putString("accessToken", "no-such-token");
+        HomeActivity home = mineTab();
+        await(() -> DataCenter.getInstance().getUserInfo() == null);
+        assertEquals(RegisterLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
