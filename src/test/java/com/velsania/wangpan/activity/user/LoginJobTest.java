@@ -2,6 +2,7 @@ package com.velsania.wangpan.activity.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,13 +23,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login / registration as a new staff member: role, phone, SMS code, login, then identity choice. */
+/** Login / registration (RegisterLoginActivity: WelcomeFragment, then LoginFragment) against the stand-in. */
 public class LoginJobTest extends StandInTest {
 
-    private Activity open(int role) {
-        Activity a = Robolectric.buildActivity(RegisterLoginActivity.class).setup().get();
-        a.findViewById(role).performClick();
+    /** xUtils drops a click that follows another within 300 ms; a person is slower. */
+    static void tap(View v) throws InterruptedException {
+        Thread.sleep(350);
+        v.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    private static Activity open(int role) throws InterruptedException {
+        Activity a = Robolectric.buildActivity(RegisterLoginActivity.class).setup().get();
+        tap(a.findViewById(role));
         return a;
     }
 
@@ -41,13 +48,12 @@ public class LoginJobTest extends StandInTest {
         Activity a = open(R.id.fraWelcome_staff_IV);
         TextView sms = a.findViewById(R.id.fraLogin_getSms_TV);
         type(a, R.id.fraLogin_phone_ET, "13912345678");
-        sms.performClick();
-        shadowOf(getMainLooper()).idle();
+        tap(sms);
         assertEquals("(60)重新获取", sms.getText().toString());
         assertFalse(sms.isEnabled());
 
         type(a, R.id.fraLogin_code_ET, "4321");
-        a.findViewById(R.id.fraLogin_login_BT).performClick();
+        tap(a.findViewById(R.id.fraLogin_login_BT));
         await(a::isFinishing);
 
         assertFalse(DataCenter.getInstance().getToken().isEmpty());
@@ -58,34 +64,59 @@ public class LoginJobTest extends StandInTest {
     }
 
     @Test
-    public void userLoginClosesWithoutIdentityChoice() throws Exception {
+    public void userRoleLogsInWithoutStaffFlagOrIdentityChoice() throws Exception {
         Activity a = open(R.id.fraWelcome_user_IV);
         type(a, R.id.fraLogin_phone_ET, "13912345679");
         type(a, R.id.fraLogin_code_ET, "5678");
-        a.findViewById(R.id.fraLogin_login_BT).performClick();
+        tap(a.findViewById(R.id.fraLogin_login_BT));
         await(a::isFinishing);
 
+        assertFalse(DataCenter.getInstance().getToken().isEmpty());
         assertFalse(CacheUtils.getUser().getBoolean("isEmployee", true));
         assertFalse(DataCenter.getInstance().isEmployee());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
-    public void reviewNumberSkipsSmsAndShowsCode() {
+    public void phoneCheckRefusesBadNumber() throws Exception {
+        Activity a = open(R.id.fraWelcome_user_IV);
+        TextView sms = a.findViewById(R.id.fraLogin_getSms_TV);
+        type(a, R.id.fraLogin_phone_ET, "1391234567");
+        assertFalse(sms.isEnabled());
+        type(a, R.id.fraLogin_phone_ET, "23912345678");
+        assertTrue(sms.isEnabled());
+        tap(sms);
+        assertEquals("手机号码错误！", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号码错误！", ((EditText) a.findViewById(R.id.fraLogin_phone_ET)).getError().toString());
+        assertEquals("发送验证码", sms.getText().toString());
+    }
+
+    @Test
+    public void loginNeedsFourDigitCode() throws Exception {
+        Activity a = open(R.id.fraWelcome_user_IV);
+        View login = a.findViewById(R.id.fraLogin_login_BT);
+        assertFalse(login.isEnabled());
+        type(a, R.id.fraLogin_code_ET, " 123 ");
+        assertFalse(login.isEnabled());
+        type(a, R.id.fraLogin_code_ET, "1234");
+        assertTrue(login.isEnabled());
+    }
+
+    @Test
+    public void reviewNumberSkipsSmsAndShowsCode() throws Exception {
         Activity a = open(R.id.fraWelcome_user_IV);
         type(a, R.id.fraLogin_phone_ET, "13000000000");
-        a.findViewById(R.id.fraLogin_getSms_TV).performClick();
-        shadowOf(getMainLooper()).idle();
+        tap(a.findViewById(R.id.fraLogin_getSms_TV));
         assertEquals("6666", ShadowToast.getTextOfLatestToast());
         assertEquals("(60)重新获取", ((TextView) a.findViewById(R.id.fraLogin_getSms_TV)).getText().toString());
     }
 
     @Test
-    public void protocolLinkOpensWebPage() {
+    public void protocolLinkOpensWebPage() throws Exception {
         Activity a = open(R.id.fraWelcome_user_IV);
-        a.findViewById(R.id.fraLogin_privacy_TV).performClick();
+        tap(a.findViewById(R.id.fraLogin_privacy_TV));
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("用户使用协议", web.getStringExtra("titleName"));
+        assertEquals("http://www.app.example/file/privacy.html", web.getStringExtra("WebUrl"));
     }
 }
