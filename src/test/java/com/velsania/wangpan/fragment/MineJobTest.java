@@ -20,6 +20,7 @@ import com.velsania.wangpan.activity.user.VerifyIdentityActivity;
 import com.velsania.wangpan.common.utils.CacheUtils;
 import com.velsania.wangpan.model.DataCenter;
 import com.velsania.wangpan.widget.dialog.PushDialog;
+import com.velsania.wangpan.widget.dialog.UpfangyuanDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import com.google.gson.Gson;
+import com.velsania.wangpan.model.entity.UserInfo;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -82,6 +86,10 @@ public class MineJobTest extends StandInTest {
         assertEquals(MyHouseActivity.class.getName(), row(home, 0));
         assertNull(row(home, 1));
         assertTrue(ShadowDialog.getLatestDialog() instanceof PushDialog);
+        CacheUtils.getConfig().putString("house_draft", "{\"sourceType\":1}");
+        assertNull(row(home, 1));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpfangyuanDialog);
+        CacheUtils.getConfig().putString("house_draft", "");
         assertEquals(MyCollectionActivity.class.getName(), row(home, 2));
         RecyclerView rv = home.findViewById(R.id.fraMine_RV);
         rv.findViewHolderForAdapterPosition(3).itemView.performClick();
@@ -128,6 +136,22 @@ public class MineJobTest extends StandInTest {
         CacheUtils.getUser().putString("accessToken", "no-such-token");
         HomeActivity home = mineTab();
         await(() -> DataCenter.getInstance().getUserInfo() == null);
+        assertEquals("token may not found", ShadowToast.getTextOfLatestToast());
         assertEquals(RegisterLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void certificationTexts() throws Exception {
+        login("13911113333", false);
+        String token = DataCenter.getInstance().getToken();
+        String[] texts = {"未实名", "验证中", "已验证", "验证未通过"};
+        for (int c = 0; c < texts.length; c++) {
+            DataCenter.getInstance().saveUserInfo(new Gson().fromJson("{\"status\":200,\"dataValue\":{\"Customer\":"
+                    + "{\"phoneNumber\":\"13911113333\",\"password\":\"" + token + "\",\"certification\":" + c + "}}}", UserInfo.class));
+            HomeActivity home = mineTab();
+            settle(500);
+            assertEquals(texts[c], text(home, R.id.fraMine_e_TV));
+            assertEquals(View.VISIBLE, home.findViewById(R.id.login_outbt).getVisibility());
+        }
     }
 }

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,7 +110,11 @@ public class LoginJobTest extends StandInTest {
         type(a, R.id.fraLogin_phone_ET, "13000000000");
         tap(a.findViewById(R.id.fraLogin_getSms_TV));
         assertEquals("6666", ShadowToast.getTextOfLatestToast());
-        assertEquals("(60)重新获取", ((TextView) a.findViewById(R.id.fraLogin_getSms_TV)).getText().toString());
+        TextView sms = a.findViewById(R.id.fraLogin_getSms_TV);
+        assertEquals("(60)重新获取", sms.getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("发送验证码", sms.getText().toString());
+        assertTrue(sms.isEnabled());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.velsania.wangpan.StandInTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -90,7 +91,45 @@ public class VerifyIdentityJobTest extends StandInTest {
         ImageView front = shown.findViewById(R.id.zhengmingsfz);
         ImageView back = shown.findViewById(R.id.fangmiansfz);
         await(() -> front.getDrawable() != null && back.getDrawable() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         LoginJobTest.tap(shown.findViewById(R.id.actVerifyIdentity_z_UPV));
         assertNull(shadowOf(shown).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void rejectedRecordRefillsTextAndLetsPickAgain() throws Exception {
+        login(SEED_PHONE, true);
+        Activity a = open(3);
+        await(() -> text(a, R.id.actVerifyIdentity_name_ET).equals("张三"));
+        assertEquals("验证未通过", text(a, R.id.actVerifyIdentity_titleBase_TV));
+        assertTrue(a.findViewById(R.id.actVerifyIdentity_idCard_ET).isEnabled());
+        assertEquals(View.GONE, a.findViewById(R.id.zhengmingsfz).getVisibility());
+        pick(a, R.id.actVerifyIdentity_z_UPV, 0xFF42A5F5);
+    }
+
+    @Test
+    public void submitRefusesEmptyNameBadIdAndMissingImages() throws Exception {
+        login("13955557777", true);
+        Activity a = open(0);
+        String[][] cases = {
+                {"", ID, "请输入姓名！"},
+                {"李四", "", "请输入身份证号码"},
+                {"李四", "11010519491231002", "身份证号码应为18位"},
+                {"李四", "11010519491231002A", "身份证号码格式错误"},
+                {"李四", "110105194902310026", "身份证号码出生日期无效"},
+                {"李四", "110105209901010020", "身份证号码出生日期无效"},
+                {"李四", "110105194912310021", "身份证号码无效"},
+                {"李四", ID, "请上传身份证"},
+        };
+        for (String[] c : cases) {
+            type(a, R.id.actVerifyIdentity_name_ET, c[0]);
+            type(a, R.id.actVerifyIdentity_idCard_ET, c[1]);
+            submit(a);
+            assertEquals(c[1], c[2], ShadowToast.getTextOfLatestToast());
+        }
+        pick(a, R.id.actVerifyIdentity_z_UPV, 0xFF42A5F5);
+        submit(a);
+        assertEquals("请上传身份证", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 }
