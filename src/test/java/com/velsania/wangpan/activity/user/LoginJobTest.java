@@ -1,0 +1,128 @@
+package com.velsania.wangpan.activity.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velsania.wangpan.R;
+import com.velsania.wangpan.StandInTest;
+import com.velsania.wangpan.activity.WebActivity;
+import com.velsania.wangpan.common.utils.CacheUtils;
+import com.velsania.wangpan.model.DataCenter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Login / registration (RegisterLoginActivity: WelcomeFragment, then LoginFragment) against the stand-in. */
+public class LoginJobTest extends StandInTest {
+
+    /** xUtils drops a click that follows another within 300 ms; a person is slower. */
+    static void tap(View v) throws InterruptedException {
+        Thread.sleep(350);
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static Activity open(int role) throws InterruptedException {
+        Activity a = Robolectric.buildActivity(RegisterLoginActivity.class).setup().get();
+        tap(a.findViewById(role));
+        return a;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void newStaffLogsInAndPicksIdentity() throws Exception {
+        Activity a = open(R.id.fraWelcome_staff_IV);
+        TextView sms = a.findViewById(R.id.fraLogin_getSms_TV);
+        type(a, R.id.fraLogin_phone_ET, "13912345678");
+        tap(sms);
+        assertEquals("(60)重新获取", sms.getText().toString());
+        assertFalse(sms.isEnabled());
+
+        type(a, R.id.fraLogin_code_ET, "4321");
+        tap(a.findViewById(R.id.fraLogin_login_BT));
+        await(a::isFinishing);
+
+        assertFalse(DataCenter.getInstance().getToken().isEmpty());
+        assertEquals("13912345678", DataCenter.getInstance().getUserInfo().getDataValue().getCustomer().getPhoneNumber());
+        assertTrue(CacheUtils.getUser().getBoolean("isEmployee", false));
+        assertEquals(ShengFenXuanzheActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void userRoleLogsInWithoutStaffFlagOrIdentityChoice() throws Exception {
+        Activity a = open(R.id.fraWelcome_user_IV);
+        type(a, R.id.fraLogin_phone_ET, "13912345679");
+        type(a, R.id.fraLogin_code_ET, "5678");
+        tap(a.findViewById(R.id.fraLogin_login_BT));
+        await(a::isFinishing);
+
+        assertFalse(DataCenter.getInstance().getToken().isEmpty());
+        assertFalse(CacheUtils.getUser().getBoolean("isEmployee", true));
+        assertFalse(DataCenter.getInstance().isEmployee());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void phoneCheckRefusesBadNumber() throws Exception {
+        Activity a = open(R.id.fraWelcome_user_IV);
+        TextView sms = a.findViewById(R.id.fraLogin_getSms_TV);
+        type(a, R.id.fraLogin_phone_ET, "1391234567");
+        assertFalse(sms.isEnabled());
+        type(a, R.id.fraLogin_phone_ET, "23912345678");
+        assertTrue(sms.isEnabled());
+        tap(sms);
+        assertEquals("手机号码错误！", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号码错误！", ((EditText) a.findViewById(R.id.fraLogin_phone_ET)).getError().toString());
+        assertEquals("发送验证码", sms.getText().toString());
+    }
+
+    @Test
+    public void loginNeedsFourDigitCode() throws Exception {
+        Activity a = open(R.id.fraWelcome_user_IV);
+        View login = a.findViewById(R.id.fraLogin_login_BT);
+        assertFalse(login.isEnabled());
+        type(a, R.id.fraLogin_code_ET, " 123 ");
+        assertFalse(login.isEnabled());
+        type(a, R.id.fraLogin_code_ET, "1234");
+        assertTrue(login.isEnabled());
+    }
+
+    @Test
+    public void reviewNumberSkipsSmsAndShowsCode() throws Exception {
+        Activity a = open(R.id.fraWelcome_user_IV);
+        type(a, R.id.fraLogin_phone_ET, "13000000000");
+        tap(a.findViewById(R.id.fraLogin_getSms_TV));
+        assertEquals("6666", ShadowToast.getTextOfLatestToast());
+        TextView sms = a.findViewById(R.id.fraLogin_getSms_TV);
+        assertEquals("(60)重新获取", sms.getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("发送验证码", sms.getText().toString());
+        assertTrue(sms.isEnabled());
+    }
+
+    @Test
+    public void protocolLinkOpensWebPage() throws Exception {
+        Activity a = open(R.id.fraWelcome_user_IV);
+        tap(a.findViewById(R.id.fraLogin_privacy_TV));
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.app.example/file/privacy.html", web.getStringExtra("WebUrl"));
+    }
+}
