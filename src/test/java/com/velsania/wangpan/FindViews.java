@@ -18,20 +18,6 @@ public final class FindViews {
     private FindViews() {
     }
 
-    /** A tap on an @Event view: xUtils drops a tap within 300 ms (wall clock) of the last, so a moment passes first. */
-    public static void tap(View v) throws InterruptedException {
-        Thread.sleep(320);
-        StandInTest.settle(50);
-        v.performClick();
-    }
-
-    /** The row's view at that adapter position, scrolled into view. */
-    public static View row(RecyclerView rv, int position) throws InterruptedException {
-        rv.scrollToPosition(position);
-        StandInTest.settle(100);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Scrolls to the last row and lets the list come to rest there (idle), as after a swipe. */
     public static void scrollToEnd(RecyclerView rv) throws InterruptedException {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);

@@ -1,5 +1,8 @@
 package com.velsania.wangpan;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.velsania.wangpan.common.utils.CacheUtils;
 import com.velsania.wangpan.model.DataCenter;
 import com.velsania.wangpan.model.UserModel;
@@ -69,6 +72,24 @@ public abstract class StandInTest {
         });
         await(() -> done[0]);
         CacheUtils.getUser().putBoolean("isEmployee", employee);
+    }
+
+    /**
+     * A person's tap: xUtils drops an @Event click that comes within 300 ms (wall clock) of the one
+     * before, so that time passes first, on the main looper's clock too.
+     */
+    public static void tap(View v) throws InterruptedException {
+        settle(310);
+        Thread.sleep(320);
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The row's view at that adapter position, scrolled into view. */
+    public static View row(RecyclerView rv, int position) throws InterruptedException {
+        rv.scrollToPosition(position);
+        settle(100);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Lets the given time pass on the main looper's clock (animations, delays), network answers included. */

@@ -53,7 +53,7 @@ public class EarningsListJobTest extends StandInTest {
         ShouyiListActivity list = Robolectric.buildActivity(ShouyiListActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter().getItemCount() == 6);
-        View newest = ShareEarningsJobTest.row(rv, 0);
+        View newest = row(rv, 0);
         assertTrue(ShareEarningsJobTest.hasText(newest, "+29.0"));
         assertTrue(ShareEarningsJobTest.hasText(newest, "2024-06-08 14:30"));
 
@@ -67,7 +67,7 @@ public class EarningsListJobTest extends StandInTest {
         settle(2000);
         assertEquals(0, list.page);
         assertEquals(6, rv.getAdapter().getItemCount());
-        assertTrue(ShareEarningsJobTest.hasText(ShareEarningsJobTest.row(rv, 5), "2024-05-02 10:20"));
+        assertTrue(ShareEarningsJobTest.hasText(row(rv, 5), "2024-05-02 10:20"));
     }
 
     /** A finger put down at fromY, moved in steps to toY and lifted. */

@@ -46,16 +46,6 @@ public class ShareEarningsJobTest extends StandInTest {
         assertEquals(7800f, tixian.getFloatExtra("moneyKeep", -1), 0f);
     }
 
-    /**
-     * A person's tap on a view bound with xUtils' @Event, which drops a tap that comes within 300 ms
-     * (by System.currentTimeMillis) of the last one: let that time pass on both clocks first.
-     */
-    static void tap(View v) throws InterruptedException {
-        settle(310);
-        Thread.sleep(310);
-        v.performClick();
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -70,12 +60,6 @@ public class ShareEarningsJobTest extends StandInTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    static View row(RecyclerView rv, int position) throws InterruptedException {
-        rv.scrollToPosition(position);
-        settle(100);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static boolean hasText(View v, String text) {

@@ -16,8 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.velsania.wangpan.activity.ShareEarningsJobTest.hasText;
-import static com.velsania.wangpan.activity.ShareEarningsJobTest.row;
-import static com.velsania.wangpan.activity.ShareEarningsJobTest.tap;
 import static com.velsania.wangpan.activity.ShareEarningsJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

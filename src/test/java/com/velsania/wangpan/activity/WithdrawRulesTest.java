@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.velsania.wangpan.activity.ShareEarningsJobTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,12 +47,12 @@ public class WithdrawRulesTest extends StandInTest {
     public void refusesWithoutAnAccountAndBeyondTheBalance() throws Exception {
         TixianActivity t = open();
         ((EditText) t.findViewById(R.id.actTixian_amount_ET)).setText("78.01");
-        ShareEarningsJobTest.tap(t.findViewById(R.id.actTixian_BT));
+        tap(t.findViewById(R.id.actTixian_BT));
         assertEquals("请选择提现账号", ShadowToast.getTextOfLatestToast());
 
         row(t.findViewById(R.id.actTixian_RV), 0).performClick();
         assertEquals("提现到：微信 张三 wx_zhangsan", ShareEarningsJobTest.text(t, R.id.actTixian_account_TV));
-        ShareEarningsJobTest.tap(t.findViewById(R.id.actTixian_BT));
+        tap(t.findViewById(R.id.actTixian_BT));
         await(() -> !"请选择提现账号".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertFalse(t.isFinishing());

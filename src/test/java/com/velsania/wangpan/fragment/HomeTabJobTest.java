@@ -141,10 +141,9 @@ public class HomeTabJobTest extends StandInTest {
         settle(300);
     }
 
-    /** xUtils drops an @Event click that comes within 300 ms (wall clock) of the one before. */
+    /** A tap on the home tab's view with that id. */
     private void click(int id) throws InterruptedException {
-        Thread.sleep(350);
-        tab.findViewById(id).performClick();
+        tap(tab.findViewById(id));
     }
 
     private Intent next(Class<? extends Activity> cls) {

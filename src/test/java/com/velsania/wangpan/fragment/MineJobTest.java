@@ -70,12 +70,6 @@ public class MineJobTest extends StandInTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** xUtils drops a click that follows another within 300 ms; a person is slower. */
-    static void tap(View v) throws InterruptedException {
-        Thread.sleep(350);
-        v.performClick();
-    }
-
     @Test
     public void loggedInStaffSeesPhoneCertificationAndRows() throws Exception {
         login(SEED_PHONE, true);

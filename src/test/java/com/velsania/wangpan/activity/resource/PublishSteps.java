@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.management.ManagementFactory;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -37,18 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class PublishSteps extends StandInTest {
     /** A staff user with no listings yet. */
     public static final String STAFF = "13912340008";
-
-    private static long lastTap;
-
-    /** Clicks once the xUtils @Event guard (300 ms of real time since the last click) has passed. */
-    public static void tap(View v) throws InterruptedException {
-        settle(100);
-        long wait = lastTap + 320 - ManagementFactory.getRuntimeMXBean().getUptime();
-        if (wait > 0) Thread.sleep(wait);
-        lastTap = ManagementFactory.getRuntimeMXBean().getUptime();
-        assertTrue("nothing listens on " + v, v.performClick());
-        settle(100);
-    }
 
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();

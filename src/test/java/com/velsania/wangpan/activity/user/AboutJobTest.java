@@ -63,8 +63,7 @@ public class AboutJobTest extends StandInTest {
         EditText ip = about.findViewById(R.id.actAboutus_ET);
         assertEquals("api.netdisk.example", ip.getText().toString());
         ip.setText("127.0.0.1");
-        Thread.sleep(350); // xUtils drops an @Event click within 300 ms (wall clock) of the one before
-        about.findViewById(R.id.actAboutus_BT).performClick();
+        tap(about.findViewById(R.id.actAboutus_BT));
 
         assertEquals("127.0.0.1", DataCenter.getInstance().getIP());
         for (Field f : Constant.ApiUrl.class.getFields()) {

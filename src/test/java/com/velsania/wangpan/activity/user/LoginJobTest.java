@@ -28,13 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Login / registration (RegisterLoginActivity: WelcomeFragment, then LoginFragment) against the stand-in. */
 public class LoginJobTest extends StandInTest {
 
-    /** xUtils drops a click that follows another within 300 ms; a person is slower. */
-    static void tap(View v) throws InterruptedException {
-        Thread.sleep(350);
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static Activity open(int role) throws InterruptedException {
         Activity a = Robolectric.buildActivity(RegisterLoginActivity.class).setup().get();
         tap(a.findViewById(role));

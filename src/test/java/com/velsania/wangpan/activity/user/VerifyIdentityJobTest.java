@@ -49,7 +49,7 @@ public class VerifyIdentityJobTest extends StandInTest {
 
     /** Taps a frame, and answers the picker it opened with a picture file. */
     private static void pick(Activity a, int frame, int colour) throws Exception {
-        LoginJobTest.tap(a.findViewById(frame));
+        tap(a.findViewById(frame));
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         File png = File.createTempFile("card", ".png", RuntimeEnvironment.getApplication().getCacheDir());
@@ -62,7 +62,7 @@ public class VerifyIdentityJobTest extends StandInTest {
     }
 
     private static void submit(Activity a) throws InterruptedException {
-        LoginJobTest.tap(a.findViewById(R.id.actVerifyIdentity_register_BT));
+        tap(a.findViewById(R.id.actVerifyIdentity_register_BT));
     }
 
     @Test
@@ -92,7 +92,7 @@ public class VerifyIdentityJobTest extends StandInTest {
         ImageView back = shown.findViewById(R.id.fangmiansfz);
         await(() -> front.getDrawable() != null && back.getDrawable() != null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        LoginJobTest.tap(shown.findViewById(R.id.actVerifyIdentity_z_UPV));
+        tap(shown.findViewById(R.id.actVerifyIdentity_z_UPV));
         assertNull(shadowOf(shown).getNextStartedActivityForResult());
     }
 
