@@ -12,6 +12,7 @@ import com.velsania.wangpan.common.utils.Toast;
 import com.velsania.wangpan.model.DataCenter;
 import com.velsania.wangpan.model.entity.address.TixianHao;
 
+import kelvin.framework.net.NetResponseBean;
 import kelvin.framework.net.okhttp.OkHttpUtils;
 
 import org.json.JSONException;
@@ -69,14 +70,14 @@ public class AddTixianHaoActivity extends BaseActivity {
 
     private void getTixianHao() {
         showLoading();
-        OkHttpUtils.get(Constant.ApiUrl.TIXIAN_HAO + id, new OkHttpUtils.ResultCallback<HaoResult>() {
+        OkHttpUtils.get(Constant.ApiUrl.TIXIAN_HAO + id, new OkHttpUtils.ResultCallback<NetResponseBean<TixianHao>>() {
             @Override
             public String getToken() {
                 return DataCenter.getInstance().getToken();
             }
 
             @Override
-            public void onSuccess(HaoResult result) {
+            public void onSuccess(NetResponseBean<TixianHao> result) {
                 cancelLoading();
                 if (result == null || result.dataValue == null) {
                     return;
@@ -132,14 +133,14 @@ public class AddTixianHaoActivity extends BaseActivity {
             e.printStackTrace();
         }
         showLoading();
-        OkHttpUtils.postJson(Constant.ApiUrl.TIXIAN_HAO_SAVE, new OkHttpUtils.ResultCallback<Result>() {
+        OkHttpUtils.postJson(Constant.ApiUrl.TIXIAN_HAO_SAVE, new OkHttpUtils.ResultCallback<NetResponseBean<Object>>() {
             @Override
             public String getToken() {
                 return DataCenter.getInstance().getToken();
             }
 
             @Override
-            public void onSuccess(Result result) {
+            public void onSuccess(NetResponseBean<Object> result) {
                 cancelLoading();
                 if (result != null && result.status == 200) {
                     Toast.showShort(AddTixianHaoActivity.this, "保存成功");
@@ -155,22 +156,5 @@ public class AddTixianHaoActivity extends BaseActivity {
                 Toast.showShort(AddTixianHaoActivity.this, "保存失败");
             }
         }, object.toString());
-    }
-
-    /**
-     * 单个账号: {"status":200,"message":"ok","dataValue":{"id":..,"type":..,"name":..,"usernumber":..}}
-     */
-    static class HaoResult {
-        int status;
-        String message;
-        TixianHao dataValue;
-    }
-
-    /**
-     * 保存结果: {"status":200,"message":"<id>"}
-     */
-    static class Result {
-        int status;
-        String message;
     }
 }

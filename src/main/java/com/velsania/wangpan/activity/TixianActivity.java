@@ -15,11 +15,13 @@ import com.velsania.wangpan.common.interfaces.OnItemClickListener;
 import com.velsania.wangpan.common.utils.Toast;
 import com.velsania.wangpan.model.DataCenter;
 import com.velsania.wangpan.model.entity.address.TixianHao;
+import com.velsania.wangpan.model.entity.response.WasteResponse;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
+import kelvin.framework.net.NetResponseBean;
 import kelvin.framework.net.okhttp.OkHttpUtils;
 
 import org.json.JSONException;
@@ -105,14 +107,14 @@ public class TixianActivity extends BaseActivity {
     }
 
     private void getTixianHaoList() {
-        OkHttpUtils.get(Constant.ApiUrl.TIXIAN_HAO_LIST, new OkHttpUtils.ResultCallback<TixianHaoList>() {
+        OkHttpUtils.get(Constant.ApiUrl.TIXIAN_HAO_LIST, new OkHttpUtils.ResultCallback<NetResponseBean<WasteResponse<List<TixianHao>>>>() {
             @Override
             public String getToken() {
                 return DataCenter.getInstance().getToken();
             }
 
             @Override
-            public void onSuccess(TixianHaoList result) {
+            public void onSuccess(NetResponseBean<WasteResponse<List<TixianHao>>> result) {
                 if (result == null || result.dataValue == null || result.dataValue.ArrayList == null) {
                     return;
                 }
@@ -185,14 +187,14 @@ public class TixianActivity extends BaseActivity {
             e.printStackTrace();
         }
         showLoading();
-        OkHttpUtils.postJson(Constant.ApiUrl.TIXIAN, new OkHttpUtils.ResultCallback<Result>() {
+        OkHttpUtils.postJson(Constant.ApiUrl.TIXIAN, new OkHttpUtils.ResultCallback<NetResponseBean<Object>>() {
             @Override
             public String getToken() {
                 return DataCenter.getInstance().getToken();
             }
 
             @Override
-            public void onSuccess(Result result) {
+            public void onSuccess(NetResponseBean<Object> result) {
                 cancelLoading();
                 if (result != null && result.status == 200) {
                     Toast.showShort(TixianActivity.this, TextUtils.isEmpty(result.message) ? "提现成功" : result.message);
@@ -208,29 +210,5 @@ public class TixianActivity extends BaseActivity {
                 Toast.showShort(TixianActivity.this, "提现失败");
             }
         }, object.toString());
-    }
-
-    /**
-     * 提现账号列表: {"status":200,"message":"ok","dataValue":{"ArrayList":[TixianHao...]}}
-     */
-    static class TixianHaoList {
-        int status;
-        String message;
-        DataValue dataValue;
-
-        static class DataValue {
-            /**
-             * The field is only named ArrayList, to match the JSON key.
-             */
-            List<TixianHao> ArrayList;
-        }
-    }
-
-    /**
-     * 提现结果: {"status":200,"message":"提现成功"}
-     */
-    static class Result {
-        int status;
-        String message;
     }
 }
