@@ -364,7 +364,6 @@ public final class BackendServer {
             case "/address/area": return ok("ok", list(store.areas.deepCopy()));          // ADDRESS_Area
             case "/address/children": return ok("ok", list(store.addressChildren(r.intParam("father", 0)))); // Addrees_Area
             case "/house/newId": return newId(r);                             // GETPUSHINGID
-            case "/house/push": return push(r, 0);                            // PUSH_HOUSE (no id)
             case "/house/update": return update(r);                           // update_HOUSE
             case "/house/upDown": return upDown(r);                           // upDownSource
             case "/house/mine": return mine(r);                               // CURRENTUSER

@@ -8,10 +8,13 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.velsania.wangpan.R;
+import com.velsania.wangpan.model.DataCenter;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+
+import java.util.Collections;
 
 /**
  * 网页: 打开 extra "WebUrl"; 标题取 "titleName", 没有时取 "tille"
@@ -52,7 +55,8 @@ public class WebActivity extends BaseActivity {
         // 页面内的链接仍在本页打开
         webView.setWebViewClient(new WebViewClient());
         if (!TextUtils.isEmpty(webUrl)) {
-            webView.loadUrl(webUrl);
+            // 登录后带上 token, 页面上的收藏才知道是谁
+            webView.loadUrl(webUrl, Collections.singletonMap("token", DataCenter.getInstance().getToken()));
         }
     }
 

@@ -41,12 +41,4 @@ public class AsyncDownload
         queue.add(task);
         configuration.getExecutorService().execute(task);
     }
-
-    /**
-     * 取消该地址的下载
-     */
-    public void cancel(String url)
-    {
-        queue.cancel(url);
-    }
 }

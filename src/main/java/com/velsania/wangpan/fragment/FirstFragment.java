@@ -394,7 +394,7 @@ public class FirstFragment extends BaseFragment {
                 }
                 break;
             // The section headers send the row's deal type: 1 rental, 2 sale, 3 transfer, as the
-            // buttons above do (the sale and transfer headers once sent 1 and opened rental lists).
+            // buttons above do.
             // "typeIsShop" is 1 for the three shop sections and 2 for the three office sections.
             case R.id.shopRentalll:
                 Intent shopRentalIntent = new Intent(getActivity(), SearchListActivity.class);

@@ -2,10 +2,12 @@ package com.velsania.wangpan.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.velsania.wangpan.R;
 import com.velsania.wangpan.StandInTest;
+import com.velsania.wangpan.model.DataCenter;
 import com.velsania.wangpan.model.entity.houseInfo.SalesmanFindResourceBean;
 import com.velsania.wangpan.widget.dialog.LongClickeDeleteDialog;
 
@@ -43,6 +45,10 @@ public class CollectionJobTest extends StandInTest {
         Intent detail = shadowOf(collection).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("WebUrl").endsWith(tapped.id + "&isApp=1"));
+        // the detail page gets the user's token, which its 收藏 needs
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, detail).setup().get();
+        WebView page = web.findViewById(R.id.actWeb_WV);
+        assertEquals(DataCenter.getInstance().getToken(), shadowOf(page).getLastAdditionalHttpHeaders().get("token"));
 
         SalesmanFindResourceBean pressed = rows().get(0);
         longPress(row(rv, 0));

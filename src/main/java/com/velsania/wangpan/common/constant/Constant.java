@@ -10,10 +10,13 @@ public class Constant {
     public static class Url {
         /** 房源详情页, 后接房源 id */
         public static String DETAIL;
+
+        static {
+            ApiUrl.replaceUrl();
+        }
     }
 
     public static class ApiUrl {
-        public static String HOST;
         public static String REGISTER;
         public static String OBTAIN_USER;
         public static String GeRenInfo;
@@ -56,8 +59,8 @@ public class Constant {
 
         /** 按当前 ip 和端口重建全部地址 */
         public static void replaceUrl() {
-            HOST = "http://" + DataCenter.getInstance().getIP() + ":" + DataCenter.getInstance().getPort();
-            String api = HOST + "/api";
+            String host = "http://" + DataCenter.getInstance().getIP() + ":" + DataCenter.getInstance().getPort();
+            String api = host + "/api";
             REGISTER = api + "/user/register";
             OBTAIN_USER = api + "/user/current";
             GeRenInfo = api + "/user/info";
@@ -93,7 +96,7 @@ public class Constant {
             TIXIAN_HAO = api + "/money/account/";
             TIXIAN_HAO_SAVE = api + "/money/account";
             TIXIAN = api + "/money/withdraw";
-            Url.DETAIL = HOST + "/house/detail?id=";
+            Url.DETAIL = host + "/house/detail?id=";
         }
     }
 }

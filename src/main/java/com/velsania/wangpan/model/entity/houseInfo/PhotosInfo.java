@@ -3,14 +3,13 @@ package com.velsania.wangpan.model.entity.houseInfo;
 import com.velsania.wangpan.common.constant.Constant;
 
 /**
- * 房源照片 {"id":1,"sourceId":1,"number":1,"number2":0}
+ * 房源照片 {"id":1,"sourceId":1,"number":1}
  */
 public class PhotosInfo {
 
     public int id;          //照片id
     public int sourceId;    //房源id
     public int number;      //排序用的照片编号
-    public int number2;
 
     public int getId() {
         return id;
