@@ -11,14 +11,24 @@ import com.velsania.wangpan.activity.resource.HouseOfficeUpdataActivity;
 import com.velsania.wangpan.activity.resource.HouseShopUpdataActivity;
 import com.velsania.wangpan.activity.resource.PublishSteps;
 import com.velsania.wangpan.adapter.BaseRecyclerViewAdapter;
+import com.velsania.wangpan.common.constant.Constant;
+import com.velsania.wangpan.common.utils.WechatShareManager;
 import com.velsania.wangpan.model.entity.houseInfo.SalesmanFindResourceBean;
 import com.velsania.wangpan.widget.dialog.ShareDialog;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,11 +91,40 @@ public class MyHouseJobTest extends PublishSteps {
         await(() -> item(0).userDelete == 0);
         assertEquals("下架房源", ((TextView) row(0).findViewById(R.id.xiajiashangjia)).getText().toString());
 
-        tap(row(0).findViewById(R.id.fenxiang));
-        ShareDialog share = (ShareDialog) dialog();
-        tap(share.findViewById(R.id.weixin));
-        assertFalse(share.isShowing());
-        assertEquals("未配置微信分享", ShadowToast.getTextOfLatestToast());
+        // no WeChat here: a stand-in OpenSDK api takes what the share manager sends
+        final List<SendMessageToWX.Req> sent = new ArrayList<>();
+        IWXAPI wx = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (p, m, args) -> m.getName().equals("sendReq") ? sent.add((SendMessageToWX.Req) args[0]) : true);
+        field(WechatShareManager.class, "api").set(WechatShareManager.getInstance(mine), wx);
+        String title = first.buildingName + " " + new String[]{"商铺", "写字楼"}[first.sourceType - 1] + " "
+                + first.builtUpArea + "㎡ " + new String[]{"出租", "出售", "转让 "}[first.type - 1];
+        String text = new String[]{"租金：", "售价：", "租金："}[first.type - 1] + first.salePrice + "元/㎡ ";
+        int[] choices = {R.id.weixin, R.id.weixinquan};
+        for (int i = 0; i < 2; i++) {
+            tap(row(0).findViewById(R.id.fenxiang));
+            ShareDialog share = (ShareDialog) dialog();
+            assertEquals(Constant.ApiUrl.PICTURE_ + "/" + first.photos.get(0).id, field(ShareDialog.class, "imgUrl").get(share));
+            tap(share.findViewById(choices[i]));
+            assertFalse(share.isShowing());
+            final int n = i + 1;
+            await(() -> sent.size() == n);
+            SendMessageToWX.Req req = sent.get(i);
+            assertEquals(i == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline, req.scene);
+            assertEquals(Constant.Url.DETAIL + first.id, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+            assertEquals(title, req.message.title);
+            assertEquals(text, req.message.description);
+        }
+    }
+
+    @After
+    public void forgetWechat() throws Exception {
+        field(WechatShareManager.class, "instance").set(null, null);
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.velsania.wangpan.activity.resource;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.velsania.wangpan.R;
+import com.velsania.wangpan.activity.HomeActivity;
 import com.velsania.wangpan.activity.MyHouseActivity;
 import com.velsania.wangpan.adapter.BaseRecyclerViewAdapter;
+import com.velsania.wangpan.fragment.FindFragment;
 import com.velsania.wangpan.model.entity.ElementsChildrenBean;
 import com.velsania.wangpan.model.entity.houseInfo.SalesmanFindResourceBean;
 
@@ -18,6 +21,7 @@ import kelvin.framework.utils.database.DatabaseUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Publishing an office for rent; the office pickers are the views the numeric @Event ids name. */
 public class PublishOfficeJobTest extends PublishSteps {
@@ -26,7 +30,18 @@ public class PublishOfficeJobTest extends PublishSteps {
     public void officeRentalIsPublishedAndListed() throws Exception {
         login(STAFF, true);
         DatabaseUtil.getDbManager().delete(ElementsChildrenBean.class);
-        PushHouseActivity a = openWizard(home(), R.id.diaPush_office_RB, R.id.diaPush_rent_TV);
+        HomeActivity home = home();
+        // PushDialog2's three deals start the wizard with that deal and the office kind
+        int[] deals = {R.id.diaPush_rent_TV, R.id.diaPush_sell_TV, R.id.diaPush_transfer_TV};
+        for (int d = 0; d < 3; d++) {
+            tap(tab(home, FindFragment.class).findViewById(R.id.fraFind_add_IV));
+            tap(dialog().findViewById(R.id.diaPush_office_RB));
+            tap(dialog().findViewById(deals[d]));
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(d + 1, next.getIntExtra("DealType", 0));
+            assertEquals(2, next.getIntExtra("BuildingType", 0));
+        }
+        PushHouseActivity a = openWizard(home, R.id.diaPush_office_RB, R.id.diaPush_rent_TV);
         assertEquals("写字楼出租", text(a, R.id.incHeader_title_TV));
         // TYPE_ELEMENTS was asked for office elements: the shop-only business group is not cached
         List<ElementsChildrenBean> business = DatabaseUtil.findAll(ElementsChildrenBean.class, "groupId", "=", 3);

@@ -29,11 +29,15 @@ public class PublishOfficeStepsTest extends PublishSteps {
         hostStep(a, f);
         assertEquals("请选择所在地区", refusal(() -> f.checkField(body)));
         pickArea(a);
+        assertEquals("请输入大厦(小区)名称", refusal(() -> f.checkField(body)));
         type(a, R.id.fraPushShops1_name_ET, "测试中心");
+        assertEquals("请输入详细地址", refusal(() -> f.checkField(body)));
         type(a, R.id.fraPushShops1_address_ET, "福华路2号");
+        assertEquals("请输入楼层总数", refusal(() -> f.checkField(body)));
         type(a, R.id.fraPushOffice2_storeyTotal_ET, "30");
         assertEquals("请选择当前状态", refusal(() -> f.checkField(body)));
         pick(a, R.id.fraPushShops1_state_TV);
+        assertEquals("请输入建筑面积", refusal(() -> f.checkField(body)));
         type(a, R.id.fraPushShops1_space_ET, "500");
         type(a, R.id.fraPushShops1_proportion_ET, "501");
         assertEquals("实用率不能大于500", refusal(() -> f.checkField(body)));
@@ -46,11 +50,15 @@ public class PublishOfficeStepsTest extends PublishSteps {
         assertEquals(41, body.shopStat);
     }
 
-    private PushOffice3Fragment step3(int dealType) throws Exception {
+    private PushOffice3Fragment emptyStep3(int dealType) throws Exception {
         a = wizard(2, dealType);
         PushOffice3Fragment f = new PushOffice3Fragment(null);
         f.dealType = dealType;
-        hostStep(a, f);
+        return hostStep(a, f);
+    }
+
+    private PushOffice3Fragment step3(int dealType) throws Exception {
+        PushOffice3Fragment f = emptyStep3(dealType);
         tap(a.findViewById(R.id.yezhudianhua));
         addPhone(a, R.id.actAddTel_owner_RB, "王先生", "13700000001");
         pick(a, R.id.dengji);
@@ -59,6 +67,26 @@ public class PublishOfficeStepsTest extends PublishSteps {
         type(a, R.id.zujingE, "120");
         type(a, R.id.yongjin, "1");
         return f;
+    }
+
+    @Test
+    public void step3AsksForEachFieldInTurn() throws Exception {
+        final PushOffice3Fragment f = emptyStep3(1);
+        type(a, R.id.qizuqi, "24");
+        assertEquals("请添加业主电话", refusal(() -> f.checkField(body)));
+        tap(a.findViewById(R.id.yezhudianhua));
+        addPhone(a, R.id.actAddTel_owner_RB, "王先生", "13700000001");
+        assertEquals("请选择等级", refusal(() -> f.checkField(body)));
+        pick(a, R.id.dengji);
+        assertEquals("请选择装修情况", refusal(() -> f.checkField(body)));
+        pick(a, R.id.zhuangxiu);
+        assertEquals("请选择朝向", refusal(() -> f.checkField(body)));
+        pick(a, R.id.chaoxiang);
+        assertEquals("请输入起租金", refusal(() -> f.checkField(body)));
+        type(a, R.id.zujingE, "120");
+        assertEquals("请输入佣金", refusal(() -> f.checkField(body)));
+        type(a, R.id.yongjin, "1");
+        assertNull(refusal(() -> f.checkField(body)));
     }
 
     @Test

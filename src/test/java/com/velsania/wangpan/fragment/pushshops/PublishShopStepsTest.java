@@ -56,6 +56,20 @@ public class PublishShopStepsTest extends PublishSteps {
     }
 
     @Test
+    public void step3AsksForRentAndCommission() throws Exception {
+        final PushShops3Fragment f = step3(1);
+        type(a, R.id.zujin, "");
+        type(a, R.id.yongjin, "");
+        type(a, R.id.rucanfei, "5000");
+        ownerPhone();
+        assertEquals("请输入租金", refusal(() -> f.checkField(body)));
+        type(a, R.id.zujin, "8000");
+        assertEquals("请输入佣金", refusal(() -> f.checkField(body)));
+        type(a, R.id.yongjin, "1");
+        assertNull(refusal(() -> f.checkField(body)));
+    }
+
+    @Test
     public void saleNeedsTheSourceCode() throws Exception {
         PushShops3Fragment f = step3(2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.fangyuanbianmall).getVisibility());
