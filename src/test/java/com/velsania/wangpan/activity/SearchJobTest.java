@@ -18,7 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kelvin.framework.utils.database.DatabaseUtil;
@@ -120,21 +121,38 @@ public class SearchJobTest extends StandInTest {
         assertEquals("请输入小区或名称", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The ids listed in all groups, sorted. */
+    private List<Integer> ids() {
+        List<Integer> ids = new ArrayList<>();
+        for (SearchEntity.DataValueBean.ArrayListBean g : groups()) ids.addAll(g.getIds().getIds());
+        Collections.sort(ids);
+        return ids;
+    }
+
+    /** Seed ids of a deal type (1 rent, 2 sale, 3 transfer; 0 all): shops 6(t-1)+1.., offices 18 on. */
+    private static List<Integer> seedIds(int type) {
+        List<Integer> ids = new ArrayList<>();
+        for (int id = 1; id <= 36; id++) if (type == 0 || (id - 1) % 18 / 6 + 1 == type) ids.add(id);
+        return ids;
+    }
+
     @Test
     public void popupChoicesSearchWithTheirType() throws Exception {
         open();
         searchFor("区");
         await(() -> listed() == 36);
-        for (int choice : Arrays.asList(R.id.xiezilouzhuangrang, R.id.shangpuchuzu, R.id.all)) {
+        // the code sends only the deal type once one is chosen, so 写字楼 and 商铺 list the same
+        int[][] choices = {{R.id.xiezilouchuzu, 1}, {R.id.xieziloucushou, 2}, {R.id.xiezilouzhuangrang, 3},
+                {R.id.shangpuchuzu, 1}, {R.id.shangpucushou, 2}, {R.id.shangpuzhuangrang, 3}, {R.id.all, 0}};
+        for (int[] choice : choices) {
             tap(search.findViewById(R.id.fraFind_sort_TV));
             View pop = popup();
-            String label = ((TextView) pop.findViewById(choice)).getText().toString();
+            String label = ((TextView) pop.findViewById(choice[0])).getText().toString();
             groups().clear();
-            pop.findViewById(choice).performClick();
+            pop.findViewById(choice[0]).performClick();
             assertEquals(label, ((TextView) search.findViewById(R.id.fraFind_sort_TV)).getText().toString());
             await(() -> groups().size() > 0);
-            if (choice == R.id.all) assertEquals(36, listed());
-            else assertTrue(listed() > 0 && listed() <= 12);
+            assertEquals(label, seedIds(choice[1]), ids());
         }
     }
 }

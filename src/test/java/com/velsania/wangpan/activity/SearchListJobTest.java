@@ -119,10 +119,10 @@ public class SearchListJobTest extends StandInTest {
         shop.findViewById(R.id.shangpu).performClick();
         assertEquals(View.VISIBLE, shop.findViewById(R.id.kejingyinglistll).getVisibility());
         shop.findViewById(R.id.zhuangrang).performClick();
+        ((EditText) shop.findViewById(R.id.xiaoquming)).setText("东门");
         shop.findViewById(R.id.ok_tb).performClick();
-        assertFalse(list.jsonObject.has("name"));
+        assertEquals("东门", list.jsonObject.getString("name"));
         assertEquals("[1]", list.jsonObject.get("sourceType").toString());
-        await(() -> rows().size() == 6 && rows().get(0).sourceType == 1);
-        for (SalesmanFindResourceBean b : rows()) assertEquals(3, b.type);
+        await(() -> rows().size() == 1 && rows().get(0).id == 13);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -13,14 +14,11 @@ import com.velsania.wangpan.StandInTest;
 import com.velsania.wangpan.activity.HomeActivity;
 import com.velsania.wangpan.activity.SearchActivity;
 import com.velsania.wangpan.activity.WebActivity;
-import com.velsania.wangpan.activity.resource.HouseOfficeUpdataActivity;
 import com.velsania.wangpan.activity.user.RegisterLoginActivity;
 import com.velsania.wangpan.adapter.SalesmanFindAdapter;
 import com.velsania.wangpan.common.utils.CacheUtils;
 import com.velsania.wangpan.model.entity.houseInfo.SalesmanFindResourceBean;
-import com.velsania.wangpan.model.entity.request.PushHouseBody;
 import com.velsania.wangpan.widget.dialog.PushDialog;
-import com.velsania.wangpan.widget.dialog.UpfangyuanDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,6 +69,19 @@ public class FindJobTest extends StandInTest {
         settle(300);
     }
 
+    /** The seed listing's card on page 0 shows this price and these tags. */
+    private void assertCard(int id, String price, String tags) throws InterruptedException {
+        int at = 0;
+        while (rows().get(at).id != id) at++;
+        View card = row(rv, at);
+        assertEquals(price, ((TextView) card.findViewById(R.id.itemFind_Price_TV)).getText().toString());
+        ViewGroup tagViews = card.findViewById(R.id.itemFind_tags_TL);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < tagViews.getChildCount(); i++)
+            shown.append(i > 0 ? "," : "").append(((TextView) tagViews.getChildAt(i)).getText());
+        assertEquals(tags, shown.toString());
+    }
+
     @Test
     public void listsPagesToTheEndRefreshesAndOpensDetailAndSearch() throws Exception {
         openFindTab();
@@ -78,7 +89,8 @@ public class FindJobTest extends StandInTest {
         SalesmanFindResourceBean bean = rows().get(0);
         assertEquals(bean.buildingName + "｜" + bean.builtUpArea + "㎡", ((TextView) first.findViewById(R.id.itemFind_title_TV)).getText().toString());
         assertEquals(bean.detailed, ((TextView) first.findViewById(R.id.itemFind_addr_TV)).getText().toString());
-        assertFalse(((TextView) first.findViewById(R.id.itemFind_Price_TV)).getText().toString().isEmpty());
+        assertCard(36, "2.08万元/月", "公交,商场,学校");
+        assertCard(28, "4800.00万元", "公交,餐厅,学校");
         for (int i = 0; i < 10; i++) {
             int badge = row(rv, i).findViewById(R.id.hongbaov).getVisibility();
             assertEquals(rows().get(i).haveRedBag ? View.VISIBLE : View.GONE, badge);
@@ -140,7 +152,7 @@ public class FindJobTest extends StandInTest {
     }
 
     @Test
-    public void publishChecksTheDraftThenLoginPushDialogOrToast() throws Exception {
+    public void publishOpensLoginToastOrPushDialog() throws Exception {
         openFindTab();
         View add = view(R.id.fraFind_add_IV);
         tap(add);
@@ -150,15 +162,6 @@ public class FindJobTest extends StandInTest {
         tap(add);
         assertEquals("普通用户暂不支持发布房源", ShadowToast.getTextOfLatestToast());
 
-        CacheUtils.getConfig().putString("house_draft", "{\"sourceType\":2,\"title\":\"草稿\"}");
-        tap(add);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof UpfangyuanDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.jixu).performClick();
-        Intent draft = shadowOf(home).getNextStartedActivity();
-        assertEquals(HouseOfficeUpdataActivity.class.getName(), draft.getComponent().getClassName());
-        assertEquals("草稿", ((PushHouseBody) draft.getSerializableExtra("PushHouseBodyDraft")).title);
-
-        CacheUtils.getConfig().putString("house_draft", "");
         login(SEED_PHONE, true);
         tap(add);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PushDialog);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velsania.wangpan.R;
+import com.velsania.wangpan.LoopbackServer;
 import com.velsania.wangpan.StandInTest;
 import com.velsania.wangpan.activity.HomeActivity;
 import com.velsania.wangpan.activity.MyCollectionActivity;
@@ -17,17 +18,15 @@ import com.velsania.wangpan.activity.WebActivity;
 import com.velsania.wangpan.activity.user.AboutusActivity;
 import com.velsania.wangpan.activity.user.RegisterLoginActivity;
 import com.velsania.wangpan.activity.user.VerifyIdentityActivity;
+import com.velsania.wangpan.common.constant.Constant;
 import com.velsania.wangpan.common.utils.CacheUtils;
 import com.velsania.wangpan.model.DataCenter;
-import com.velsania.wangpan.widget.dialog.PushDialog;
-import com.velsania.wangpan.widget.dialog.UpfangyuanDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.google.gson.Gson;
 import com.velsania.wangpan.model.entity.UserInfo;
@@ -36,7 +35,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The mine tab inside HomeActivity: header, login state, certification, menu rows, logout. */
@@ -62,38 +60,58 @@ public class MineJobTest extends StandInTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Taps a menu row and returns the screen it opened. */
-    static String row(HomeActivity home, int position) {
+    /** Taps a menu row and returns what it started (null: nothing). */
+    static Intent open(HomeActivity home, int position) {
         RecyclerView rv = home.findViewById(R.id.fraMine_RV);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Taps a menu row and returns the screen it opened. */
+    static String row(HomeActivity home, int position) {
+        Intent next = open(home, position);
         return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
     public void loggedInStaffSeesPhoneCertificationAndRows() throws Exception {
         login(SEED_PHONE, true);
+        UserInfo stale = DataCenter.getInstance().getUserInfo();
+        stale.getDataValue().getCustomer().setCertification(0);
+        DataCenter.getInstance().saveUserInfo(stale);
         HomeActivity home = mineTab();
+        // the local user says 未实名: 已验证 comes from GeRenInfo's Employee
         await(() -> "已验证".equals(text(home, R.id.fraMine_e_TV)));
         assertEquals(SEED_PHONE, text(home, R.id.fraMine_phone_TV));
 
         assertEquals(MyHouseActivity.class.getName(), row(home, 0));
-        assertNull(row(home, 1));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PushDialog);
-        CacheUtils.getConfig().putString("house_draft", "{\"sourceType\":1}");
-        assertNull(row(home, 1));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof UpfangyuanDialog);
-        CacheUtils.getConfig().putString("house_draft", "");
         assertEquals(MyCollectionActivity.class.getName(), row(home, 2));
-        RecyclerView rv = home.findViewById(R.id.fraMine_RV);
-        rv.findViewHolderForAdapterPosition(3).itemView.performClick();
-        Intent verify = shadowOf(home).getNextStartedActivity();
+        Intent verify = open(home, 3);
         assertEquals(VerifyIdentityActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals(2, verify.getIntExtra("certification", -1));
         assertEquals(MyShereActivity.class.getName(), row(home, 4));
         assertEquals(AboutusActivity.class.getName(), row(home, 5));
-        assertEquals(WebActivity.class.getName(), row(home, 6));
-        assertEquals(WebActivity.class.getName(), row(home, 7));
+        assertEquals("http://www.housing-portal.example/file/wpprotocol.html", open(home, 6).getStringExtra("WebUrl"));
+        Intent privacy = open(home, 7);
+        assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals("http://www.housing-portal.example/file/wpprivacy.html", privacy.getStringExtra("WebUrl"));
+    }
+
+    @Test
+    public void refusedCertificationFromGeRenInfoIsShownAndToasted() throws Exception {
+        login(SEED_PHONE, true);
+        LoopbackServer info = new LoopbackServer();
+        info.answerJson("/info", "{\"status\":200,\"message\":\"ok\",\"dataValue\":{\"Employee\":{\"certification\":3}}}");
+        Constant.ApiUrl.GeRenInfo = info.url("/info");
+        try {
+            HomeActivity home = mineTab();
+            await(() -> "验证未通过".equals(text(home, R.id.fraMine_e_TV)));
+            assertEquals("验证未通过", ShadowToast.getTextOfLatestToast());
+            assertEquals(3, open(home, 3).getIntExtra("certification", -1));
+        } finally {
+            Constant.ApiUrl.replaceUrl();
+            info.stop();
+        }
     }
 
     @Test

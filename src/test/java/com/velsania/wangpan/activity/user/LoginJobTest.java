@@ -12,11 +12,19 @@ import com.velsania.wangpan.activity.WebActivity;
 import com.velsania.wangpan.common.utils.CacheUtils;
 import com.velsania.wangpan.model.DataCenter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -27,6 +35,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Login / registration (RegisterLoginActivity: WelcomeFragment, then LoginFragment) against the stand-in. */
 public class LoginJobTest extends StandInTest {
+
+    /** The phone numbers the SMS stand-in was asked to send a code to. */
+    private final List<Object> smsAsked = new ArrayList<>();
+
+    @Before
+    public void watchSms() {
+        SMSSDK.registerEventHandler(new EventHandler() {
+            @Override
+            public void beforeEvent(int event, Object data) {
+                if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) smsAsked.add(((Map<?, ?>) data).get("phone"));
+            }
+        });
+    }
 
     private static Activity open(int role) throws InterruptedException {
         Activity a = Robolectric.buildActivity(RegisterLoginActivity.class).setup().get();
@@ -46,6 +67,7 @@ public class LoginJobTest extends StandInTest {
         tap(sms);
         assertEquals("(60)重新获取", sms.getText().toString());
         assertFalse(sms.isEnabled());
+        assertEquals(Arrays.asList("13912345678"), smsAsked);
 
         type(a, R.id.fraLogin_code_ET, "4321");
         tap(a.findViewById(R.id.fraLogin_login_BT));
@@ -103,6 +125,7 @@ public class LoginJobTest extends StandInTest {
         type(a, R.id.fraLogin_phone_ET, "13000000000");
         tap(a.findViewById(R.id.fraLogin_getSms_TV));
         assertEquals("6666", ShadowToast.getTextOfLatestToast());
+        assertTrue(smsAsked.isEmpty());
         TextView sms = a.findViewById(R.id.fraLogin_getSms_TV);
         assertEquals("(60)重新获取", sms.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
