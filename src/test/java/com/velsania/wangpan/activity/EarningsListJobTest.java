@@ -6,8 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.velsania.wangpan.LoopbackServer;
 import com.velsania.wangpan.R;
 import com.velsania.wangpan.StandInTest;
+import com.velsania.wangpan.common.constant.Constant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: the earnings list, newest first with amount and 24-hour time; the end of the list asks for
- * the next page (the seed user's six incomes fit one page of 20, so it comes back empty and nothing
- * is added); pulling down goes back to page 0 and replaces the rows.
+ * Job 2: the earnings list, newest first with amount and 24-hour time, 20 rows a page; the end of
+ * the list asks for the next page and appends it; pulling down goes back to page 0 and replaces the rows.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EarningsListJobTest extends StandInTest {
@@ -45,29 +46,58 @@ public class EarningsListJobTest extends StandInTest {
         TimeZone.setDefault(zone);
         ShadowView.setUseRealDrawTraversals(false);
         ShadowView.setUseRealViewAnimations(false);
+        Constant.ApiUrl.replaceUrl();
     }
 
+    /** The seed user's incomes from the stand-in, newest first. */
     @Test
-    public void pagesToTheEndAndRefreshesToPageZero() throws Exception {
+    public void showsAmountAndTime() throws Exception {
         login(SEED_PHONE, true);
-        ShouyiListActivity list = Robolectric.buildActivity(ShouyiListActivity.class).setup().get();
-        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        RecyclerView rv = Robolectric.buildActivity(ShouyiListActivity.class).setup().get().findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter().getItemCount() == 6);
         View newest = row(rv, 0);
         assertTrue(ShareEarningsJobTest.hasText(newest, "+29.0"));
         assertTrue(ShareEarningsJobTest.hasText(newest, "2024-06-08 14:30"));
+    }
 
-        drag(rv, 300, 100);
-        settle(1000);
-        assertEquals(1, list.page);
-        assertEquals(6, rv.getAdapter().getItemCount());
+    /** Page 0 holds 20 rows; the end of the list appends page 1's 3; pulling down asks page 0 again and replaces. */
+    @Test
+    public void pagesToTheEndAndRefreshesToPageZero() throws Exception {
+        LoopbackServer incomes = new LoopbackServer();
+        try {
+            incomes.answerJson("/income", page(20));
+            Constant.ApiUrl.getSHouyiListMonys = incomes.url("/income");
+            ShouyiListActivity list = Robolectric.buildActivity(ShouyiListActivity.class).setup().get();
+            RecyclerView rv = list.findViewById(R.id.recyclerView);
+            await(() -> rv.getAdapter().getItemCount() == 20);
+            settle(300);
+            assertEquals(1, incomes.requests.size());
+            assertEquals("pageNumber=0&pageSize=20", incomes.requests.get(0).query);
 
-        SwipeRefreshLayout swipe = list.findViewById(R.id.swiperf);
-        drag(swipe, 100, 500);
-        settle(2000);
-        assertEquals(0, list.page);
-        assertEquals(6, rv.getAdapter().getItemCount());
-        assertTrue(ShareEarningsJobTest.hasText(row(rv, 5), "2024-05-02 10:20"));
+            incomes.answerJson("/income", page(3));
+            rv.smoothScrollToPosition(19);
+            await(() -> rv.getAdapter().getItemCount() == 23);
+            assertEquals("pageNumber=1&pageSize=20", incomes.requests.get(1).query);
+
+            incomes.answerJson("/income", page(20));
+            rv.scrollToPosition(0);
+            settle(300);
+            drag(list.findViewById(R.id.swiperf), 100, 500);
+            settle(2000);
+            assertEquals(0, list.page);
+            assertEquals(20, rv.getAdapter().getItemCount());
+            assertEquals(3, incomes.requests.size());
+            assertEquals("pageNumber=0&pageSize=20", incomes.requests.get(2).query);
+        } finally {
+            incomes.stop();
+        }
+    }
+
+    /** A ShouRuBean answer with n incomes. */
+    private static String page(int n) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < n; i++) rows.append(i == 0 ? "" : ",").append("{\"id\":").append(i).append(",\"money\":100,\"timestamp\":1717828200000}");
+        return "{\"status\":200,\"message\":\"ok\",\"dataValue\":{\"ArrayList\":[" + rows + "]}}";
     }
 
     /** A finger put down at fromY, moved in steps to toY and lifted. */

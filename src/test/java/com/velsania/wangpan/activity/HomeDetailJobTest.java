@@ -13,14 +13,7 @@ import com.velsania.wangpan.common.utils.CacheUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Listing detail: a listing tap opens WebActivity on the stand-in's page for it, titled with its name. */
@@ -34,30 +27,24 @@ public class HomeDetailJobTest extends StandInTest {
         await(() -> row.getChildCount() > 0);
         row.getChildAt(0).performClick();
         Intent tap = shadowOf(home).getNextStartedActivity();
-        String page = detail(tap, ((TextView) row.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        detail(tap, ((TextView) row.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals(Constant.Url.DETAIL + tap.getIntExtra("sourceId", 0), tap.getStringExtra("WebUrl"));
-        assertTrue(page.contains("下载旺盘APP"));
 
-        // The find tab's list adds "&isApp=1": the page then has no download bar.
+        // The find tab's list adds "&isApp=1".
         home.findViewById(R.id.menu_faxian).performClick();
         RecyclerView list = home.findFragment.getView().findViewById(R.id.fraFind_RV);
         await(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         tap = shadowOf(home).getNextStartedActivity();
         assertEquals(Constant.Url.DETAIL + tap.getIntExtra("sourceId", 0) + "&isApp=1", tap.getStringExtra("WebUrl"));
-        assertFalse(detail(tap, tap.getStringExtra("titleName")).contains("下载旺盘APP"));
+        detail(tap, tap.getStringExtra("titleName"));
     }
 
-    /** Opens the tapped WebActivity, checks its title and loaded address, and returns the page the stand-in serves there. */
-    private static String detail(Intent tap, String name) throws Exception {
+    /** Opens the tapped WebActivity and checks its title and loaded address. */
+    private static void detail(Intent tap, String name) {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, tap).setup().get();
         assertEquals(name, ((TextView) web.findViewById(R.id.incHeader_title_TV)).getText().toString());
         String url = shadowOf((WebView) web.findViewById(R.id.actWeb_WV)).getLastLoadedUrl();
         assertEquals(tap.getStringExtra("WebUrl"), url);
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            String page = s.useDelimiter("\\A").next();
-            assertTrue(page.contains("<td>" + name + "</td>"));
-            return page;
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.velsania.wangpan.activity;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -15,12 +16,17 @@ import com.velsania.wangpan.common.utils.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import kelvin.framework.net.okhttp.OkHttpUtils;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** HomeActivity: privacy consent, the employee's tabs, the app update. */
 public class HomeJobTest extends StandInTest {
 
-    /** First run: the policy link opens its page, agreeing stores the flag, and the dialog does not come back. */
+    /** First run: the policy links open their pages, agreeing stores the flag, and the dialog does not come back. */
     @Test
     public void consentOnFirstRunOnly() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -41,6 +47,8 @@ public class HomeJobTest extends StandInTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.company.example/file/wpprivacy.html", web.getStringExtra("WebUrl"));
         assertEquals("用户隐私协议", web.getStringExtra("titleName"));
+        consent.findViewById(R.id.ysxytextyh).performClick();
+        assertEquals("http://www.company.example/file/wpprotocol.html", shadowOf(home).getNextStartedActivity().getStringExtra("WebUrl"));
 
         consent.findViewById(R.id.okbt).performClick();
         assertFalse(consent.isShowing());
@@ -81,7 +89,7 @@ public class HomeJobTest extends StandInTest {
      */
     @Test
     public void newerVersionOffersUpdateAndFailedDownloadToasts() throws Exception {
-        LoopbackServer versions = newerVersion();
+        LoopbackServer versions = version(1);
         try {
             ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
             await(() -> shown(R.id.dialog_common_ensure) != null);
@@ -106,19 +114,24 @@ public class HomeJobTest extends StandInTest {
         }
     }
 
-    /** The stand-in's androidVersion equals the app's versionCode: no update is offered. */
+    /** GetVision's androidVersion equals the app's versionCode: once its answer is delivered, no update is offered. */
     @Test
     public void sameVersionOffersNothing() throws Exception {
-        CacheUtils.getConfig().putString("Privacyvison", "1");
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        settle(1500);
-        assertNull(shown(R.id.dialog_common_ensure));
+        LoopbackServer versions = version(0);
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            await(() -> !versions.requests.isEmpty() && noCallRunning());
+            assertNull(shown(R.id.dialog_common_ensure));
+        } finally {
+            versions.stop();
+            Constant.ApiUrl.replaceUrl();
+        }
     }
 
     /** An installer not signed like the app is refused: deleted, forgotten, toasted, never opened. */
     @Test
     public void signatureCheckRefusesForeignInstaller() throws Exception {
-        LoopbackServer versions = newerVersion();
+        LoopbackServer versions = version(1);
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             File apk = new File(home.getCacheDir(), "pass.apk");
@@ -138,13 +151,27 @@ public class HomeJobTest extends StandInTest {
         }
     }
 
-    /** Consent given, and GetVision answered with androidVersion 2 (the app is 1). */
-    private static LoopbackServer newerVersion() throws Exception {
+    /** Consent given, and GetVision answered with androidVersion = the app's versionCode + delta. */
+    private static LoopbackServer version(int delta) throws Exception {
         CacheUtils.getConfig().putString("Privacyvison", "1");
+        Context app = RuntimeEnvironment.getApplication();
+        int code = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
         LoopbackServer versions = new LoopbackServer();
-        versions.answerJson("/version", "{\"status\":200,\"message\":\"ok\",\"dataValue\":{\"Edition\":{\"androidVersion\":2,\"androidVerName\":\"v1.0.1\"}}}");
+        versions.answerJson("/version", "{\"status\":200,\"message\":\"ok\",\"dataValue\":{\"Edition\":{\"androidVersion\":"
+                + (code + delta) + ",\"androidVerName\":\"v1.0.1\"}}}");
         Constant.ApiUrl.GetVision = versions.url("/version");
         return versions;
+    }
+
+    /** OkHttpUtils's client runs no call: every answer so far is posted to the main looper (OkHttp ends a call after its callback). */
+    private static boolean noCallRunning() {
+        try {
+            Field f = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+            f.setAccessible(true);
+            return ((OkHttpClient) f.get(null)).dispatcher().runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The showing dialog that holds the given view, or null. */

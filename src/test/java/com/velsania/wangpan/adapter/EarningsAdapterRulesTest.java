@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.velsania.wangpan.R;
-import com.velsania.wangpan.model.ShouRuBean;
 import com.velsania.wangpan.model.TIxianBean;
 
 import org.junit.Test;
@@ -19,7 +18,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 
-/** Earnings and withdrawal rows: cents shown as yuan with their sign, times on the 24-hour clock. */
+/** A withdrawal row: its name, cents shown as yuan with a minus sign, time on the 24-hour clock (earnings rows: EarningsListJobTest). */
 @RunWith(RobolectricTestRunner.class)
 public class EarningsAdapterRulesTest {
 
@@ -34,14 +33,8 @@ public class EarningsAdapterRulesTest {
     }
 
     @Test
-    public void incomeAndWithdrawalRows() throws Exception {
+    public void withdrawalRow() throws Exception {
         long at = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-05-20 14:05").getTime();
-        ArrayList<ShouRuBean.DataValueBean.ArrayListBean> incomes = new ArrayList<>();
-        incomes.add(new Gson().fromJson("{\"money\":1234,\"timestamp\":" + at + "}", ShouRuBean.DataValueBean.ArrayListBean.class));
-        RecyclerView.ViewHolder income = bind(new ShouyiListAdapter(incomes));
-        assertEquals("+12.34", text(income, R.id.monynumber));
-        assertEquals("2024-05-20 14:05", text(income, R.id.datav));
-
         ArrayList<TIxianBean.DataValueBean.ArrayListBean> withdrawals = new ArrayList<>();
         withdrawals.add(new Gson().fromJson("{\"quotaRealName\":\"张三\",\"quotaMoney\":5000,\"timestamp\":" + at + "}",
                 TIxianBean.DataValueBean.ArrayListBean.class));

@@ -64,7 +64,10 @@ public class HomeTabJobTest extends StandInTest {
         int[] rows = {R.id.shopRental, R.id.shopSell, R.id.shopTransfer, R.id.officeRental, R.id.officeSell, R.id.officeTransfer};
         int[] placeholders = {R.id.shopRentalimg, R.id.shopSellimg, R.id.shopTransferimg, R.id.officeRentalimg, R.id.officeSellimg, R.id.officeTransferimg};
         for (int i = 0; i < rows.length; i++) {
-            assertTrue(((RecyclerView) tab.findViewById(rows[i])).getAdapter().getItemCount() > 0);
+            // Seed ids by row: 1-6 shop rent, 7-12 shop sale, ..., 31-36 office transfer.
+            row((RecyclerView) tab.findViewById(rows[i]), 0).performClick();
+            int id = next(WebActivity.class).getIntExtra("sourceId", 0);
+            assertTrue("row " + i + " opened " + id, id > 6 * i && id <= 6 * i + 6);
             assertEquals(View.GONE, tab.findViewById(placeholders[i]).getVisibility());
         }
 
