@@ -247,6 +247,8 @@ public class SearchActivity extends BaseActivity {
         String url;
         if (TextUtils.isEmpty(nam)) {
             Toast.showShort(this, "请输入小区或名称");
+            cancelLoading();
+            return;
         }
         if (type == 0) {
             if (sourceType == 0) {

@@ -185,11 +185,6 @@ public class SearchListActivity extends BaseActivity {
                         // Setting index to 1 keeps the loading dialog off for this fetch.
                         page++;
                         index = 1;
-                        try {
-                            jsonObject.put("name", title);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
                         getsetch();
                     }
                 }
@@ -202,11 +197,6 @@ public class SearchListActivity extends BaseActivity {
                 if (data == null || title == null) {
                     page = 0;
                     index = 1;
-                    try {
-                        jsonObject.put("name", title);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
                     getsetch();
 
                 } else if (ids != null) {

@@ -68,7 +68,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * Listing screen with a paged resource list, three drop-down filters, an expert filter popup that
  * posts its own body, and a publish entry. The simple filters are kept in body (paging, index,
- * order) and in jsonObjectall, which is the object getsetch actually posts.
+ * order) and in jsonObjectall, which getsetch posts unless an expert filter is in force.
  */
 @ContentView(R.layout.fra_find)
 public class FindFragment extends BaseFragment
@@ -282,6 +282,7 @@ public class FindFragment extends BaseFragment
  */
 private void setSourceBody(int sourceType){
     sourceTypes=new JsonArray();
+    expertBody = null;
     body.pageNumber = 0;
     body.index=1;
     body.sourceType = sourceType;
@@ -305,6 +306,7 @@ private void setSourceBody(int sourceType){
     private void setSearchBody(int type)
     {
         jsontype=new JsonArray();
+        expertBody = null;
         body.pageNumber = 0;
         body.index=1;
         body.type = type;
@@ -323,6 +325,7 @@ private void setSourceBody(int sourceType){
      */
     private void setSortBody(int order)
     {
+        expertBody = null;
         body.pageNumber = 0;
         body.index=1;
         body.order = order;
@@ -1038,6 +1041,8 @@ private void setSourceBody(int sourceType){
     JsonObject jsonObjectall=new JsonObject();
     JsonArray jsontype=new JsonArray();
     JsonArray sourceTypes=new JsonArray();
+    /** The expert filter's body after 确定, posted by getsetch in place of jsonObjectall until a dropdown choice. */
+    String expertBody;
     /**
      * This is separate from body.index. While this field stays 0, every getsetch shows the loading
      * indicator.
@@ -1048,8 +1053,8 @@ private void setSourceBody(int sourceType){
       if (index==0){
           showLoading();
       }
-        // The page size in the URL is fixed at 10; pageNumber comes from body.
-        OkHttpUtils.postJson(Constant.ApiUrl.ALL_EXTRA+"?pageSize="+10+"&&pageNumber="+body.pageNumber, new OkHttpUtils.ResultCallback<String>()
+        // The page size is 10, or 20 for the expert filter; pageNumber comes from body.
+        OkHttpUtils.postJson(Constant.ApiUrl.ALL_EXTRA+"?pageSize="+(expertBody == null ? 10 : 20)+"&&pageNumber="+body.pageNumber, new OkHttpUtils.ResultCallback<String>()
         {
 
 
@@ -1121,7 +1126,7 @@ private void setSourceBody(int sourceType){
                 dismissLoading();
 
             }
-        }, jsonObjectall.toString());
+        }, expertBody == null ? jsonObjectall.toString() : expertBody);
 
     }
 
@@ -1291,6 +1296,7 @@ private void setSourceBody(int sourceType){
 
                     // This is sent even when the field is empty, as "".
                     body.put("name",poname.getText().toString());
+                    body.put("sourceType",new JSONArray().put(isshangpu));
                     JSONArray jsonprice=new JSONArray();
                     jsonprice.put(0);
                    // The price slider is in units of 万 (10,000). For example, a slider at 50 sends
@@ -1332,9 +1338,10 @@ private void setSourceBody(int sourceType){
                 }catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Uses pageSize 20 with the simple list's pageNumber, and the result replaces the
-                // list. Scrolling further calls getsetch, which posts jsonObjectall without these
-                // expert filters.
+                // Page 0 of the filter replaces the list; scrolling and refreshing page this
+                // same filter through getsetch.
+                expertBody = body.toString();
+                FindFragment.this.body.pageNumber = 0;
                 OkHttpUtils.postJson(Constant.ApiUrl.ALL_EXTRA+"?pageSize="+20+"&&pageNumber="+FindFragment.this.body.pageNumber, new OkHttpUtils.ResultCallback<HuseEntity>()
                 {
 
@@ -1409,6 +1416,7 @@ private void setSourceBody(int sourceType){
                     }
 
                     body.put("name",poname.getText().toString());
+                    body.put("sourceType",new JSONArray().put(isshangpu));
 
 
                     JSONArray caoxiangjsonarray = new JSONArray();
@@ -1483,6 +1491,8 @@ private void setSourceBody(int sourceType){
                         e.printStackTrace();
                     }
 
+                    expertBody = body.toString();
+                    FindFragment.this.body.pageNumber = 0;
                     OkHttpUtils.postJson(Constant.ApiUrl.ALL_EXTRA+"?pageSize="+20+"&&pageNumber="+FindFragment.this.body.pageNumber, new OkHttpUtils.ResultCallback<HuseEntity>()
                     {
 

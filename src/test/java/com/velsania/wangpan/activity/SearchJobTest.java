@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -119,6 +120,10 @@ public class SearchJobTest extends StandInTest {
         tap(search.findViewById(R.id.fraFind_sort_TV));
         popup().findViewById(R.id.all).performClick();
         assertEquals("请输入小区或名称", ShadowToast.getTextOfLatestToast());
+        settle(1000);
+        assertEquals("请输入小区或名称", ShadowToast.getTextOfLatestToast());
+        assertEquals("", historyNames());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The ids listed in all groups, sorted. */

@@ -113,6 +113,12 @@ public class SearchListJobTest extends StandInTest {
         assertEquals("前海", list.jsonObject.getString("name"));
         assertEquals("[2]", list.jsonObject.get("sourceType").toString());
         await(() -> rows().size() == 1 && rows().get(0).id == 21);
+        scrollToEnd(rv);
+        await(() -> text(R.id.list_more).equals("数据已加载完"));
+        pull(list.findViewById(R.id.swipe_refresh_layout));
+        await(() -> list.findViewById(R.id.list_more).getVisibility() == View.GONE);
+        assertEquals(1, rows().size());
+        assertEquals("前海", list.jsonObject.getString("name"));
 
         tap(list.findViewById(R.id.fraFind_expert_TV));
         View shop = popup();

@@ -207,6 +207,40 @@ public class FindJobTest extends StandInTest {
         assertEquals(View.VISIBLE, pop.findViewById(R.id.kejingyinglistll).getVisibility());
         assertEquals(View.GONE, pop.findViewById(R.id.dengjill).getVisibility());
         pop.findViewById(R.id.ok_tb).performClick();
+        await(() -> rows().size() == 16);
+        for (SalesmanFindResourceBean b : rows()) assertEquals(1, b.sourceType);
+    }
+
+    private List<Integer> ids() {
+        List<Integer> ids = new java.util.ArrayList<>();
+        for (SalesmanFindResourceBean b : rows()) ids.add(b.id);
+        java.util.Collections.sort(ids);
+        return ids;
+    }
+
+    @Test
+    public void expertFilterAfterAScrollPagesAndRefreshesItself() throws Exception {
+        openFindTab();
+        scrollToEnd(rv);
         await(() -> rows().size() == 20);
+        tap(view(R.id.fraFind_expert_TV));
+        View pop = popup();
+        await(() -> find.adreesAreaShaixunAdapter.getItemCount() == 9);
+        pop.findViewById(R.id.shangpu).performClick();
+        int futian = 0;
+        while (!find.adreesAreaShaixunAdapter.getDatas().get(futian).area.equals("福田区")) futian++;
+        row((RecyclerView) pop.findViewById(R.id.quyulist), futian).performClick();
+        pop.findViewById(R.id.ok_tb).performClick();
+        await(() -> rows().size() == 3);
+        assertEquals(java.util.Arrays.asList(3, 9, 15), ids());
+
+        scrollToEnd(rv);
+        await(() -> text(R.id.list_more).equals("数据已加载完"));
+        pull(view(R.id.swipe_refresh_layout));
+        await(() -> view(R.id.list_more).getVisibility() == View.GONE);
+        assertEquals(java.util.Arrays.asList(3, 9, 15), ids());
+
+        choose(R.id.fraFind_houseType_TV, 0);
+        await(() -> rows().size() == 10);
     }
 }
