@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velsania.wangpan.R;
@@ -34,6 +35,7 @@ import com.velsania.wangpan.model.entity.UserInfo;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +121,10 @@ public class MineJobTest extends StandInTest {
         HomeActivity home = mineTab();
         assertEquals("登录/注册", text(home, R.id.fraMine_phone_TV));
         assertEquals(View.GONE, home.findViewById(R.id.login_outbt).getVisibility());
+        // the tab's header: no back arrow, and the About icon has an image
+        View mine = (View) home.findViewById(R.id.fraMine_RV).getParent();
+        assertNull(mine.findViewById(R.id.incHeader_return_IV));
+        assertNotNull(((ImageView) mine.findViewById(R.id.incHeader_right_IV)).getDrawable());
         tap(home.findViewById(R.id.fraMine_userInfo_V));
         assertEquals(RegisterLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(RegisterLoginActivity.class.getName(), row(home, 0));
