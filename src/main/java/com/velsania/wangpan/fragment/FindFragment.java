@@ -828,11 +828,8 @@ private void setSourceBody(int sourceType){
             final String json = CacheUtils.getConfig().getString("house_draft", "");
             if (!TextUtils.isEmpty(json))
             {
-                final PushHouseBody pushHouseBody = JsonUtils.getInstance().fromJson(json, PushHouseBody.class);
-
-                // The dialog is created once, so its continuePush keeps the pushHouseBody parsed
-                // the first time this branch ran. Later drafts are parsed here but do not replace
-                // the captured one.
+                // The dialog is created once, so its continuePush reads the draft stored at the
+                // time of the tap.
                 if (draftDialog == null)
                 {
                     draftDialog = new UpfangyuanDialog(context)
@@ -840,6 +837,7 @@ private void setSourceBody(int sourceType){
                         @Override
                         public void continuePush()
                         {
+                            PushHouseBody pushHouseBody = JsonUtils.getInstance().fromJson(CacheUtils.getConfig().getString("house_draft", ""), PushHouseBody.class);
                             Intent intent = null;
                             // sourceType 1 opens the shop editor and 2 the office editor; any
                             // other value starts nothing.

@@ -261,14 +261,13 @@ public class MineFragment extends BaseFragment {
             // not employees.
             String draft = CacheUtils.getConfig().getString("house_draft", "");
             if (!TextUtils.isEmpty(draft)) {
-                final PushHouseBody draftBody = JsonUtils.getInstance().fromJson(draft, PushHouseBody.class);
-
-                // Built once and reused, so continuePush keeps the draftBody captured when the
-                // dialog was first built.
+                // Built once and reused, so continuePush reads the draft stored at the time of
+                // the tap.
                 if (draftDialog == null) {
                     draftDialog = new UpfangyuanDialog(context) {
                         @Override
                         public void continuePush() {
+                            PushHouseBody draftBody = JsonUtils.getInstance().fromJson(CacheUtils.getConfig().getString("house_draft", ""), PushHouseBody.class);
                             Intent intent = null;
                             // Only sourceType 1 or 2 opens an editor; any other value leaves
                             // intent null and nothing starts.

@@ -10,6 +10,7 @@ import com.velsania.wangpan.R;
 import com.velsania.wangpan.activity.resource.HouseOfficeUpdataActivity;
 import com.velsania.wangpan.activity.resource.HouseShopUpdataActivity;
 import com.velsania.wangpan.activity.resource.PublishSteps;
+import com.velsania.wangpan.activity.resource.PushHouseActivity;
 import com.velsania.wangpan.adapter.BaseRecyclerViewAdapter;
 import com.velsania.wangpan.common.constant.Constant;
 import com.velsania.wangpan.common.utils.WechatShareManager;
@@ -29,6 +30,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -188,5 +190,71 @@ public class MyHouseJobTest extends PublishSteps {
         tap(e.findViewById(R.id.actPushHouse_push_TV));
         tap(dialog().findViewById(R.id.diaCofirm_confirm_TV));
         assertEquals(office.buildingName, text(e, R.id.fraPushShops1_name_ET));
+
+        // only step 2 changes; steps 3 and 4 show the record and publish it as it was
+        type(e, R.id.fraPushOffice1_title_ET, "改过的写字楼");
+        pick(e, R.id.fraPushShops1_state_TV);
+        pick(e, R.id.fraPushShops1_type_TV);
+        type(e, R.id.fraPushShops1_rongnaren, "60");
+        SalesmanFindResourceBean kept = publishUntouched(e, edit, i, "改过的写字楼");
+        assertEquals(150000, kept.shopTransfer);
+        assertEquals(2, kept.shopContract);
+        assertEquals("押二付一", kept.deposit);
+        assertEquals(office.propertyManagement, kept.propertyManagement);
+        assertEquals(300, kept.rewardExtension);
+        assertEquals("刘经理", kept.phonesEmp.get(0).ownerName);
+        assertEquals(office.officeLevel + " " + office.officeTrim + " " + office.officeDirection,
+                kept.officeLevel + " " + kept.officeTrim + " " + kept.officeDirection);
+    }
+
+    @Test
+    public void editingAShopTransferKeepsWhatSteps3And4Hold() throws Exception {
+        openMyListings();
+        int i = 0;
+        while (item(i).id != 18) i++;
+        tap(row(i).findViewById(R.id.bianji));
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        HouseShopUpdataActivity e = Robolectric.buildActivity(HouseShopUpdataActivity.class, edit).setup().get();
+        await(() -> "编辑商铺-转让".equals(text(e, R.id.incHeader_title_TV)));
+        tap(e.findViewById(R.id.actPushHouse_push_TV));
+        tap(dialog().findViewById(R.id.diaCofirm_confirm_TV));
+        type(e, R.id.fraPushShops1_title_ET, "改过的转让铺");
+        pick(e, R.id.fraPushShops1_state_TV);
+        pick(e, R.id.fraPushShops1_operateType_TV);
+        pick(e, R.id.fraPushShops1_type_TV);
+        SalesmanFindResourceBean kept = publishUntouched(e, edit, i, "改过的转让铺");
+        assertEquals(80000, kept.shopTransfer);
+        assertEquals("押二付一", kept.deposit);
+        assertEquals("9", kept.propertyManagement);
+        assertEquals(12, kept.shopLessTime);
+        assertEquals(3, kept.shopContract);
+        assertEquals("2", kept.rewardShare);
+        assertEquals(500, kept.rewardTakeCustom);
+        assertEquals("黄先生", kept.phonesOwner.get(0).ownerName);
+        assertEquals("周女士", kept.phonesSublet.get(0).ownerName);
+        assertEquals("[4, 5]", kept.business.stream().map(b -> b.number).collect(Collectors.toList()).toString());
+    }
+
+    /**
+     * From step 2 on through steps 3 and 4 without touching them, 发布; the listing as my listings
+     * then show it, with the record's commission and the step-4 text and surroundings.
+     */
+    private SalesmanFindResourceBean publishUntouched(PushHouseActivity e, Intent edit, int at, String title) throws Exception {
+        SalesmanFindResourceBean before = item(at);
+        tap(e.findViewById(R.id.fraPushShops_next_TV));
+        assertEquals(ShadowToast.getTextOfLatestToast(), "步骤3/4", text(e, R.id.actPushHouse_steps_TV));
+        tap(e.findViewById(R.id.fraPushShops_next_TV));
+        assertEquals(ShadowToast.getTextOfLatestToast(), "步骤4/4", text(e, R.id.actPushHouse_steps_TV));
+        tap(e.findViewById(R.id.actPushHouse_push_TV));
+        await(e::isFinishing);
+        shadowOf(mine).receiveResult(edit, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
+        await(() -> list.getItemCount() == 36 && title.equals(item(at).title));
+        SalesmanFindResourceBean kept = item(at);
+        assertEquals(before.salePrice + before.saleUnit, kept.salePrice + kept.saleUnit);
+        assertEquals("1个月", kept.charge + kept.chargeUnit);
+        assertEquals(before.describe, kept.describe);
+        assertEquals(before.ambitus.stream().map(b -> b.number).collect(Collectors.toList()),
+                kept.ambitus.stream().map(b -> b.number).collect(Collectors.toList()));
+        return kept;
     }
 }

@@ -631,7 +631,62 @@ public class PushOffice3Fragment extends BaseFragment {
     }
 
 
+    /**
+     * The reverse of getField, as UpdateOfficeFragment3.setdata fills its form: an edited listing
+     * or a resumed draft shows what it holds, the picked ids with their labels from the dropdown
+     * data, so publishing it untouched sends the same values. A body without units keeps the ones
+     * initLayout set, and one without staff phones keeps the logged-in user.
+     */
     public void refreshUi(PushHouseBody body) {
+        zujingEV.setText(body.salePrice + "");
+        if (body.saleUnit != null) zhujindanweiV.setText(body.saleUnit);
+        qizuqiV.setText(body.shopLessTime + "");
+        hetongshengyuV.setText(body.shopLessTime + "");
+        yajifujiV.setText(body.deposit);
+        wuyefeiV.setText(body.propertyManagement);
+        shuifeiV.setText(body.waterCost);
+        dianfeiV.setText(body.electricityCost);
+        kongtiaofeiV.setText(body.airCost);
+        zhuangrangfeiV.setText(body.shopTransfer + "");
+        kexuqianhetongV.setText(body.shopContract + "");
+        yongjinV.setText(body.charge);
+        if (body.chargeUnit != null) yongjindanweiV.setText(body.chargeUnit);
+        tuiguangjiangsrc = body.rewardExtension + "";
+        chengjiaojiangsrc = body.rewardMakeDeal + "";
+        diputuipansrc = body.rewardPatrol + "";
+        fenxiangjiangsrc = body.rewardShare;
+        daikekangfangsrc = body.rewardTakeCustom + "";
+        shoucicaipansrc = body.rewardTreadTray + "";
+        if (body.phonesEmp != null && body.phonesEmp.size() > 0) listyewuy = phones(body.phonesEmp);
+        listyezu = phones(body.phonesOwner);
+        listzaoshang = phones(body.phonesScene);
+        zhuanzhuke = phones(body.phonesSublet);
+        // The owner-phone picker reopens with whichever list the body holds.
+        zhaoshangType = listyezu.size() > 0 ? 2 : listzaoshang.size() > 0 ? 3 : 5;
+        yezhudianhuaV.setText(zhaoshangType != 5 ? "已添加，可修改" : "去添加");
+        zhuangzhukeV.setText(zhuanzhuke.size() > 0 ? "已添加，可修改" : "去添加");
+        jiayiId = body.officeLevel;
+        zhuangxiuId = body.officeTrim;
+        caoxiangId = body.officeDirection;
+        for (ElementsChildrenBean data : xiaLaEntityXieZiLou.getDataValue().getArrayList().get(2).children) {
+            if (data.id == jiayiId) dengjiV.setText(data.chineseName);
+        }
+        for (ElementsChildrenBean data : xiaLaEntityXieZiLou.getDataValue().getArrayList().get(1).children) {
+            if (data.id == zhuangxiuId) zhuangxiuV.setText(data.chineseName);
+        }
+        for (ElementsChildrenBean data : xiaLaEntityXieZiLou.getDataValue().getArrayList().get(3).children) {
+            if (data.id == caoxiangId) chaoxiangV.setText(data.chineseName);
+        }
+    }
 
+    private ArrayList<LocationBean> phones(List<PhonesInfoBean> phonesInfoBeans) {
+        ArrayList<LocationBean> list = new ArrayList<>();
+        if (phonesInfoBeans != null) for (PhonesInfoBean data : phonesInfoBeans) {
+            LocationBean locationBean = new LocationBean();
+            locationBean.phoneNumber = data.ownerPhone;
+            locationBean.name = data.ownerName;
+            list.add(locationBean);
+        }
+        return list;
     }
 }

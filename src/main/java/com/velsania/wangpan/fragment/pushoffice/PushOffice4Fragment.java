@@ -131,8 +131,17 @@ public class PushOffice4Fragment extends BaseFragment {
         return true;
     }
 
+    /**
+     * The reverse of getField, as UpdateOfficeFragment4.setdata marks its grid: the grid, filled in
+     * initLayout before this runs, shows the body's picks by number.
+     */
     public void refreshUi(PushHouseBody body) {
-
+        fraPushShops2_describe_ETV.setText(body.describe);
+        for (ElementsChildrenBean bean : ambitusAdapter.getDatas()) {
+            if (body.ambitus != null) for (AmbitusBean ambitusBean : body.ambitus)
+                if (bean.number == ambitusBean.number) bean.isselecter = true;
+        }
+        ambitusAdapter.notifyDataSetChanged();
     }
 
 

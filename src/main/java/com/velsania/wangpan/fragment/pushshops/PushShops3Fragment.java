@@ -540,7 +540,53 @@ public class PushShops3Fragment extends BaseFragment  {
         return true;
     }
 
+    /**
+     * The reverse of getField, as UpdateShopsFragment3.setdata fills its form: an edited listing or
+     * a resumed draft shows what it holds, so publishing it untouched sends the same values. A
+     * body without units keeps the ones initLayout set, and one without staff phones keeps the
+     * logged-in user.
+     */
     public void refreshUi(PushHouseBody pushFitmentBean) {
+        zujinV.setText(pushFitmentBean.salePrice + "");
+        if (pushFitmentBean.saleUnit != null) zhujindanweiV.setText(pushFitmentBean.saleUnit);
+        qizhuV.setText(pushFitmentBean.shopLessTime + "");
+        hetongshengyuV.setText(pushFitmentBean.shopLessTime + "");
+        kexuqianhetongV.setText(pushFitmentBean.shopContract + "");
+        yajifujiV.setText(pushFitmentBean.deposit);
+        wuyefeiV.setText(pushFitmentBean.propertyManagement);
+        shuifeiV.setText(pushFitmentBean.waterCost);
+        dianfeiV.setText(pushFitmentBean.electricityCost);
+        kongtiaofeiV.setText(pushFitmentBean.airCost);
+        zhuangrangfeiV.setText(pushFitmentBean.shopTransfer + "");
+        rucanfeiV.setText(pushFitmentBean.shopIntoMoney + "");
+        fangyuanbianmaV.setText(pushFitmentBean.sourceCoding);
+        yongjinV.setText(pushFitmentBean.charge);
+        if (pushFitmentBean.chargeUnit != null) yongjindanweiV.setText(pushFitmentBean.chargeUnit);
+        tuiguangjiangsrc = pushFitmentBean.rewardExtension + "";
+        chengjiaojiangsrc = pushFitmentBean.rewardMakeDeal + "";
+        diputuipansrc = pushFitmentBean.rewardPatrol + "";
+        fenxiangjiangsrc = pushFitmentBean.rewardShare;
+        daikekangfangsrc = pushFitmentBean.rewardTakeCustom + "";
+        shoucicaipansrc = pushFitmentBean.rewardTreadTray + "";
+        if (pushFitmentBean.phonesEmp != null && pushFitmentBean.phonesEmp.size() > 0)
+            listyewuy = phones(pushFitmentBean.phonesEmp);
+        listyezu = phones(pushFitmentBean.phonesOwner);
+        listzaoshang = phones(pushFitmentBean.phonesScene);
+        zhuanzhuke = phones(pushFitmentBean.phonesSublet);
+        // The owner-phone picker reopens with whichever list the body holds.
+        zhaoshangType = listyezu.size() > 0 ? 2 : listzaoshang.size() > 0 ? 3 : 5;
+        yezhudianhuaV.setText(zhaoshangType != 5 ? "已添加，可修改" : "去添加");
+        zhuangzhukeV.setText(zhuanzhuke.size() > 0 ? "已添加，可修改" : "去添加");
+    }
 
+    private ArrayList<LocationBean> phones(List<PhonesInfoBean> phonesInfoBeans) {
+        ArrayList<LocationBean> list = new ArrayList<>();
+        if (phonesInfoBeans != null) for (PhonesInfoBean phonesInfoBean : phonesInfoBeans) {
+            LocationBean bean = new LocationBean();
+            bean.phoneNumber = phonesInfoBean.ownerPhone;
+            bean.name = phonesInfoBean.ownerName;
+            list.add(bean);
+        }
+        return list;
     }
 }

@@ -102,8 +102,22 @@ public class PushShops4Fragment extends BaseFragment {
         }
     }
 
+    /**
+     * The reverse of getField, as UpdateShopsFragment4.setdata marks its grid: the grids, filled
+     * in initLayout before this runs, show the body's picks by number.
+     */
     public void refreshUi(PushHouseBody body) {
-
+        describeV.setText(body.describe);
+        for (ElementsChildrenBean bean : businessAdapter.getDatas()) {
+            if (body.business != null) for (BusinessBean businessBean : body.business)
+                if (bean.number == businessBean.number) bean.isselecter = true;
+        }
+        for (ElementsChildrenBean bean : ambitusAdapter.getDatas()) {
+            if (body.ambitus != null) for (AmbitusBean ambitusBean : body.ambitus)
+                if (bean.number == ambitusBean.number) bean.isselecter = true;
+        }
+        businessAdapter.notifyDataSetChanged();
+        ambitusAdapter.notifyDataSetChanged();
     }
     /**
      * Validates the fields and shows a prompt at the first missing one. Returns false if any field

@@ -33,13 +33,19 @@ public class DraftJobTest extends PublishSteps {
         return CacheUtils.getConfig().getString("house_draft", "");
     }
 
-    /** A shop rental wizard left on step 2 with its title typed. */
-    private PushHouseActivity wizardOnStep2(HomeActivity home) throws Exception {
-        PushHouseActivity a = openWizard(home, R.id.diaPush_shops_RB, R.id.diaPush_rent_TV);
+    /** A rental wizard of that kind on step 2, its picture uploaded. */
+    private PushHouseActivity onStep2(HomeActivity home, int kindId) throws Exception {
+        PushHouseActivity a = openWizard(home, kindId, R.id.diaPush_rent_TV);
         pickPicture(a);
         tap(a.findViewById(R.id.actPushHouse_push_TV));
         tap(dialog().findViewById(R.id.diaCofirm_confirm_TV));
         await(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        return a;
+    }
+
+    /** A shop rental wizard left on step 2 with its title typed. */
+    private PushHouseActivity wizardOnStep2(HomeActivity home) throws Exception {
+        PushHouseActivity a = onStep2(home, R.id.diaPush_shops_RB);
         type(a, R.id.fraPushShops1_title_ET, "草稿里的旺铺");
         type(a, R.id.fraPushShops1_storeyTotal_ET, "5");
         return a;
@@ -83,6 +89,25 @@ public class DraftJobTest extends PublishSteps {
     }
 
     @Test
+    public void continueOpensTheDraftStoredAtTheTap() throws Exception {
+        login(STAFF, true);
+        HomeActivity home = home();
+        tap(wizardOnStep2(home).findViewById(R.id.incHeader_back_IB));
+        tap(dialog().findViewById(R.id.baocuncaogao));
+        View add = tab(home, FindFragment.class).findViewById(R.id.fraFind_add_IV);
+        tap(add);
+        tap(dialog().findViewById(R.id.shangchubuzai));
+        tap(onStep2(home, R.id.diaPush_office_RB).findViewById(R.id.incHeader_back_IB));
+        tap(dialog().findViewById(R.id.baocuncaogao));
+
+        tap(add);
+        tap(dialog().findViewById(R.id.jixu));
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(HouseOfficeUpdataActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(draft(), ((PushHouseBody) edit.getSerializableExtra("PushHouseBodyDraft")).fromJsonString());
+    }
+
+    @Test
     public void mineTabOffersTheDraftToKeepOrDelete() throws Exception {
         login(STAFF, true);
         PushHouseBody body = new PushHouseBody();
@@ -103,6 +128,12 @@ public class DraftJobTest extends PublishSteps {
         tapRow(rows, 1);
         tap(dialog().findViewById(R.id.jixu));
         assertEquals(HouseOfficeUpdataActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // a shop draft stored since: 继续发布 opens it
+        body.sourceType = 1;
+        CacheUtils.getConfig().putString("house_draft", body.fromJsonString());
+        tapRow(rows, 1);
+        tap(dialog().findViewById(R.id.jixu));
+        assertEquals(HouseShopUpdataActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         tapRow(rows, 1);
         tap(dialog().findViewById(R.id.shangchubuzai));
