@@ -14,6 +14,7 @@ import com.velsania.wangpan.activity.resource.PushHouseActivity;
 import com.velsania.wangpan.activity.resource.StepsEvent;
 import com.velsania.wangpan.common.utils.CacheUtils;
 import com.velsania.wangpan.fragment.BaseFragment;
+import com.velsania.wangpan.fragment.pushshops.PushShops3Fragment;
 import com.velsania.wangpan.model.LocationBean;
 import com.velsania.wangpan.model.XiaLaEntityXieZiLou;
 import com.velsania.wangpan.model.entity.ElementsBean;
@@ -657,10 +658,10 @@ public class PushOffice3Fragment extends BaseFragment {
         fenxiangjiangsrc = body.rewardShare;
         daikekangfangsrc = body.rewardTakeCustom + "";
         shoucicaipansrc = body.rewardTreadTray + "";
-        if (body.phonesEmp != null && body.phonesEmp.size() > 0) listyewuy = phones(body.phonesEmp);
-        listyezu = phones(body.phonesOwner);
-        listzaoshang = phones(body.phonesScene);
-        zhuanzhuke = phones(body.phonesSublet);
+        if (body.phonesEmp != null && body.phonesEmp.size() > 0) listyewuy = PushShops3Fragment.phones(body.phonesEmp);
+        listyezu = PushShops3Fragment.phones(body.phonesOwner);
+        listzaoshang = PushShops3Fragment.phones(body.phonesScene);
+        zhuanzhuke = PushShops3Fragment.phones(body.phonesSublet);
         // The owner-phone picker reopens with whichever list the body holds.
         zhaoshangType = listyezu.size() > 0 ? 2 : listzaoshang.size() > 0 ? 3 : 5;
         yezhudianhuaV.setText(zhaoshangType != 5 ? "已添加，可修改" : "去添加");
@@ -679,14 +680,4 @@ public class PushOffice3Fragment extends BaseFragment {
         }
     }
 
-    private ArrayList<LocationBean> phones(List<PhonesInfoBean> phonesInfoBeans) {
-        ArrayList<LocationBean> list = new ArrayList<>();
-        if (phonesInfoBeans != null) for (PhonesInfoBean data : phonesInfoBeans) {
-            LocationBean locationBean = new LocationBean();
-            locationBean.phoneNumber = data.ownerPhone;
-            locationBean.name = data.ownerName;
-            list.add(locationBean);
-        }
-        return list;
-    }
 }

@@ -579,7 +579,8 @@ public class PushShops3Fragment extends BaseFragment  {
         zhuangzhukeV.setText(zhuanzhuke.size() > 0 ? "已添加，可修改" : "去添加");
     }
 
-    private ArrayList<LocationBean> phones(List<PhonesInfoBean> phonesInfoBeans) {
+    /** The body's phone entries as the phone screens' list items. */
+    public static ArrayList<LocationBean> phones(List<PhonesInfoBean> phonesInfoBeans) {
         ArrayList<LocationBean> list = new ArrayList<>();
         if (phonesInfoBeans != null) for (PhonesInfoBean phonesInfoBean : phonesInfoBeans) {
             LocationBean bean = new LocationBean();
