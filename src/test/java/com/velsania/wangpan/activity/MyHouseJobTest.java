@@ -1,6 +1,10 @@
 package com.velsania.wangpan.activity;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +18,12 @@ import com.velsania.wangpan.activity.resource.PushHouseActivity;
 import com.velsania.wangpan.adapter.BaseRecyclerViewAdapter;
 import com.velsania.wangpan.common.constant.Constant;
 import com.velsania.wangpan.common.utils.WechatShareManager;
+import com.velsania.wangpan.fragment.updataOffice.ImageFileFragment;
+import com.velsania.wangpan.fragment.updataOffice.UpdateOfficeFragment2;
+import com.velsania.wangpan.fragment.updataShops.UpdateShopsFragment2;
+import com.velsania.wangpan.fragment.updataShops.UpdateShopsFragment3;
+import com.velsania.wangpan.model.LocationBean;
+import com.velsania.wangpan.model.entity.PictureInfo;
 import com.velsania.wangpan.model.entity.houseInfo.SalesmanFindResourceBean;
 import com.velsania.wangpan.widget.dialog.ShareDialog;
 
@@ -24,8 +34,11 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -233,6 +246,98 @@ public class MyHouseJobTest extends PublishSteps {
         assertEquals("黄先生", kept.phonesOwner.get(0).ownerName);
         assertEquals("周女士", kept.phonesSublet.get(0).ownerName);
         assertEquals("[4, 5]", kept.business.stream().map(b -> b.number).collect(Collectors.toList()).toString());
+    }
+
+    /**
+     * The edit screens' own steps, each shown in its screen: a picked type shows on the step, a
+     * failed tip lookup is taken, and the owner phones stay with the owner button after the sublet
+     * phones are edited. The steps read the options from the screen's own field, which the office
+     * options fill here.
+     */
+    @Test
+    public void editStepsShowThePickedTypeAndKeepTheOwnerPhones() throws Exception {
+        login(SEED_PHONE, true);
+        HouseOfficeUpdataActivity o = Robolectric.buildActivity(HouseOfficeUpdataActivity.class).setup().get();
+        await(() -> ((PushHouseActivity) o).xiaLaEntityXieZiLou != null);
+        o.xiaLaEntityXieZiLou = ((PushHouseActivity) o).xiaLaEntityXieZiLou;
+        String first = o.xiaLaEntityXieZiLou.getDataValue().getArrayList().get(5).children.get(0).chineseName;
+        UpdateOfficeFragment2 office = hostStep(o, new UpdateOfficeFragment2());
+        pickIn(office.getView(), R.id.fraPushShops1_type_TV);
+        assertEquals(first, office.typeTV.getText().toString());
+        // the building name asks the map service for tips; with no network here its answer has no list
+        ((TextView) office.getView().findViewById(R.id.fraPushShops1_name_ET)).setText("科技园");
+        settle(3000);
+
+        HouseShopUpdataActivity s = Robolectric.buildActivity(HouseShopUpdataActivity.class).setup().get();
+        s.xiaLaEntityXieZiLou = o.xiaLaEntityXieZiLou;
+        UpdateShopsFragment2 shop = hostStep(s, new UpdateShopsFragment2());
+        pickIn(shop.getView(), R.id.fraPushShops1_type_TV);
+        assertEquals(first, shop.typeTV.getText().toString());
+
+        View step3 = hostStep(s, new UpdateShopsFragment3()).getView();
+        tap(step3.findViewById(R.id.yezhudianhua));
+        addPhone(s, R.id.actAddTel_owner_RB, "王先生", "13700000001");
+        tap(step3.findViewById(R.id.zhuangzukell));
+        addPhone(s, R.id.actAddTel_owner_RB, "周女士", "13700000002");
+        tap(step3.findViewById(R.id.yezhudianhua));
+        Intent owner = shadowOf(s).getNextStartedActivity();
+        assertEquals(2, owner.getIntExtra("type", 0));
+        assertEquals("王先生", owner.<LocationBean>getParcelableArrayListExtra("list").get(0).name);
+    }
+
+    private static void pickIn(View step, int id) throws InterruptedException {
+        tap(step.findViewById(id));
+        tapRow((RecyclerView) dialog().findViewById(R.id.diaXuanZhuang_RV), 0);
+    }
+
+    /** The edit screen's photo step for listing 1, in a shop edit screen. */
+    private ImageFileFragment photos(ActivityController<HouseShopUpdataActivity> c) throws InterruptedException {
+        login(SEED_PHONE, true);
+        ImageFileFragment f = hostStep(c.setup().get(), new ImageFileFragment());
+        f.fangyuanId = "1";
+        return f;
+    }
+
+    /** The picker answers with one new picture; the step uploads what is not uploaded yet. */
+    private static void pickPicture(ImageFileFragment f, String name) throws Exception {
+        File png = new File(f.getContext().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        f.onActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    @Test
+    public void editPhotosUploadEachPictureOnceAndEndTheLoadingWhenOneFails() throws Exception {
+        ImageFileFragment f = photos(Robolectric.buildActivity(HouseShopUpdataActivity.class));
+        List<PictureInfo> grid = f.uploadImgAdapter.getDatas();
+        pickPicture(f, "a.png");
+        Dialog loading = dialog();
+        await(() -> !loading.isShowing());
+        int first = grid.get(0).imgeId;
+        assertTrue(first > 0);
+        pickPicture(f, "b.png");
+        assertTrue(loading.isShowing());
+        await(() -> !loading.isShowing());
+        assertTrue(grid.get(1).imgeId > first);
+        assertEquals(first, grid.get(0).imgeId);
+
+        server.stop(); // no network: the next upload fails
+        pickPicture(f, "c.png");
+        assertTrue(loading.isShowing());
+        await(() -> grid.get(2).uploadStatus == 3);
+        settle(100);
+        assertFalse(loading.isShowing());
+    }
+
+    /** The user leaves the edit screen while a picture uploads; its answer still marks it. */
+    @Test
+    public void leavingTheEditPhotosWhileTheyUploadKeepsTheUpload() throws Exception {
+        ActivityController<HouseShopUpdataActivity> c = Robolectric.buildActivity(HouseShopUpdataActivity.class);
+        ImageFileFragment f = photos(c);
+        pickPicture(f, "a.png");
+        c.pause().stop().destroy();
+        await(() -> f.uploadImgAdapter.getDatas().get(0).imgeId > 0);
     }
 
     /**

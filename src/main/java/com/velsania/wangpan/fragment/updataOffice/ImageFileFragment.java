@@ -179,6 +179,8 @@ public class ImageFileFragment extends BaseFragment {
         // field.
         index = 0;
         final List<PictureInfo> info = uploadImgAdapter.getDatas();
+        // Kept for the callbacks, which may come after the user has left the screen.
+        final FragmentActivity host = getActivity();
         if (info.size() <= 1) {
             Toast.showShort(getActivity(), "请选择图片");
         } else {
@@ -225,14 +227,16 @@ public class ImageFileFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e) {
                             // Marks the item as failed. index is not advanced, so the batch
-                            // confirmation is only sent when every pending upload succeeds.
+                            // confirmation is only sent when every pending upload succeeds; the
+                            // loading view is hidden at once.
                             info.get(finalI).uploadStatus = 3;
                             // The callback arrives off the main thread. Adapter changes are posted
                             // to the UI thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            host.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     uploadImgAdapter.notifyDataSetChanged();
+                                    dismissLoading();
                                 }
                             });
                             Log.e("ewrwerewrwe", "上传失败....");
@@ -248,7 +252,7 @@ public class ImageFileFragment extends BaseFragment {
                             }
 
                             final String finalResult = string;
-                            getActivity().runOnUiThread(new Runnable() {
+                            host.runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -256,11 +260,13 @@ public class ImageFileFragment extends BaseFragment {
                                     String type = "";
                                     try {
                                         JSONObject jsonObject = new JSONObject(finalResult);
-                                        // A non-200 status shows the server message and returns
-                                        // without marking the item or advancing index.
+                                        // A non-200 status shows the server message, hides the
+                                        // loading view and returns without marking the item or
+                                        // advancing index.
                                         if (200 != (jsonObject.getInt("status"))) {
                                             type = jsonObject.getString("message");
                                             Toast.showShort(getActivity(), "更新失败" + type);
+                                            dismissLoading();
                                             return;
                                         }
                                         // On success the "message" field carries the new image id
@@ -272,12 +278,15 @@ public class ImageFileFragment extends BaseFragment {
                                         e.printStackTrace();
                                     }
                                     info.get(finalI).uploadStatus = 2;
+                                    // Full progress marks it uploaded, so a later batch skips it.
+                                    info.get(finalI).progress = 100;
                                     info.get(finalI).imgeId = Integer.parseInt(imgeId);
                                     uploadImgAdapter.notifyDataSetChanged();
                                     index++;
                                     Log.e("ewrwerewrwe", "上传成功....");
                                     // Only the success that brings index up to the batch count
-                                    // triggers the confirmation and hides the loading view.
+                                    // triggers the confirmation; it hides the loading view, as a
+                                    // failure does.
                                     if (index == finalMaybe) {
                                         upuploadImgeok();
                                         dismissLoading();

@@ -97,6 +97,7 @@ public class UpdateOfficeFragment2 extends BaseFragment {
     public RecyclerView recyclerViewV;
 
     public int areaId, provinceId, cityId, typeId, stateId;
+    @ViewInject(R.id.fraPushShops1_type_TV)
     public TextView typeTV;
 
     int type;
@@ -166,7 +167,7 @@ public class UpdateOfficeFragment2 extends BaseFragment {
                     tips.setInputtipsListener(new Inputtips.InputtipsListener() {
                         @Override
                         public void onGetInputtips(List<Tip> tipList, int rCode) {
-                            Log.e(tipList.toString() + rCode);
+                            Log.e(String.valueOf(tipList) + rCode);
                             // Only a result code of 1000 with a non-null list touches the
                             // suggestions; any other result leaves the current list and its
                             // visibility as they were.
@@ -179,6 +180,7 @@ public class UpdateOfficeFragment2 extends BaseFragment {
                                     for (int index = 0; index < tipList.size(); index++) {
                                         LocationBean bean = new LocationBean();
                                         Tip tip = tipList.get(index);
+                                        if (tip.getPoint() == null) continue;
                                         bean.Latitude = tip.getPoint().getLatitude();
                                         bean.Longitude = tip.getPoint().getLongitude();
                                         bean.name = tip.getName();

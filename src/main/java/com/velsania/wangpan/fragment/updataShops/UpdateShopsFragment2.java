@@ -116,6 +116,7 @@ public class UpdateShopsFragment2 extends BaseFragment {
 	int type;
 	int sourceType;
 
+	@ViewInject(R.id.fraPushShops1_type_TV)
 	public TextView typeTV;                 // 物业类型显示控件
 
 	@Override
@@ -186,6 +187,7 @@ public class UpdateShopsFragment2 extends BaseFragment {
 									for (int i1 = 0; i1 < list.size(); i1++) {
 										LocationBean bean=new LocationBean();
 										Tip tip=list.get(i1);
+										if (tip.getPoint() == null) continue;
 										bean.Latitude=tip.getPoint().getLatitude();
 										bean.Longitude=tip.getPoint().getLongitude();
 										bean.name=tip.getName();

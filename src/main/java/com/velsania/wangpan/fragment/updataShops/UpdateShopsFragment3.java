@@ -107,7 +107,7 @@ public class UpdateShopsFragment3 extends BaseFragment {
 
     /**
      * Starts at 5, the mode that sends whichever of the owner or scene lists has entries. Later
-     * clicks and results overwrite it.
+     * results overwrite it.
      */
     public int zhaoshangType = 5;
     public ArrayList<LocationBean> listyewuy = new ArrayList<>();
@@ -375,8 +375,8 @@ public class UpdateShopsFragment3 extends BaseFragment {
                 // phone screen decides which list is returned.
                 intent3.putExtra("type", zhaoshangType);
                 // With the default type 5 the owner list is sent when it has entries, and the
-                // scene list otherwise. Type 4, left here by the sublet case, and any other value,
-                // such as 0 from an empty result, attach no list at all.
+                // scene list otherwise. Any other value, such as 0 from an empty result, attaches
+                // no list at all.
                 if (zhaoshangType == 5) {
                     if (listyezu != null && listyezu.size() > 0) {
                         intent3.putParcelableArrayListExtra("list", listyezu);
@@ -609,11 +609,9 @@ public class UpdateShopsFragment3 extends BaseFragment {
                 break;
             }
             case R.id.zhuangzukell: {
-                // zhaoshangType is shared with the owner-phone case, so after this click the owner
-                // button sends type 4 until a result resets it.
-                zhaoshangType = 4;
+                // The sublet screen gets type 4 of its own; zhaoshangType stays the owner button's.
                 Intent intent2 = new Intent(getActivity(), AddTelephoneActivity.class);
-                intent2.putExtra("type", zhaoshangType);
+                intent2.putExtra("type", 4);
                 intent2.putParcelableArrayListExtra("list", zhuanzhuke);
                 startActivityForResult(intent2, 114);
                 break;
