@@ -169,7 +169,7 @@ public abstract class BaseFragment extends Fragment{
             mCallBack.hasPermission();
         }else {
             // 没有权限申请权限
-            ActivityCompat.requestPermissions(getActivity(),permissions,PERMISSION_REQUEST_CODE);
+            requestPermissions(permissions,PERMISSION_REQUEST_CODE);
         }
     }
 

@@ -1354,7 +1354,7 @@ private void setSourceBody(int sourceType){
                     public void onSuccess(HuseEntity result)
                     {
                         adapter.getDatas().clear();
-                        adapter.setDatas(result.getDataValue().getArrayList());
+                        adapter.setDatas(result.getDataValue() == null ? null : result.getDataValue().getArrayList());
 
 
                     }
@@ -1505,7 +1505,7 @@ private void setSourceBody(int sourceType){
                         public void onSuccess(HuseEntity result)
                         {
                             adapter.getDatas().clear();
-                            adapter.setDatas(result.getDataValue().getArrayList());
+                            adapter.setDatas(result.getDataValue() == null ? null : result.getDataValue().getArrayList());
 
                         }
 

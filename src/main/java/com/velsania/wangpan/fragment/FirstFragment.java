@@ -281,7 +281,7 @@ public class FirstFragment extends BaseFragment {
         });
 
 
-        // Both requests call showLoading, and each dismisses it only in onSuccess.
+        // Both requests call showLoading, and each dismisses it in onSuccess and onFailure.
         getidsData();
         getBnner();
 
@@ -314,6 +314,8 @@ public class FirstFragment extends BaseFragment {
 
             @Override
             public void onFailure(Exception t) {
+                Toast.show(getActivity(), "获取失败");
+                dismissLoading();
             }
         });
     }
@@ -523,6 +525,8 @@ public class FirstFragment extends BaseFragment {
 
             @Override
             public void onFailure(Exception t) {
+                Toast.show(getActivity(), "获取失败");
+                dismissLoading();
             }
         });
     }

@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void goActivity(Class<?> activityClass) {
-        if (activityClass != null) {
+        if (activityClass != null && isAdded()) {
 
             // The about page opens without login; every other target goes to the login screen
             // while user is null.
@@ -233,8 +233,10 @@ public class HomeFragment extends BaseFragment {
                             return;
                         }
                     } catch (JSONException e) {
-                        // A JSON parse failure falls through to the Gson parse of the same string.
+                        // A reply that is not a JSON object skips the UI update; a missing
+                        // member falls through to the Gson parse of the same string.
                         e.printStackTrace();
+                        if (jsonResp == null) return;
                     }
 
                 } catch (IOException e) {

@@ -200,7 +200,7 @@ public class MineFragment extends BaseFragment {
      * null.
      */
     private void goActivity(Class<?> activityClass) {
-        if (activityClass != null) {
+        if (activityClass != null && isAdded()) {
 
             if (activityClass == AboutusActivity.class) {
                 Intent intent = new Intent(getActivity(), AboutusActivity.class);
@@ -332,16 +332,21 @@ public class MineFragment extends BaseFragment {
                             DataCenter.getInstance().errorMsg(status, message);
                         }
                         // On either message, login opens only when getInvalid(false) is false;
-                        // local data is cleared and the reply is not parsed.
+                        // local data and the tab's user are cleared, the tab shows the logged-out
+                        // view and the reply is not parsed.
                         if ("No message available".equals(message) || "token may not found".equals(message)) {
                             if(!DataCenter.getInstance().getInvalid(false)){
                                 goActivity(RegisterLoginActivity.class);
                             }
+                            user = null;
                             DataCenter.getInstance().clearData();
+                            updateUserUI();
                             return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // A reply that is not a JSON object is not handed to Gson.
+                        if (jsonResult == null) return;
                     }
 
                 } catch (IOException e) {

@@ -211,6 +211,29 @@ public class FindJobTest extends StandInTest {
         for (SalesmanFindResourceBean b : rows()) assertEquals(1, b.sourceType);
     }
 
+    /** An expert filter (office or shop) answered with no dataValue empties the list instead of crashing. */
+    @Test
+    public void expertFilterWithNoDataValueEmptiesTheList() throws Exception {
+        openFindTab();
+        com.velsania.wangpan.LoopbackServer none = new com.velsania.wangpan.LoopbackServer();
+        none.answerJson("/list", "{\"status\":200,\"message\":\"ok\"}");
+        com.velsania.wangpan.common.constant.Constant.ApiUrl.ALL_EXTRA = none.url("/list");
+        try {
+            for (boolean shop : new boolean[]{false, true}) {
+                tap(view(R.id.fraFind_expert_TV));
+                View pop = popup();
+                if (shop) pop.findViewById(R.id.shangpu).performClick();
+                pop.findViewById(R.id.ok_tb).performClick();
+                await(() -> none.requests.size() == (shop ? 2 : 1));
+                settle(500);
+                assertTrue(rows().isEmpty());
+            }
+        } finally {
+            com.velsania.wangpan.common.constant.Constant.ApiUrl.replaceUrl();
+            none.stop();
+        }
+    }
+
     private List<Integer> ids() {
         List<Integer> ids = new java.util.ArrayList<>();
         for (SalesmanFindResourceBean b : rows()) ids.add(b.id);

@@ -130,6 +130,37 @@ public class HomeTabJobTest extends StandInTest {
         }
     }
 
+    /** Failed banner and index requests each close the loading and say 获取失败 (the find tab's list request is held unanswered). */
+    @Test
+    public void failedHomeRequestsCloseTheLoading() throws Exception {
+        LoopbackServer down = new LoopbackServer();
+        try (java.net.ServerSocket held = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            byte[] page = "<html>Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+            down.answer("/banner", 502, "text/html", page);
+            down.answer("/index", 502, "text/html", page);
+            Constant.ApiUrl.GetBanner = down.url("/banner");
+            Constant.ApiUrl.INDEXSHOW = down.url("/index");
+            Constant.ApiUrl.ALL_EXTRA = "http://127.0.0.1:" + held.getLocalPort() + "/list";
+            CacheUtils.getConfig().putString("Privacyvison", "1");
+            home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            await(() -> down.requests.size() == 2);
+            settle(500);
+            int loadings = 0;
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.ProgressDialog) {
+                    loadings++;
+                    assertTrue(!d.isShowing());
+                }
+            }
+            assertEquals(1, loadings);
+            assertEquals(2, ShadowToast.shownToastCount());
+            assertEquals("获取失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            down.stop();
+            Constant.ApiUrl.replaceUrl();
+        }
+    }
+
     /** HomeActivity after consent, once both home requests have answered. */
     private void open() throws Exception {
         CacheUtils.getConfig().putString("Privacyvison", "1");

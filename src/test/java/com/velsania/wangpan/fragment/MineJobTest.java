@@ -156,6 +156,52 @@ public class MineJobTest extends StandInTest {
         await(() -> DataCenter.getInstance().getUserInfo() == null);
         assertEquals("token may not found", ShadowToast.getTextOfLatestToast());
         assertEquals(RegisterLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the tab drops its user too: logged-out view, and the next resume sends no request
+        assertEquals("登录/注册", text(home, R.id.fraMine_phone_TV));
+        assertEquals(View.GONE, home.findViewById(R.id.login_outbt).getVisibility());
+    }
+
+    /** An error page for GeRenInfo leaves the tab as it was (no Gson crash on the main thread). */
+    @Test
+    public void nonJsonUserInfoReplyIsIgnored() throws Exception {
+        login(SEED_PHONE, true);
+        LoopbackServer info = new LoopbackServer();
+        info.answer("/info", 502, "text/html", "<html><body>Bad Gateway</body></html>".getBytes("UTF-8"));
+        Constant.ApiUrl.GeRenInfo = info.url("/info");
+        try {
+            HomeActivity home = mineTab();
+            await(() -> !info.requests.isEmpty());
+            settle(500);
+            assertEquals(SEED_PHONE, text(home, R.id.fraMine_phone_TV));
+        } finally {
+            Constant.ApiUrl.replaceUrl();
+            info.stop();
+        }
+    }
+
+    /** A refused token answered after the user left (activity destroyed) opens nothing and does not crash. */
+    @Test
+    public void refusedTokenAfterLeavingOpensNothing() throws Exception {
+        login("13911112222", false);
+        try (java.net.ServerSocket held = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            held.setSoTimeout(10_000);
+            Constant.ApiUrl.GeRenInfo = "http://127.0.0.1:" + held.getLocalPort() + "/info";
+            org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+            HomeActivity home = c.get();
+            try (java.net.Socket s = held.accept()) {
+                c.pause().stop().destroy();
+                byte[] body = "{\"status\":500,\"message\":\"token may not found\"}".getBytes("UTF-8");
+                s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+                        + body.length + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+                s.getOutputStream().write(body);
+                s.getOutputStream().flush();
+                await(() -> DataCenter.getInstance().getUserInfo() == null);
+                settle(200);
+            }
+            assertNull(shadowOf(home).getNextStartedActivity());
+        } finally {
+            Constant.ApiUrl.replaceUrl();
+        }
     }
 
     @Test
