@@ -99,7 +99,7 @@ public class FindJobTest extends StandInTest {
         while (!text(R.id.list_more).equals("数据已加载完")) {
             int before = rows().size();
             scrollToEnd(rv);
-            assertTrue(rows().size() > before || text(R.id.list_more).equals("数据已加载完"));
+            await(() -> rows().size() > before || text(R.id.list_more).equals("数据已加载完"));
         }
         assertEquals(36, rows().size());
         assertEquals(View.VISIBLE, view(R.id.list_more).getVisibility());
