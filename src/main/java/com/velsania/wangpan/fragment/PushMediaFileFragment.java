@@ -67,6 +67,9 @@ public class PushMediaFileFragment extends BaseFragment {
     @ViewInject(R.id.fraPushMediaFile_pushType_TV)
     private TextView pushTyepTV;
 
+    public PushMediaFileFragment() {
+    }
+
     public PushMediaFileFragment(StepsMediaEvent event) {
         super();
         addEvent(event);
@@ -216,7 +219,7 @@ public class PushMediaFileFragment extends BaseFragment {
      * Starts uploading every picked image that is not done yet. Returns false when there is no
      * house id yet, in which case one is fetched first and this method runs again, or when no
      * image was added. Returns true once the requests are queued. If every item already has status
-     * 2, no request is sent and event.photosOrder is not called.
+     * 2, no request is sent and event.photosOrder is told the grid's order at once.
      */
     public boolean uploadImg(int houseId) {
 
@@ -266,16 +269,16 @@ public class PushMediaFileFragment extends BaseFragment {
                 datas.get(i).uploadStatus = 1;
 
 
-                // The callback looks the item up by this index when it runs, so it relies on the
-                // grid order staying as it was when the request was sent.
-                final int finalA = i;
+                // The callbacks update this item itself, so a picture deleted or dragged while its
+                // request is in flight does not shift them onto another one.
+                final PictureInfo info = datas.get(i);
                 // The path is the house id, then the file name. For house 42 and "a.jpg" it is
                 // PUSH_PHOTO + "42/a.jpg".
                 OkHttpManager.postFileAsyn(Constant.ApiUrl.PUSH_PHOTO + houseId + "/" + file.file.getName(), files, new OkHttpManager.ResultCallback() {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        datas.get(finalA).uploadStatus = 3;
+                        info.uploadStatus = 3;
 
                         // OkHttp callbacks arrive off the main thread, so adapter changes are
                         // posted to the UI thread.
@@ -288,6 +291,8 @@ public class PushMediaFileFragment extends BaseFragment {
                         });
                         totalUpload++;
                         Log.wtf(e, "上传失败....");
+                        if (totalUpload == totalUploading)     //最后一张
+                            Toast.showLong(PushMediaFileFragment.this.getActivity(), "图片上传失败");
                     }
 
                     @Override
@@ -298,18 +303,18 @@ public class PushMediaFileFragment extends BaseFragment {
 
                             NetResponseBean responseBean = JsonUtils.getInstance().fromJson(respstr, NetResponseBean.class);
                             // The server returns the new image id in the message field. If the
-                            // body cannot be read, the id stays 0.
-                            responseCode = StringNumericUtils.parseInt(responseBean.message);
+                            // body cannot be read or is not a success, the id stays 0.
+                            if (responseBean != null && responseBean.status == 200)
+                                responseCode = StringNumericUtils.parseInt(responseBean.message);
                             Log.v("上传结果...." + respstr);
                         } catch (IOException e) {
                             Log.wtf(e);
                         }
 
-                        datas.get(finalA).uploadStatus = 2;
-                        datas.get(finalA).imgeId = responseCode;
-                        // Ids are appended in the order responses arrive, which can differ from
-                        // the order in the grid.
-                        photosOrder.add(responseCode);
+                        // Without an id the image is not uploaded: status 3 sends it again on
+                        // a later call.
+                        info.uploadStatus = responseCode != 0 ? 2 : 3;
+                        info.imgeId = responseCode;
                         totalUpload++;
 
                         activity.runOnUiThread(new Runnable() {
@@ -317,9 +322,14 @@ public class PushMediaFileFragment extends BaseFragment {
                             public void run() {
                                 uploadImgAdapter.notifyDataSetChanged();
                                 Log.d(totalUpload + " 上传成功....\t" + totalUploading);
-                                // The success toast and event.photosOrder fire only once the
-                                // response count reaches the number of requests sent in this call.
+                                // The toast and event.photosOrder fire only once the reply count
+                                // reaches the number of requests sent in this call, and the event
+                                // only when every image in the grid is uploaded.
                                 if (totalUpload == totalUploading) {     //最后一张
+                                    if (!fillPhotosOrder()) {
+                                        Toast.showLong(PushMediaFileFragment.this.getActivity(), "图片上传失败");
+                                        return;
+                                    }
                                     Toast.showLong(PushMediaFileFragment.this.getActivity(), "图片上传成功");
 
                                     if (event != null)
@@ -336,7 +346,26 @@ public class PushMediaFileFragment extends BaseFragment {
                 }, params);
             }
         }
+        if (totalUploading == 0 && fillPhotosOrder() && event != null)
+            event.photosOrder(photosOrder);
         return true;
+    }
+
+    /**
+     * Refills photosOrder with the ids of the grid's images in grid order, the add tile left out.
+     * Returns false when an image is not uploaded, so its id is missing.
+     */
+    private boolean fillPhotosOrder() {
+        photosOrder.clear();
+        boolean uploaded = true;
+        List<PictureInfo> datas = uploadImgAdapter.getDatas();
+        for (int i = 0; i < datas.size() - 1; i++) {
+            if (datas.get(i).uploadStatus == 2)
+                photosOrder.add(datas.get(i).imgeId);
+            else
+                uploaded = false;
+        }
+        return uploaded;
     }
 
     private void addFangYuanid() {
@@ -513,6 +542,7 @@ public class PushMediaFileFragment extends BaseFragment {
                 for (Integer resid : data.photosOrder) {
                     PictureInfo pictureInfo = new PictureInfo(resid.intValue());
                     pictureInfo.uploadStatus = 2;
+                    pictureInfo.imgeId = resid;
                     uploadImgAdapter.getDatas().add(uploadImgAdapter.getDatas().size() - 1, pictureInfo);
                 }
             }

@@ -2,6 +2,7 @@ package com.velsania.wangpan.activity.resource;
 
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -80,6 +81,16 @@ public class PushHouseActivity extends BaseActivity {
 
     private ConfirmBaseDialog pushImagDialog;
 
+    /**
+     * The wizard keeps neither its body nor its step across a re-creation, so it starts again at
+     * step 1 instead of the system restoring its step fragments, which would come back without
+     * their events.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
+
     @Override
     protected int getLayoutResId() {
         return 0;
@@ -144,9 +155,9 @@ public class PushHouseActivity extends BaseActivity {
     }
 
     /**
-     * When the system re-attaches fragments, for example after recreation, this picks up the
-     * existing instances so switchConent reuses them instead of building new ones. Only the first
-     * instance of each type is kept.
+     * Picks up the wizard fragment as it attaches, so switchConent reuses it instead of building a
+     * new one. Only the first instance of each type is kept. A re-created wizard does not restore
+     * its fragments (see onCreate), so switchConent builds them anew.
      */
     @Override
     public void onAttachFragment(Fragment fragment) {

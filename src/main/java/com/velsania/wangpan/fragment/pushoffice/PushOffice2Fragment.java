@@ -79,6 +79,9 @@ public class PushOffice2Fragment extends BaseFragment {
     @ViewInject(R.id.kexuqianhetongll)
     public View kexuqianhetongllV;
 
+    public PushOffice2Fragment() {
+    }
+
     public PushOffice2Fragment(StepsEvent event) {
         this.event = event;
     }
@@ -120,7 +123,8 @@ public class PushOffice2Fragment extends BaseFragment {
                 isshow = false;
                 fraPushShops1_name_ETV.setText(item.name);
                 addressaddressET.setText(item.address);
-                areaId = Integer.parseInt(item.adcode);
+                // An empty area code gives 0, which getField asks to pick from the area dialog.
+                areaId = StringNumericUtils.parseInt(item.adcode);
                 areaTV.setText(item.district);
                 recyclerViewV.setVisibility(RecyclerView.GONE);
             }
@@ -159,6 +163,9 @@ public class PushOffice2Fragment extends BaseFragment {
                                 for (int i = 0; i <list.size() ; i++) {
                                     LocationBean lo = new LocationBean();
                                     Tip t = (Tip) list.get(i);
+                                    // A tip without a point (a bus line or a bare keyword) has no
+                                    // place to pick, so it is not listed.
+                                    if (t.getPoint() == null) continue;
                                     lo.Latitude = t.getPoint().getLatitude();
                                     lo.Longitude = t.getPoint().getLongitude();
                                     lo.name = t.getName();

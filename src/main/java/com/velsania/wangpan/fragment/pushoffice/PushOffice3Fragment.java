@@ -145,6 +145,9 @@ public class PushOffice3Fragment extends BaseFragment {
 
     private StepsEvent event;
 
+    public PushOffice3Fragment() {
+    }
+
     /**
      * The event is notified at the end of initLayout, once the labels and the preset operator
      * phone are in place.
@@ -358,11 +361,10 @@ public class PushOffice3Fragment extends BaseFragment {
                 break;
             case R.id.zhuangzhuke:
 
-                // zhaoshangType is shared with the owner-phone button. After this, the owner-phone
-                // screen opens with type 5 and no list until a 112 result sets the type to 2 or 3.
-                zhaoshangType = 5;
+                // Sublet phones are type 5. zhaoshangType stays the owner-phone button's, so that
+                // screen still opens with the owner or on-site type and list.
                 Intent intent = new Intent(getActivity(), AddTelephoneActivity.class);//添加电话
-                intent.putExtra("type", zhaoshangType);
+                intent.putExtra("type", 5);
                 intent.putParcelableArrayListExtra("list", zhuanzhuke);
                 startActivityForResult(intent, 114);
                 break;

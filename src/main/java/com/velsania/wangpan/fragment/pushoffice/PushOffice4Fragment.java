@@ -42,6 +42,9 @@ public class PushOffice4Fragment extends BaseFragment {
     private StepsEvent event;
 
 
+    public PushOffice4Fragment() {
+    }
+
     public PushOffice4Fragment(StepsEvent event) {
         this.event = event;
     }

@@ -63,6 +63,9 @@ public class PushOfficeFragment extends BaseFragment implements StepsEvent {
         private int houseId;
         private int dealType;
 
+        public PushOfficeFragment() {
+        }
+
         public PushOfficeFragment(PushStepsEvent event) {
                addEvent(event);
         }

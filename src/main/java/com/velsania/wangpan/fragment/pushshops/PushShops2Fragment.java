@@ -131,6 +131,9 @@ public class PushShops2Fragment extends BaseFragment {
 	boolean isshow = true;
 	ArrayList<LocationBean> arrayList = new ArrayList<>();
 	private StepsEvent event;
+	public PushShops2Fragment() {
+	}
+
 	public PushShops2Fragment(StepsEvent event) {
 		this.event=event;
 	}
@@ -187,6 +190,9 @@ public class PushShops2Fragment extends BaseFragment {
 									for (int i = 0; i < tipList.size(); i++) {
 										LocationBean bean = new LocationBean();
 										Tip bean1 = tipList.get(i);
+										// A tip without a point (a bus line or a bare keyword) has
+										// no place to pick, so it is not listed.
+										if (bean1.getPoint() == null) continue;
 										bean.Latitude = bean1.getPoint().getLatitude();
 										bean.Longitude = bean1.getPoint().getLongitude();
 										bean.name = bean1.getName();

@@ -109,6 +109,9 @@ public class PushShops3Fragment extends BaseFragment  {
     // 2: owner phones, 3: on-site leasing phones, 5: default / sublet tenant phones
     public int zhaoshangType = 5;
     public String tuiguangjiangsrc,shoucicaipansrc,diputuipansrc,fenxiangjiangsrc,daikekangfangsrc,chengjiaojiangsrc;
+    public PushShops3Fragment() {
+    }
+
     public PushShops3Fragment(StepsEvent event) {
         this.event = event;
     }
@@ -210,12 +213,10 @@ public class PushShops3Fragment extends BaseFragment  {
                 xuanZhuangDialog2.show();
                 break;
             case R.id.zhuangzhuke://转租客
-                // This shares zhaoshangType with the owner-phone button. After this click, the
-                // next yezhudianhua click opens with type 5 and no list until a 112 result sets
-                // the type again.
-                zhaoshangType = 5;
+                // Sublet phones are type 5. zhaoshangType stays the owner-phone button's, so the
+                // next yezhudianhua click still opens with the owner or on-site type and list.
                 Intent intent00 = new Intent(getActivity(), AddTelephoneActivity.class);
-                intent00.putExtra("type",zhaoshangType);
+                intent00.putExtra("type",5);
                 intent00.putParcelableArrayListExtra("list",zhuanzhuke);
                 startActivityForResult(intent00, 114);
                 break;

@@ -42,6 +42,9 @@ public class PushShops4Fragment extends BaseFragment {
     public ElementsAdapter businessAdapter;
     public ElementsAdapter ambitusAdapter;
     private StepsEvent event;
+    public PushShops4Fragment() {
+    }
+
     public PushShops4Fragment(StepsEvent event){
         this.event=event;
     }

@@ -58,6 +58,9 @@ public class PushShopsFragment extends BaseFragment  implements View.OnClickList
     private PushHouseBody  body;
 
 	PushHouseActivity activity;
+	public PushShopsFragment() {
+	}
+
 	public PushShopsFragment(PushStepsEvent event) {
 		addEvent(event);
 	}

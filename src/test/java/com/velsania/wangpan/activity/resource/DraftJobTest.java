@@ -6,9 +6,11 @@ import android.view.View;
 
 import com.velsania.wangpan.R;
 import com.velsania.wangpan.activity.HomeActivity;
+import com.velsania.wangpan.adapter.PushMediaFileAdapter;
 import com.velsania.wangpan.common.utils.CacheUtils;
 import com.velsania.wangpan.fragment.FindFragment;
 import com.velsania.wangpan.fragment.MineFragment;
+import com.velsania.wangpan.model.entity.PictureInfo;
 import com.velsania.wangpan.model.entity.request.PushHouseBody;
 import com.velsania.wangpan.widget.dialog.FinishDialog2;
 import com.velsania.wangpan.widget.dialog.PushDialog;
@@ -18,6 +20,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import kelvin.framework.net.JsonUtils;
 
@@ -164,5 +171,58 @@ public class DraftJobTest extends PublishSteps {
         tap(dialog().findViewById(R.id.zhijietuichu));
         assertTrue(a.isFinishing());
         assertEquals("", draft());
+    }
+
+    /** A shop rental draft of that listing id continued, its grid holding those pictures. */
+    private HouseShopUpdataActivity continued(int id, Integer... photos) throws InterruptedException {
+        PushHouseBody body = new PushHouseBody();
+        body.id = id;
+        body.sourceType = 1;
+        body.type = 1;
+        body.photosOrder = new ArrayList<>(Arrays.asList(photos));
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), HouseShopUpdataActivity.class).putExtra("PushHouseBodyDraft", body);
+        HouseShopUpdataActivity e = Robolectric.buildActivity(HouseShopUpdataActivity.class, edit).setup().get();
+        settle(300);
+        return e;
+    }
+
+    private static List<PictureInfo> grid(PushHouseActivity a) {
+        return ((PushMediaFileAdapter) ((RecyclerView) a.findViewById(R.id.fraPushMediaFile_RV)).getAdapter()).getDatas();
+    }
+
+    private static void upload(PushHouseActivity a, String toast) throws InterruptedException {
+        tap(a.findViewById(R.id.actPushHouse_push_TV));
+        tap(dialog().findViewById(R.id.diaCofirm_confirm_TV));
+        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theUploadReportsTheKeptPicturesAndTheDraggedOrder() throws Exception {
+        login(STAFF, true);
+        HouseShopUpdataActivity e = continued(900, 1, 2);
+        RecyclerView rv = e.findViewById(R.id.fraPushMediaFile_RV);
+        // picture 2 dragged before picture 1, then a new one added
+        row(rv, 1);
+        ((PushMediaFileAdapter) rv.getAdapter()).onItemMove(rv.findViewHolderForAdapterPosition(0), rv.findViewHolderForAdapterPosition(1));
+        pickPicture(e);
+        upload(e, "图片上传成功");
+        int added = grid(e).get(2).imgeId;
+        assertTrue(added > 0);
+        assertEquals(Arrays.asList(2, 1, added), e.body.photosOrder);
+    }
+
+    @Test
+    public void aRefusedOrFailedUploadIsNotShownAsDone() throws Exception {
+        login(STAFF, true);
+        // listing 1 is the seed user's: the stand-in refuses this user's pictures for it
+        HouseShopUpdataActivity e = continued(1);
+        pickPicture(e);
+        pickPicture(e);
+        // and the second picked file is gone before it is sent
+        assertTrue(new File(grid(e).get(1).localPath).delete());
+        upload(e, "图片上传失败");
+        assertEquals(3, grid(e).get(0).uploadStatus);
+        assertEquals(3, grid(e).get(1).uploadStatus);
+        assertEquals(0, e.body.photosOrder.size());
     }
 }

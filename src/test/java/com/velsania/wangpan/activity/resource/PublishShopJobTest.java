@@ -1,5 +1,6 @@
 package com.velsania.wangpan.activity.resource;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.velsania.wangpan.R;
@@ -12,6 +13,8 @@ import com.velsania.wangpan.model.entity.houseInfo.SalesmanFindResourceBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -86,5 +89,24 @@ public class PublishShopJobTest extends PublishSteps {
         await(() -> found.getItemCount() > 0);
         assertEquals(listed.id, ((SalesmanFindResourceBean) found.getItem(0)).id);
         assertTrue(listed.id > 36);
+    }
+
+    @Test
+    public void aRecreatedWizardStartsAgainAndUploads() throws Exception {
+        login(STAFF, true);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PushHouseActivity.class)
+                .putExtra("BuildingType", 1).putExtra("DealType", 1);
+        ActivityController<PushHouseActivity> c = Robolectric.buildActivity(PushHouseActivity.class, start).setup();
+        settle(300);
+        pickPicture(c.get());
+        // a rotation, or a restore after the process was killed
+        PushHouseActivity a = c.recreate().get();
+        settle(300);
+        assertEquals("步骤1/4", text(a, R.id.actPushHouse_steps_TV));
+        pickPicture(a);
+        tap(a.findViewById(R.id.actPushHouse_push_TV));
+        tap(dialog().findViewById(R.id.diaCofirm_confirm_TV));
+        await(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("步骤2/4", text(a, R.id.actPushHouse_steps_TV));
     }
 }

@@ -1,5 +1,12 @@
 package com.velsania.wangpan.fragment.pushoffice;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.help.Inputtips;
+import com.amap.api.services.help.InputtipsQuery;
+import com.amap.api.services.help.Tip;
 import com.velsania.wangpan.R;
 import com.velsania.wangpan.activity.resource.PublishSteps;
 import com.velsania.wangpan.activity.resource.PushHouseActivity;
@@ -7,9 +14,16 @@ import com.velsania.wangpan.model.entity.request.PushHouseBody;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the office steps ask for per deal type (1 rent, 2 sale, 3 transfer). */
 public class PublishOfficeStepsTest extends PublishSteps {
@@ -105,5 +119,64 @@ public class PublishOfficeStepsTest extends PublishSteps {
         type(a, R.id.hetongshengyu, "10");
         assertNull(refusal(() -> f.checkField(body)));
         assertEquals(10, body.shopLessTime);
+    }
+
+    @Test
+    public void subletPhonesLeaveTheOwnerPhonesAsTheyWere() throws Exception {
+        step3(3);
+        tap(a.findViewById(R.id.zhuangzhuke));
+        assertEquals(5, shadowOf(a).peekNextStartedActivity().getIntExtra("type", 0));
+        addPhone(a, R.id.actAddTel_owner_RB, "赵先生", "13700000003");
+        tap(a.findViewById(R.id.yezhudianhua));
+        Intent owners = shadowOf(a).getNextStartedActivity();
+        assertEquals(2, owners.getIntExtra("type", 0));
+        assertEquals(1, owners.getParcelableArrayListExtra("list").size());
+    }
+
+    /** AMap's tips service is not reachable here: the tips stand in for its answer. */
+    @Implements(Inputtips.class)
+    public static class TipsStandIn {
+        public static List<Tip> tips;
+        private Inputtips.InputtipsListener listener;
+
+        @Implementation
+        protected void __constructor__(Context context, InputtipsQuery query) {
+        }
+
+        @Implementation
+        protected void setInputtipsListener(Inputtips.InputtipsListener listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void requestInputtipsAsyn() {
+            listener.onGetInputtips(tips, 1000);
+        }
+    }
+
+    /** A keyword tip with no point, and a place whose area code is empty. */
+    public static void tips() {
+        Tip keyword = new Tip();
+        keyword.setName("测试");
+        Tip place = new Tip();
+        place.setName("测试中心");
+        place.setPostion(new LatLonPoint(22.54, 114.06));
+        place.setAdcode("");
+        place.setDistrict("福田区");
+        place.setAddress("福华路2号");
+        TipsStandIn.tips = Arrays.asList(keyword, place);
+    }
+
+    @Test
+    @Config(shadows = TipsStandIn.class, instrumentedPackages = "com.amap.api.services.help")
+    public void step2ListsTipsWithAPointAndPicksOneWithoutAnAreaCode() throws Exception {
+        a = wizard(2, 1);
+        final PushOffice2Fragment f = hostStep(a, new PushOffice2Fragment(null));
+        tips();
+        type(a, R.id.fraPushShops1_name_ET, "测试");
+        assertEquals(1, f.recyclerViewV.getAdapter().getItemCount());
+        tapRow(f.recyclerViewV, 0);
+        assertEquals("福华路2号", text(a, R.id.fraPushShops1_address_ET));
+        assertEquals("请选择所在地区", refusal(() -> f.checkField(body)));
     }
 }

@@ -7,11 +7,13 @@ import com.velsania.wangpan.R;
 import com.velsania.wangpan.activity.TuiGuangActivity;
 import com.velsania.wangpan.activity.resource.PublishSteps;
 import com.velsania.wangpan.activity.resource.PushHouseActivity;
+import com.velsania.wangpan.fragment.pushoffice.PublishOfficeStepsTest;
 import com.velsania.wangpan.model.entity.request.PushHouseBody;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -89,6 +91,11 @@ public class PublishShopStepsTest extends PublishSteps {
         assertEquals("请添加转租客电话", refusal(() -> f.checkField(body)));
         tap(a.findViewById(R.id.zhuangzhuke));
         addPhone(a, R.id.actAddTel_owner_RB, "赵先生", "13700000003");
+        // the owner phones reopen as they were
+        tap(a.findViewById(R.id.yezhudianhua));
+        Intent owners = shadowOf(a).getNextStartedActivity();
+        assertEquals(2, owners.getIntExtra("type", 0));
+        assertEquals(1, owners.getParcelableArrayListExtra("list").size());
         assertEquals("请输入合同剩余时间", refusal(() -> f.checkField(body)));
         type(a, R.id.hetongshengyu, "18");
         assertEquals("请输入可续签合同时间", refusal(() -> f.checkField(body)));
@@ -172,5 +179,17 @@ public class PublishShopStepsTest extends PublishSteps {
         assertEquals("请输入铺源描述", refusal(() -> f.checkField(body)));
         type(a, R.id.fraPushShops2_describe_ET, "人流量大");
         assertEquals("请选择商业类型", refusal(() -> f.checkField(body)));
+    }
+
+    @Test
+    @Config(shadows = PublishOfficeStepsTest.TipsStandIn.class, instrumentedPackages = "com.amap.api.services.help")
+    public void step2ListsOnlyTipsWithAPoint() throws Exception {
+        a = wizard(1, 1);
+        final PushShops2Fragment f = hostStep(a, new PushShops2Fragment(null));
+        PublishOfficeStepsTest.tips();
+        type(a, R.id.fraPushShops1_name_ET, "测试");
+        assertEquals(1, f.recyclerViewV.getAdapter().getItemCount());
+        tapRow(f.recyclerViewV, 0);
+        assertEquals("福华路2号", text(a, R.id.fraPushShops1_address_ET));
     }
 }
