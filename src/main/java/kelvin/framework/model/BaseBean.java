@@ -46,6 +46,7 @@ public class BaseBean implements Serializable, Cloneable {
         for (Field field : list) {
             String key = field.getName();
             try {
+                field.setAccessible(true);
                 Object value = field.get(this);
                 builder.append("\"");
                 builder.append(key);

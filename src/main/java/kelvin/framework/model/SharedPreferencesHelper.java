@@ -61,6 +61,7 @@ public class SharedPreferencesHelper {
                 objectOutputStream.writeObject(value);
             } catch (IOException e) {
                 Log.e(e, TAG, "保存对象错误！");
+                return;
             }
             String result = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
             editor.putString(key, result);

@@ -29,7 +29,7 @@ public class Signature {
         final StringBuilder builder = new StringBuilder();
         for (KeyValue keyValue : params) {
             if (TextUtils.isEmpty((CharSequence) keyValue.value))
-                break;
+                continue;
             builder.append(keyValue.key).append("=").append(keyValue.value).append("&");
         }
         builder.append(key);

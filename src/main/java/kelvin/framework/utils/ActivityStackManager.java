@@ -73,7 +73,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
     /**
      * 当activity名相同时使用
      */
-    public void finishActivityClass(Class<Activity> cls) {
+    public void finishActivityClass(Class<? extends Activity> cls) {
         if (cls != null)
             for (Iterator<Activity> itr = stack.iterator(); itr.hasNext(); ) {
                 Activity activity = itr.next();
@@ -98,7 +98,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         while (!stack.isEmpty()) {
             Activity activity = stack.pop();
             if (activity != null) {
-                if (activity.getClass().isAssignableFrom(cls)) {
+                if (cls.isInstance(activity)) {
                     if (isAllFinish)
                         activity.finish();
                     return true;

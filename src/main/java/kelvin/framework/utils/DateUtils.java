@@ -340,9 +340,9 @@ public class DateUtils {
 
 
     /**
-     * The method first checks the absolute range. After that it compares clock times using
-     * Calendar.HOUR, a 12-hour field from 0 to 11, so a morning hour and the afternoon hour with
-     * the same number compare as equal.
+     * The method first checks the absolute range. After that it compares clock times as minutes
+     * of the day (Calendar.HOUR_OF_DAY, 0 to 23); a window whose start is after its end runs
+     * overnight.
      */
     public static boolean restTime(long startTime, long endTime) {
         if (currentTime() > startTime && currentTime() < endTime) {
@@ -350,25 +350,23 @@ public class DateUtils {
         } else {
             Calendar cal = Calendar.getInstance();
             cal.setTime(getNowTime());
-            int hourNow = cal.get(Calendar.HOUR);
+            int hourNow = cal.get(Calendar.HOUR_OF_DAY);
             int minuteNow = cal.get(Calendar.MINUTE);
 
             Calendar cal1 = Calendar.getInstance();
             cal1.setTime(new Date(startTime));
-            int sHour = cal1.get(Calendar.HOUR);
+            int sHour = cal1.get(Calendar.HOUR_OF_DAY);
             int sMinute = cal1.get(Calendar.MINUTE);
 
             Calendar cal2 = Calendar.getInstance();
             cal2.setTime(new Date(endTime));
-            int eHour = cal2.get(Calendar.HOUR);
+            int eHour = cal2.get(Calendar.HOUR_OF_DAY);
             int eMinute = cal2.get(Calendar.MINUTE);
 
-            if (sHour < eHour && sHour <= hourNow && hourNow <= eHour) {
-                if (sMinute <= minuteNow && minuteNow <= eMinute) {
-                    return true;
-                }
-            } else if ((sHour > eHour && sHour <= hourNow || hourNow <= eHour)
-                    && sMinute <= minuteNow && minuteNow <= eMinute) {
+            int now = hourNow * 60 + minuteNow, start = sHour * 60 + sMinute, end = eHour * 60 + eMinute;
+            if (start < end && start <= now && now <= end) {
+                return true;
+            } else if (start > end && (start <= now || now <= end)) {
                 return true;
             }
 
@@ -378,14 +376,14 @@ public class DateUtils {
 
 
     /**
-     * Calendar.HOUR is a 12-hour field from 0 to 11. If start > end, the result is true outside
+     * Hours are Calendar.HOUR_OF_DAY, 0 to 23. If start > end, the result is true outside
      * [end, start]. If start < end, it is true strictly between them. Equal hours always give
      * false.
      */
     public static boolean restTime(int startHour, int endHour) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(getNowTime());
-        int hourNow = cal.get(Calendar.HOUR);
+        int hourNow = cal.get(Calendar.HOUR_OF_DAY);
         if (startHour > endHour) {
             if (startHour >= hourNow && hourNow >= endHour) {
                 return false;

@@ -20,7 +20,7 @@ public class NumericUtils {
         }
         // An optional + or - sign followed by digits. There is no length limit, so values beyond
         // the int and long range still match.
-        String regex = "^([-+])?\\d*$";
+        String regex = "^([-+])?\\d+$";
         return str.matches(regex);
     }
 
@@ -50,7 +50,7 @@ public class NumericUtils {
             return false;
         }
         // Only a minus sign is allowed. A leading + does not match.
-        String regex = "^-?\\d*$";
+        String regex = "^-?\\d+$";
         return str.matches(regex);
     }
 

@@ -65,11 +65,11 @@ public class UploadProgressView extends View {
         mPaint.setColor(progressColor);
         // The progressColor rect fills the area the shade leaves uncovered. For height 200 and
         // progress 30 (vertical), top = 200*70/100 = 140, so it fills 140..200. For width 200
-        // (horizontal), left = 60, so it fills 60..200.
+        // (horizontal), right = 60, so it fills 0..60.
         if (isVertical){
             progressTop = getHeight() * (100 - progress)/100;
         } else {
-            progressLeft = getWidth() * progress/100;
+            progressRight = getWidth() * progress/100;
         }
         canvas.drawRect(progressLeft,progressTop, progressRight, progressBottom, mPaint);
         //----------------画具体进度的部分--------------------
@@ -78,13 +78,13 @@ public class UploadProgressView extends View {
         progressTop = 0;
         progressRight = getWidth();
         progressBottom = getHeight();
-        // The shade fills 0..140 when vertical (the top 70%) but 0..60 when horizontal (the first
-        // 30%), so the two orientations shade opposite shares. Multiplying before dividing keeps
-        // the integer result exact to the pixel.
+        // The shade fills 0..140 when vertical (the top 70%) and 60..200 when horizontal (the
+        // last 70%), so both orientations shade the share still to upload. Multiplying before
+        // dividing keeps the integer result exact to the pixel.
         if (isVertical){
             progressBottom = getHeight() * (100 - progress)/100;
         } else {
-            progressRight = getWidth() * progress/100;
+            progressLeft = getWidth() * progress/100;
         }
         canvas.drawRect(progressLeft,progressTop, progressRight, progressBottom, mPaint);
 

@@ -127,7 +127,7 @@ public class TagsLayout extends ViewGroup {
         }
         realWidth = Math.max(realWidth, rowWidth) + getPaddingLeft() + getPaddingRight();
         realHeight += rowHeight + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : realWidth, heightMode == MeasureSpec.EXACTLY ? heightSize + getPaddingTop() + getPaddingBottom() : realHeight);
+        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : realWidth, heightMode == MeasureSpec.EXACTLY ? heightSize : realHeight);
     }
 
     //子View的摆放位置

@@ -37,4 +37,13 @@ public class UtilsRulesTest {
         assertFalse(MatcherUtils.isMobile("1380013800a"));
         assertFalse(MatcherUtils.isMobile(""));
     }
+
+    @Test
+    public void integerNeedsADigit() {
+        assertTrue(NumericUtils.isInteger("-12"));
+        assertFalse(NumericUtils.isInteger("+"));
+        assertFalse(NumericUtils.isInteger("-"));
+        assertTrue(NumericUtils.isNegativeInteger("-3"));
+        assertFalse(NumericUtils.isNegativeInteger("-"));
+    }
 }

@@ -97,9 +97,8 @@ public class VolleyErrorHelper {
 						Log.f(e, TAG, "解析错误信息异常！");
 						//捕获运行异常
 					}
-                    // Reached when the body has no "error" key or fails to parse. This may return
-                    // null.
-                    return error.getMessage();
+                    // Reached when the body has no "error" key or fails to parse.
+                    return context.getResources().getString(R.string.generic_error);
                 default:
                     return context.getResources().getString(R.string.generic_server_down);
             }

@@ -1,5 +1,7 @@
 package kelvin.framework.net.volley;
 
+import android.net.Uri;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -138,16 +140,16 @@ public class VolleyRequest implements VolleyRequestListener {
 	 */
 	@Override
 	public void get(String url, Map<String, String> header, Map<String, Object> params,  final NetRequestCallBack<?> callBack) {
-		// Keys and values are appended as they are, with no URL encoding, in map iteration order.
-		// For example, {a=1, b=x} gives url?a=1&b=x. The url must not already contain '?'.
+		// Keys and values are URL-encoded as UTF-8 and appended in map iteration order.
+		// For example, {a=1, b=x y} gives url?a=1&b=x%20y. The url must not already contain '?'.
 		if (params!=null&&params.size()>0) {
 			StringBuilder buf=new StringBuilder(url);
 			buf.append("?");
 			Set<Entry<String, Object>> set = params.entrySet();
 			for (Entry<String, Object> entry : set) {
-				buf.append(entry.getKey());
+				buf.append(Uri.encode(entry.getKey()));
 				buf.append("=");
-				buf.append(entry.getValue());
+				buf.append(Uri.encode(String.valueOf(entry.getValue())));
 				buf.append("&");
 			}
 			// 删除最后一个“&”

@@ -70,10 +70,10 @@ public class VolleyRequestJson extends JsonObjectRequest {
 	@Override
 	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 		try {
-			// The charset comes from Content-Type, and Volley's default is ISO-8859-1. The body
+			// The charset comes from Content-Type, and is UTF-8 when none is given. The body
 			// must be a JSON object. An empty or array body throws JSONException, and
 			// VolleyErrorHelper shows it as a parse error.
-			String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+			String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
 			//调试输出
 			Log.v(TAG, "result headers="+response.headers.toString());
 			//返回正确信息

@@ -74,8 +74,8 @@ public class VolleyRequestString extends StringRequest {
 	protected Response<String> parseNetworkResponse(NetworkResponse response) {
 		try {
 			// The text is passed through without a JSON check. Only a charset failure produces a
-			// ParseError. The default charset without a Content-Type charset is ISO-8859-1.
-			String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+			// ParseError. The default charset without a Content-Type charset is UTF-8.
+			String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
 			//调试输出
 			Log.v(TAG, "result headers="+response.headers.toString());
 			//返回正确信息

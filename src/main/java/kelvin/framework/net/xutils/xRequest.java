@@ -342,6 +342,10 @@ public class xRequest {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    NetResponseBean response = new NetResponseBean();
+                    response.status = 1;
+                    response.message = "网络发生异常,请稍后重试";
+                    fileCallback.requestFail(1, response.message, response);
                 }
             }
 

@@ -2,7 +2,6 @@ package kelvin.framework.utils.database;
 
 import android.database.Cursor;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -54,8 +53,8 @@ public class DatabaseUtil {
      * @return
      */
     private static DbManager.DbOpenListener getDbOpenListener() {
-        // This listener runs on each open. Because operations close the database afterwards,
-        // write-ahead logging is enabled again every time it reopens.
+        // This listener runs each time the database is opened, which is once while the cached
+        // manager stays open.
         return new DbManager.DbOpenListener() {
             @Override
             public void onDbOpened(DbManager db) {
@@ -111,8 +110,7 @@ public class DatabaseUtil {
         boolean save = false;
         try {
             DbManager dbManager = getDbManager();
-            // Returns false when saving throws. This is the only write that leaves the manager
-            // open afterwards.
+            // Returns false when saving throws.
             save = dbManager.saveBindingId(obj);
         } catch (DbException e) {
             Log.w(e, TAG, "保存失败！");
@@ -242,16 +240,11 @@ public class DatabaseUtil {
     }
 
     /***
-     * 关闭数据库
+     * 操作结束(数据库保持打开)
      */
     private static void close() {
-        try {
-            // Every public method except saveDbManager closes the manager when it finishes. The
-            // next call reopens it through getDbManager.
-            getDbManager().close();
-        } catch (IOException e) {
-            Log.e(e, TAG, "关闭数据失败！");
-        }
+        // The manager from x.getDb is cached and shared by every caller and thread, so it stays
+        // open: closing it here would close the database under a query still running elsewhere.
     }
 
     /***
