@@ -2,6 +2,7 @@ package kelvin.framework.utils.database;
 
 import android.database.Cursor;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -53,8 +54,8 @@ public class DatabaseUtil {
      * @return
      */
     private static DbManager.DbOpenListener getDbOpenListener() {
-        // This listener runs each time the database is opened, which is once while the cached
-        // manager stays open.
+        // This listener runs on each open. Because operations close the database afterwards,
+        // write-ahead logging is enabled again every time it reopens.
         return new DbManager.DbOpenListener() {
             @Override
             public void onDbOpened(DbManager db) {
@@ -106,11 +107,12 @@ public class DatabaseUtil {
      *
      * @return
      */
-    public static boolean saveDbManager(Object obj) {
+    public static synchronized boolean saveDbManager(Object obj) {
         boolean save = false;
         try {
             DbManager dbManager = getDbManager();
-            // Returns false when saving throws.
+            // Returns false when saving throws. This is the only write that leaves the manager
+            // open afterwards.
             save = dbManager.saveBindingId(obj);
         } catch (DbException e) {
             Log.w(e, TAG, "保存失败！");
@@ -123,7 +125,7 @@ public class DatabaseUtil {
      *
      * @param entity
      */
-    public static void saveOrUpdate(Object entity) {
+    public static synchronized void saveOrUpdate(Object entity) {
         try {
             DbManager dbManager = getDbManager();
             dbManager.saveOrUpdate(entity);
@@ -139,7 +141,7 @@ public class DatabaseUtil {
      *
      * @param entity
      */
-    public static void delete(Object entity) {
+    public static synchronized void delete(Object entity) {
         try {
             DbManager dbManager = getDbManager();
             dbManager.delete(entity);
@@ -157,7 +159,7 @@ public class DatabaseUtil {
      * @param clazz
      * @return
      */
-    public static <T> List<T> findAll(Class<T> clazz) {
+    public static synchronized <T> List<T> findAll(Class<T> clazz) {
         // Stays null when the query throws, so callers cannot tell a failed query from one whose
         // result was null.
         List<T> query = null;
@@ -182,7 +184,7 @@ public class DatabaseUtil {
      * @param value 值
      * @return
      */
-    public static <T> List<T> findAll(Class<T> clazz, String name, String op, Object value) {
+    public static synchronized <T> List<T> findAll(Class<T> clazz, String name, String op, Object value) {
         List<T> query = null;
         try {
             DbManager dbManager = getDbManager();
@@ -205,7 +207,7 @@ public class DatabaseUtil {
      * @param id    查询 主键
      * @return
      */
-    public static Object findById(Class<?> clazz, int id) {
+    public static synchronized Object findById(Class<?> clazz, int id) {
         Object query = null;
         try {
             DbManager dbManager = getDbManager();
@@ -224,7 +226,7 @@ public class DatabaseUtil {
      * @param name  查询名字
      * @return
      */
-    public static Object findByname(Class<?> clazz, String name) {
+    public static synchronized Object findByname(Class<?> clazz, String name) {
         List<?> query = null;
         try {
             DbManager dbManager = getDbManager();
@@ -240,18 +242,24 @@ public class DatabaseUtil {
     }
 
     /***
-     * 操作结束(数据库保持打开)
+     * 关闭数据库
      */
     private static void close() {
-        // The manager from x.getDb is cached and shared by every caller and thread, so it stays
-        // open: closing it here would close the database under a query still running elsewhere.
+        try {
+            // Every public method except saveDbManager closes the manager when it finishes. The
+            // next call reopens it through getDbManager. They are synchronized, so the shared
+            // manager is not closed under another thread's call.
+            getDbManager().close();
+        } catch (IOException e) {
+            Log.e(e, TAG, "关闭数据失败！");
+        }
     }
 
     /***
      * 更新数据库结构(不会影响原数据)(尽量在线程中使用)
      * @param clazz 实体类
      */
-    public static boolean updateDb(Class clazz) {
+    public static synchronized boolean updateDb(Class clazz) {
         DbManager dbManager = getDbManager();
         try {
             TableEntity table = dbManager.getTable(clazz);

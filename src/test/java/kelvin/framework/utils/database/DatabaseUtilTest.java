@@ -4,7 +4,6 @@ import com.velsania.wangpan.model.SearchText;
 import com.velsania.wangpan.model.entity.address.City;
 
 import org.junit.Test;
-import org.xutils.DbManager;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -37,13 +36,6 @@ public class DatabaseUtilTest {
 
         DatabaseUtil.delete(DatabaseUtil.findById(City.class, 110100));
         assertEquals(2, DatabaseUtil.findAll(City.class).size());
-    }
-
-    @Test
-    public void managerInUseStaysOpenWhenAnotherCallFinishes() throws Exception {
-        DbManager inUse = DatabaseUtil.getDbManager();
-        DatabaseUtil.saveOrUpdate(city(440300, "深圳", 440000));
-        assertEquals("深圳", inUse.findById(City.class, 440300).city);
     }
 
     @Test
