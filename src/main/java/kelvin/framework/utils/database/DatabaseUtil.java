@@ -107,7 +107,7 @@ public class DatabaseUtil {
      *
      * @return
      */
-    public static boolean saveDbManager(Object obj) {
+    public static synchronized boolean saveDbManager(Object obj) {
         boolean save = false;
         try {
             DbManager dbManager = getDbManager();
@@ -125,7 +125,7 @@ public class DatabaseUtil {
      *
      * @param entity
      */
-    public static void saveOrUpdate(Object entity) {
+    public static synchronized void saveOrUpdate(Object entity) {
         try {
             DbManager dbManager = getDbManager();
             dbManager.saveOrUpdate(entity);
@@ -141,7 +141,7 @@ public class DatabaseUtil {
      *
      * @param entity
      */
-    public static void delete(Object entity) {
+    public static synchronized void delete(Object entity) {
         try {
             DbManager dbManager = getDbManager();
             dbManager.delete(entity);
@@ -159,7 +159,7 @@ public class DatabaseUtil {
      * @param clazz
      * @return
      */
-    public static <T> List<T> findAll(Class<T> clazz) {
+    public static synchronized <T> List<T> findAll(Class<T> clazz) {
         // Stays null when the query throws, so callers cannot tell a failed query from one whose
         // result was null.
         List<T> query = null;
@@ -184,7 +184,7 @@ public class DatabaseUtil {
      * @param value 值
      * @return
      */
-    public static <T> List<T> findAll(Class<T> clazz, String name, String op, Object value) {
+    public static synchronized <T> List<T> findAll(Class<T> clazz, String name, String op, Object value) {
         List<T> query = null;
         try {
             DbManager dbManager = getDbManager();
@@ -207,7 +207,7 @@ public class DatabaseUtil {
      * @param id    查询 主键
      * @return
      */
-    public static Object findById(Class<?> clazz, int id) {
+    public static synchronized Object findById(Class<?> clazz, int id) {
         Object query = null;
         try {
             DbManager dbManager = getDbManager();
@@ -226,7 +226,7 @@ public class DatabaseUtil {
      * @param name  查询名字
      * @return
      */
-    public static Object findByname(Class<?> clazz, String name) {
+    public static synchronized Object findByname(Class<?> clazz, String name) {
         List<?> query = null;
         try {
             DbManager dbManager = getDbManager();
@@ -247,7 +247,8 @@ public class DatabaseUtil {
     private static void close() {
         try {
             // Every public method except saveDbManager closes the manager when it finishes. The
-            // next call reopens it through getDbManager.
+            // next call reopens it through getDbManager. They are synchronized, so the shared
+            // manager is not closed under another thread's call.
             getDbManager().close();
         } catch (IOException e) {
             Log.e(e, TAG, "关闭数据失败！");
@@ -258,7 +259,7 @@ public class DatabaseUtil {
      * 更新数据库结构(不会影响原数据)(尽量在线程中使用)
      * @param clazz 实体类
      */
-    public static boolean updateDb(Class clazz) {
+    public static synchronized boolean updateDb(Class clazz) {
         DbManager dbManager = getDbManager();
         try {
             TableEntity table = dbManager.getTable(clazz);
