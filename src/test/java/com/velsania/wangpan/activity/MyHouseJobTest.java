@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.velsania.wangpan.LoopbackServer;
 import com.velsania.wangpan.R;
 import com.velsania.wangpan.activity.resource.HouseOfficeUpdataActivity;
 import com.velsania.wangpan.activity.resource.HouseShopUpdataActivity;
@@ -17,11 +18,13 @@ import com.velsania.wangpan.activity.resource.PublishSteps;
 import com.velsania.wangpan.activity.resource.PushHouseActivity;
 import com.velsania.wangpan.adapter.BaseRecyclerViewAdapter;
 import com.velsania.wangpan.common.constant.Constant;
+import com.velsania.wangpan.common.utils.CacheUtils;
 import com.velsania.wangpan.common.utils.WechatShareManager;
 import com.velsania.wangpan.fragment.updataOffice.ImageFileFragment;
 import com.velsania.wangpan.fragment.updataOffice.UpdateOfficeFragment2;
 import com.velsania.wangpan.fragment.updataShops.UpdateShopsFragment2;
 import com.velsania.wangpan.fragment.updataShops.UpdateShopsFragment3;
+import com.velsania.wangpan.model.DataCenter;
 import com.velsania.wangpan.model.LocationBean;
 import com.velsania.wangpan.model.entity.PictureInfo;
 import com.velsania.wangpan.model.entity.houseInfo.SalesmanFindResourceBean;
@@ -328,6 +331,15 @@ public class MyHouseJobTest extends PublishSteps {
         await(() -> grid.get(2).uploadStatus == 3);
         settle(100);
         assertFalse(loading.isShowing());
+
+        LoopbackServer errorPage = new LoopbackServer(); // answers 404 with no body
+        CacheUtils.getConfig().putString("port", String.valueOf(errorPage.port()));
+        DataCenter.getInstance().saveIp("127.0.0.1");
+        pickPicture(f, "d.png");
+        await(() -> errorPage.requests.size() == 2);
+        await(() -> !loading.isShowing());
+        assertTrue(grid.get(3).progress < 100); // not taken as uploaded with id 0
+        errorPage.stop();
     }
 
     /** The user leaves the edit screen while a picture uploads; its answer still marks it. */

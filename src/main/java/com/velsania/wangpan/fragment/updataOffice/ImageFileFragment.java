@@ -270,12 +270,15 @@ public class ImageFileFragment extends BaseFragment {
                                             return;
                                         }
                                         // On success the "message" field carries the new image id
-                                        // as a number. If parsing the JSON fails, imgeId stays
-                                        // "0".
+                                        // as a number. A reply that is not this JSON is a failure
+                                        // too.
                                         imgeId = jsonObject.getString("message");
                                         Log.e("ewrwerewrwe", "上传结果...." + finalResult);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.showShort(getActivity(), "更新失败");
+                                        dismissLoading();
+                                        return;
                                     }
                                     info.get(finalI).uploadStatus = 2;
                                     // Full progress marks it uploaded, so a later batch skips it.
