@@ -372,6 +372,7 @@ public final class BackendServer {
             case "/house/list": return allExtra(r);                           // ALL_EXTRA
             case "/house/searchByName": return searchByName(r);               // SEARCH_BYNAME
             case "/collect/ids": return collects(r);                          // WODESHOUCANG
+            case "/collect/cancel": return cancelCollect(r);                  // QUXIAOSHOUCANG
             case "/home/banner": return banners(r);                           // GetBanner
             case "/home/index": return index();                               // INDEXSHOW
             case "/app/version": return version();                            // GetVision
@@ -634,6 +635,14 @@ public final class BackendServer {
         Store.User u = store.byToken(r.token);
         if (u == null) return unauthorized();
         return ok("ok", list(ints(u.collects)));
+    }
+
+    /** QUXIAOSHOUCANG: {"id":N} takes the listing out of the user's collections. */
+    private Resp cancelCollect(Req r) {
+        Store.User u = store.byToken(r.token);
+        if (u == null) return unauthorized();
+        u.collects.remove(Integer.valueOf(Store.num(r.json, "id")));
+        return ok("ok", null);
     }
 
     private Resp houseInfo(Req r, int id) {

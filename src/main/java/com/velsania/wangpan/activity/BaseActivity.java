@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * showdialog 使用的进度框, 与加载框分开, 互不关闭
      */
-    private ProgressDialog progressDialog;
+    protected ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -337,7 +337,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-
+                if (progressDialog != null) progressDialog.dismiss();
             }
         });
     }

@@ -144,11 +144,18 @@ public class MyCollectionActivity extends BaseActivity {
 
 
     /**
-     * Removes the row locally only when the response status is 200. Any other status shows the
-     * server message, and a request failure leaves the list unchanged.
+     * Posts the listing's id as {"id":...} to QUXIAOSHOUCANG, and removes the row locally only when
+     * the response status is 200. Any other status shows the server message, and a request failure
+     * leaves the list unchanged.
      */
     public void delete(SalesmanFindResourceBean bean) {
-        OkHttpUtils.get(Constant.ApiUrl.WODESHOUCANG, new OkHttpUtils.ResultCallback<WoDeSouCang>() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("id", bean.id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        OkHttpUtils.postJson(Constant.ApiUrl.QUXIAOSHOUCANG, new OkHttpUtils.ResultCallback<WoDeSouCang>() {
             @Override
             public String getToken() {
                 return DataCenter.getInstance().getToken();
@@ -167,7 +174,7 @@ public class MyCollectionActivity extends BaseActivity {
             public void onFailure(Exception e) {
 
             }
-        });
+        }, object.toString());
     }
 
     /**
@@ -227,7 +234,8 @@ public class MyCollectionActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-
+                cancelLoading();
+                Toast.showShort(MyCollectionActivity.this, "获取失败");
             }
         });
     }

@@ -236,9 +236,8 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * The filter chooses the query. type 0 with sourceType 0 sends only the name. type 0 with
-     * another sourceType adds sourceType. Any nonzero type adds only type, and sourceType is not
-     * sent. For example, type 1, sourceType 2 and the text "abc" give SEARCH_BYNAME +
-     * "name=abc&type=1".
+     * another sourceType adds sourceType. Any nonzero type adds type and sourceType. For example,
+     * type 1, sourceType 2 and the text "abc" give SEARCH_BYNAME + "name=abc&type=1&sourceType=2".
      */
     private void getData(int type, int sourceType) {
         showLoading();
@@ -257,7 +256,7 @@ public class SearchActivity extends BaseActivity {
                 url = Constant.ApiUrl.SEARCH_BYNAME + "name=" + nam + "&sourceType=" + sourceType;
             }
         } else {
-            url = Constant.ApiUrl.SEARCH_BYNAME + "name=" + nam + "&type=" + type;
+            url = Constant.ApiUrl.SEARCH_BYNAME + "name=" + nam + "&type=" + type + "&sourceType=" + sourceType;
         }
 
 
@@ -304,7 +303,8 @@ public class SearchActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Exception e) {
-
+                        cancelLoading();
+                        Toast.showShort(SearchActivity.this, "获取失败");
                     }
                 });
 

@@ -528,10 +528,9 @@ public class SearchListActivity extends BaseActivity {
                 break;
 
             case R.id.fraFind_expert_TV:
-                // Opening the advanced panel throws away the current filter and every toggle and
-                // falls back to office mode (2), so each session builds its query from scratch.
+                // Opening the advanced panel resets every toggle and falls back to office mode (2),
+                // so each session builds its query from scratch; the current filter stays until OK.
                 // Selections in the grids live in the adapter items, not in these flags.
-                jsonObject = new JSONObject();
                 chuzu = false;
                 cushou = false;
                 zhuangrangb = false;
@@ -923,11 +922,11 @@ public class SearchListActivity extends BaseActivity {
                     }
 
                 });
-                // OK writes the panel state into jsonObject, which was emptied when the panel
-                // opened, and then closes the panel.
+                // OK empties jsonObject, writes the panel state into it, and then closes the panel.
                 ok_tb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        jsonObject = new JSONObject();
                         toputdata();
                         mPopupWindow3.dismiss();
                     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.velsania.wangpan.R;
 import com.velsania.wangpan.adapter.ShouyiListAdapter;
 import com.velsania.wangpan.common.constant.Constant;
+import com.velsania.wangpan.common.utils.Toast;
 import com.velsania.wangpan.model.DataCenter;
 import com.velsania.wangpan.model.ShouRuBean;
 
@@ -155,6 +156,9 @@ public class ShouyiListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Exception e) {
+                        // The next scroll to the end asks for this page again.
+                        ShouyiListActivity.this.page = page - 1;
+                        Toast.showShort(ShouyiListActivity.this, "获取失败");
                     }
                 });
     }

@@ -36,9 +36,11 @@ public class ElementsAdapter extends BaseRecyclerViewAdapter<ElementsChildrenBea
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
         final ElementsChildrenBean childrenBean = getItem(position);
-        // "/0" marks a missing picture; skip loading in that case.
+        // "/0" marks a missing picture; then nothing is loaded and a recycled row's picture is cleared.
         if (!childrenBean.picture().equals(Constant.ApiUrl.PICTURE_ + "/0")) {
             Glide.with(mContext).load(childrenBean.picture()).apply(options).into(viewHolder.avatarsIV);
+        } else {
+            Glide.with(mContext).clear(viewHolder.avatarsIV);
         }
 
         if (childrenBean.isselecter) {

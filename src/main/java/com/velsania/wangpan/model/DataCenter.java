@@ -86,7 +86,7 @@ public class DataCenter {
     public void saveUserInfo(UserInfo ui) {
         if (userInfo == null) {
             userInfo = ui;
-        } else if (userInfo.getDataValue().getCustomer() == null) {
+        } else if (userInfo.getDataValue() == null || userInfo.getDataValue().getCustomer() == null) {
             userInfo.dataValue = ui.dataValue;
         } else if (ui.dataValue != null) {
             userInfo.dataValue.getCustomer().setFirstLogon(ui.dataValue.getCustomer().getFirstLogon());
@@ -118,8 +118,13 @@ public class DataCenter {
     public UserInfo getUserInfo() {
         accessToken = CacheUtils.getUser().getString("accessToken", accessToken);
         userInfo = JsonUtils.getInstance().fromJson(CacheUtils.getUser().getString("UserInfo", ""), UserInfo.class);
-        if (TextUtils.isEmpty(accessToken) && userInfo != null)
-            accessToken = userInfo.getDataValue().getCustomer().getPassword();
+        if (TextUtils.isEmpty(accessToken) && userInfo != null && userInfo.getDataValue() != null) {
+            UserInfo.DataValueBean.CustomerBean customerBean = userInfo.getDataValue().getCustomer();
+            if (customerBean == null)
+                customerBean = userInfo.getDataValue().UserDto;
+            if (customerBean != null)
+                accessToken = customerBean.getPassword();
+        }
         getInvalid(true);
         return userInfo;
     }

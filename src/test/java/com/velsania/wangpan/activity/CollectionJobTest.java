@@ -58,9 +58,20 @@ public class CollectionJobTest extends StandInTest {
         await(() -> rows().size() == 2);
         assertFalse(rows().contains(pressed));
 
+        // the removal reached the server: a refresh lists the other two
         rows().clear();
         pull(collection.findViewById(R.id.swipe_refresh_layout));
-        await(() -> rows().size() == 3);
+        await(() -> rows().size() == 2);
+        for (SalesmanFindResourceBean b : rows()) assertNotEquals(pressed.id, b.id);
+    }
+
+    @Test
+    public void failedLoadClosesLoadingWithAMessage() throws Exception {
+        login(SEED_PHONE, true);
+        server.stop();
+        collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        await(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

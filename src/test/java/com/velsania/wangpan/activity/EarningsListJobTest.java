@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import java.util.TimeZone;
@@ -88,6 +89,32 @@ public class EarningsListJobTest extends StandInTest {
             assertEquals(20, rv.getAdapter().getItemCount());
             assertEquals(3, incomes.requests.size());
             assertEquals("pageNumber=0&pageSize=20", incomes.requests.get(2).query);
+        } finally {
+            incomes.stop();
+        }
+    }
+
+    /** A next page that fails is toasted and asked again at the next end of the list. */
+    @Test
+    public void failedPageIsAskedAgain() throws Exception {
+        LoopbackServer incomes = new LoopbackServer();
+        try {
+            incomes.answerJson("/income", page(20));
+            Constant.ApiUrl.getSHouyiListMonys = incomes.url("/income");
+            RecyclerView rv = Robolectric.buildActivity(ShouyiListActivity.class).setup().get().findViewById(R.id.recyclerView);
+            await(() -> rv.getAdapter().getItemCount() == 20);
+            settle(300);
+
+            incomes.answer("/income", 500, "text/plain", "error".getBytes("UTF-8"));
+            rv.smoothScrollToPosition(19);
+            await(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+
+            incomes.answerJson("/income", page(3));
+            rv.scrollToPosition(0);
+            settle(300);
+            rv.smoothScrollToPosition(19);
+            await(() -> rv.getAdapter().getItemCount() == 23);
+            assertEquals("pageNumber=1&pageSize=20", incomes.requests.get(2).query);
         } finally {
             incomes.stop();
         }

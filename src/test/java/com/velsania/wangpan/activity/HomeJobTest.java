@@ -85,7 +85,8 @@ public class HomeJobTest extends StandInTest {
 
     /**
      * A newer androidVersion offers the update on each resume; confirming downloads from the address
-     * written in HomeActivity, which is unreachable here, so it ends in the failure toast.
+     * written in HomeActivity, which is unreachable here, so it ends in the failure toast and closes
+     * its progress dialog.
      */
     @Test
     public void newerVersionOffersUpdateAndFailedDownloadToasts() throws Exception {
@@ -103,9 +104,12 @@ public class HomeJobTest extends StandInTest {
             shown(R.id.dialog_common_ensure).findViewById(R.id.dialog_common_ensure).performClick();
             await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
             assertNull(c.get().mFile);
+            settle(100);
             boolean progress = false;
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 progress |= d instanceof ProgressDialog && "正在下载".equals(shadowOf((ProgressDialog) d).getMessage().toString());
+                // the download has ended, so its dialog no longer blocks the screen
+                assertFalse(d instanceof ProgressDialog && d.isShowing());
             }
             assertTrue(progress);
         } finally {

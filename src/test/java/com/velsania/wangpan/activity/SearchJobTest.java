@@ -134,10 +134,12 @@ public class SearchJobTest extends StandInTest {
         return ids;
     }
 
-    /** Seed ids of a deal type (1 rent, 2 sale, 3 transfer; 0 all): shops 6(t-1)+1.., offices 18 on. */
-    private static List<Integer> seedIds(int type) {
+    /** Seed ids of a deal type (1 rent, 2 sale, 3 transfer; 0 all) and kind (1 shop 1-18, 2 office 19-36; 0 both). */
+    private static List<Integer> seedIds(int type, int sourceType) {
         List<Integer> ids = new ArrayList<>();
-        for (int id = 1; id <= 36; id++) if (type == 0 || (id - 1) % 18 / 6 + 1 == type) ids.add(id);
+        for (int id = 1; id <= 36; id++) {
+            if ((type == 0 || (id - 1) % 18 / 6 + 1 == type) && (sourceType == 0 || (id - 1) / 18 + 1 == sourceType)) ids.add(id);
+        }
         return ids;
     }
 
@@ -146,9 +148,9 @@ public class SearchJobTest extends StandInTest {
         open();
         searchFor("区");
         await(() -> listed() == 36);
-        // the code sends only the deal type once one is chosen, so 写字楼 and 商铺 list the same
-        int[][] choices = {{R.id.xiezilouchuzu, 1}, {R.id.xieziloucushou, 2}, {R.id.xiezilouzhuangrang, 3},
-                {R.id.shangpuchuzu, 1}, {R.id.shangpucushou, 2}, {R.id.shangpuzhuangrang, 3}, {R.id.all, 0}};
+        // each choice sends its deal type and its kind, 写字楼 or 商铺
+        int[][] choices = {{R.id.xiezilouchuzu, 1, 2}, {R.id.xieziloucushou, 2, 2}, {R.id.xiezilouzhuangrang, 3, 2},
+                {R.id.shangpuchuzu, 1, 1}, {R.id.shangpucushou, 2, 1}, {R.id.shangpuzhuangrang, 3, 1}, {R.id.all, 0, 0}};
         for (int[] choice : choices) {
             tap(search.findViewById(R.id.fraFind_sort_TV));
             View pop = popup();
@@ -157,7 +159,16 @@ public class SearchJobTest extends StandInTest {
             pop.findViewById(choice[0]).performClick();
             assertEquals(label, ((TextView) search.findViewById(R.id.fraFind_sort_TV)).getText().toString());
             await(() -> groups().size() > 0);
-            assertEquals(label, seedIds(choice[1]), ids());
+            assertEquals(label, seedIds(choice[1], choice[2]), ids());
         }
+    }
+
+    @Test
+    public void failedSearchClosesLoadingWithAMessage() throws Exception {
+        open();
+        server.stop();
+        searchFor("大厦");
+        await(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -120,6 +120,14 @@ public class SearchListJobTest extends StandInTest {
         assertEquals(1, rows().size());
         assertEquals("前海", list.jsonObject.getString("name"));
 
+        // the panel closed without OK keeps the filter that pages
+        tap(list.findViewById(R.id.fraFind_expert_TV));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        scrollToEnd(rv);
+        settle(300);
+        assertEquals(1, rows().size());
+        assertEquals("前海", list.jsonObject.getString("name"));
+
         tap(list.findViewById(R.id.fraFind_expert_TV));
         View shop = popup();
         shop.findViewById(R.id.shangpu).performClick();

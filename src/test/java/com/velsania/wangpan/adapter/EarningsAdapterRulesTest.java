@@ -1,24 +1,31 @@
 package com.velsania.wangpan.adapter;
 
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.velsania.wangpan.LoopbackServer;
 import com.velsania.wangpan.R;
+import com.velsania.wangpan.common.constant.Constant;
 import com.velsania.wangpan.model.TIxianBean;
+import com.velsania.wangpan.model.entity.ElementsChildrenBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-/** A withdrawal row: its name, cents shown as yuan with a minus sign, time on the 24-hour clock (earnings rows: EarningsListJobTest). */
+/** A withdrawal row: its name, cents shown as yuan with a minus sign, time on the 24-hour clock (earnings rows: EarningsListJobTest); a surroundings row. */
 @RunWith(RobolectricTestRunner.class)
 public class EarningsAdapterRulesTest {
 
@@ -42,5 +49,30 @@ public class EarningsAdapterRulesTest {
         assertEquals("张三", text(withdrawal, R.id.name));
         assertEquals("-50.0", text(withdrawal, R.id.monynumber));
         assertEquals("2024-05-20 14:05", text(withdrawal, R.id.datav));
+    }
+
+    /** A surroundings row without a picture ("/0") drops the picture its recycled holder showed. */
+    @Test
+    public void elementRowWithoutPictureShowsNone() throws Exception {
+        LoopbackServer pictures = new LoopbackServer();
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF42A5F5);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            pictures.answer("/photo/5", 200, "image/png", png.toByteArray());
+            Constant.ApiUrl.PICTURE_ = pictures.url("/photo");
+            ElementsAdapter elements = new ElementsAdapter();
+            elements.getDatas().add(new Gson().fromJson("{\"icon\":5,\"chineseName\":\"地铁\"}", ElementsChildrenBean.class));
+            RecyclerView.ViewHolder h = bind(elements);
+            ImageView picture = h.itemView.findViewById(R.id.itemElements_avatars_IV);
+            LoopbackServer.await(() -> picture.getDrawable() != null);
+            elements.getDatas().set(0, new Gson().fromJson("{\"icon\":0,\"chineseName\":\"公交\"}", ElementsChildrenBean.class));
+            ((RecyclerView.Adapter) elements).onBindViewHolder(h, 0);
+            assertNull(picture.getDrawable());
+        } finally {
+            pictures.stop();
+            Constant.ApiUrl.replaceUrl();
+        }
     }
 }

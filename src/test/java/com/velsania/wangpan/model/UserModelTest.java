@@ -109,6 +109,24 @@ public class UserModelTest {
         assertEquals("emp-9", DataCenter.getInstance().getToken());
     }
 
+    /** A first answer without dataValue is kept, the next login fills it; a cached staff-only user gives its token. */
+    @Test
+    public void userWithoutDataOrCustomerKeepsItsToken() throws Exception {
+        server.answerJson("/api/user/register", "{\"status\":200,\"message\":\"\"}");
+        new UserModel().registerLogin(body(), callBack());
+        await(() -> got != null);
+        got = null;
+        server.answerJson("/api/user/register", LOGIN);
+        new UserModel().registerLogin(body(), callBack());
+        await(() -> got != null);
+        assertEquals("tok-1", DataCenter.getInstance().getToken());
+
+        CacheUtils.getUser().putString("UserInfo", "{\"dataValue\":{\"UserDto\":{\"password\":\"emp-9\"}}}");
+        CacheUtils.getUser().putString("accessToken", "");
+        DataCenter.getInstance().getUserInfo();
+        assertEquals("emp-9", DataCenter.getInstance().getToken());
+    }
+
     @Test
     public void obtainUserSendsTokenAndMergesUser() throws Exception {
         server.answerJson("/api/user/register", LOGIN);

@@ -122,7 +122,7 @@ public class ShengFenXuanzheActivity extends BaseActivity {
 
     /**
      * The chosen label is posted as a string, e.g. 3 becomes "3". The progress view stays visible
-     * until the request succeeds.
+     * until the request ends.
      */
     private void setShengfen(final View v,int label){
         probV.setVisibility(View.VISIBLE);
@@ -151,7 +151,8 @@ public class ShengFenXuanzheActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-
+                probV.setVisibility(View.GONE);
+                Toast.showShort(ShengFenXuanzheActivity.this, "选择失败");
             }
         }, params);
     }

@@ -154,7 +154,8 @@ public class VerifyIdentityActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                cancelLoading();
+                Toast.showShort(VerifyIdentityActivity.this, "获取失败");
             }
         });
     }

@@ -43,6 +43,7 @@ public class Constant {
         public static String ALL_EXTRA;
         public static String SEARCH_BYNAME;
         public static String WODESHOUCANG;
+        public static String QUXIAOSHOUCANG;
         public static String GetBanner;
         public static String INDEXSHOW;
         public static String GetVision;
@@ -87,6 +88,7 @@ public class Constant {
             ALL_EXTRA = api + "/house/list";
             SEARCH_BYNAME = api + "/house/searchByName?";
             WODESHOUCANG = api + "/collect/ids";
+            QUXIAOSHOUCANG = api + "/collect/cancel";
             GetBanner = api + "/home/banner";
             INDEXSHOW = api + "/home/index";
             GetVision = api + "/app/version";

@@ -75,7 +75,7 @@ public class RegisterLoginPresenterImpl implements RegisterLoginContract.Registe
     @Override
     public void verifySms(String mobile, String verifyCode) {
         if (TextUtils.equals("13000000000", mobile)) {
-            registerLoginView.verifySms(true);
+            registerLoginView.verifySms(TextUtils.equals("6666", verifyCode));
             dismissLoading();
         } else {
             if (smsPresenter != null) {
@@ -102,7 +102,7 @@ public class RegisterLoginPresenterImpl implements RegisterLoginContract.Registe
                     }
 
                     if (body.isEmployee) {
-                        registerLoginView.loginSuccess(userInfo.dataValue.UserDto.getLabel());
+                        registerLoginView.loginSuccess(userInfo != null && userInfo.getDataValue() != null && userInfo.getDataValue().UserDto != null ? userInfo.dataValue.UserDto.getLabel() : null);
                     } else {
                         registerLoginView.loginSuccess("1");
                     }

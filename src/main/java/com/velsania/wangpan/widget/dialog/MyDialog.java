@@ -69,6 +69,7 @@ public class MyDialog {
         View view = View.inflate(context, R.layout.dialog_message, null);
         dialog.setContentView(view);
         content = (TextView) view.findViewById(R.id.dialog_common_message);
+        content_edittext = (EditText) view.findViewById(R.id.dialog_common_edittext);
         okBtn = (Button) view.findViewById(R.id.dialog_common_ensure);
         cancelBtn = (Button) view.findViewById(R.id.dialog_common_cancel);
 
@@ -111,6 +112,7 @@ public class MyDialog {
     public MyDialog setContentEditext(String str) {
         if (content_edittext != null && str != null) {
             content_edittext.setText(str);
+            content_edittext.setVisibility(View.VISIBLE);
         }
         return this;
     }

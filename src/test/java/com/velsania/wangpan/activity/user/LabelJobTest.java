@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,16 @@ public class LabelJobTest extends StandInTest {
         assertEquals("选择成功", ShadowToast.getTextOfLatestToast());
 
         assertEquals("4", mineTabLabel());
+    }
+
+    @Test
+    public void failedChoiceHidesProgressWithAMessage() throws Exception {
+        login(SEED_PHONE, true);
+        Activity a = Robolectric.buildActivity(ShengFenXuanzheActivity.class).setup().get();
+        server.stop();
+        a.findViewById(R.id.qita).performClick();
+        await(() -> "选择失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, a.findViewById(R.id.prob).getVisibility());
+        assertFalse(a.isFinishing());
     }
 }

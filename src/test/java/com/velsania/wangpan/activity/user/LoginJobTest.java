@@ -6,11 +6,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velsania.wangpan.LoopbackServer;
 import com.velsania.wangpan.R;
 import com.velsania.wangpan.StandInTest;
 import com.velsania.wangpan.activity.WebActivity;
+import com.velsania.wangpan.common.constant.Constant;
 import com.velsania.wangpan.common.utils.CacheUtils;
 import com.velsania.wangpan.model.DataCenter;
+import com.velsania.wangpan.presenter.contract.RegisterLoginContract;
+import com.velsania.wangpan.presenter.user.RegisterLoginPresenterImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +135,53 @@ public class LoginJobTest extends StandInTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("发送验证码", sms.getText().toString());
         assertTrue(sms.isEnabled());
+    }
+
+    /** The review number's code is the 6666 its SMS step shows; any other code is refused as a wrong SMS code is. */
+    @Test
+    public void reviewNumberVerifiesOnlyItsShownCode() {
+        final List<Boolean> verified = new ArrayList<>();
+        RegisterLoginPresenterImpl presenter = new RegisterLoginPresenterImpl(new RegisterLoginContract.RegisterLoginView() {
+            public void getSms(boolean b) {
+            }
+
+            public void verifySms(boolean b) {
+                verified.add(b);
+            }
+
+            public void loginSuccess(String label) {
+                throw new AssertionError(label);
+            }
+
+            public void startAct(Class<?> cls) {
+            }
+
+            public void loading(boolean isShow) {
+            }
+        });
+        presenter.verifySms("13000000000", "1234");
+        presenter.verifySms("13000000000", "6666");
+        assertEquals(Arrays.asList(false, true), verified);
+    }
+
+    /** A staff login answered with the customer record only still closes the screen, on to the identity choice. */
+    @Test
+    public void staffAnswerWithoutStaffRecordAsksForIdentity() throws Exception {
+        LoopbackServer register = new LoopbackServer();
+        try {
+            register.answerJson("/register", "{\"status\":200,\"message\":\"登录成功\",\"dataValue\":{\"Customer\":{\"password\":\"tok-2\"}}}");
+            Constant.ApiUrl.REGISTER = register.url("/register");
+            Activity a = open(R.id.fraWelcome_staff_IV);
+            type(a, R.id.fraLogin_phone_ET, "13912345670");
+            type(a, R.id.fraLogin_code_ET, "4321");
+            tap(a.findViewById(R.id.fraLogin_login_BT));
+            await(a::isFinishing);
+            assertEquals(ShengFenXuanzheActivity.class.getName(),
+                    shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            register.stop();
+            Constant.ApiUrl.replaceUrl();
+        }
     }
 
     @Test

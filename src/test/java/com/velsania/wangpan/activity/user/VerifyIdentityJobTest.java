@@ -108,6 +108,15 @@ public class VerifyIdentityJobTest extends StandInTest {
     }
 
     @Test
+    public void failedRecordLoadClosesLoadingWithAMessage() throws Exception {
+        login(SEED_PHONE, true);
+        server.stop();
+        open(2);
+        await(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void submitRefusesEmptyNameBadIdAndMissingImages() throws Exception {
         login("13955557777", true);
         Activity a = open(0);
