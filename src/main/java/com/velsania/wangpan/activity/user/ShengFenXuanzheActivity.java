@@ -12,6 +12,8 @@ import com.velsania.wangpan.model.DataCenter;
 
 import java.util.ArrayList;
 
+import kelvin.framework.net.JsonUtils;
+import kelvin.framework.net.NetResponseBean;
 import kelvin.framework.net.okhttp.OkHttpUtils;
 
 import org.xutils.view.annotation.ContentView;
@@ -136,9 +138,15 @@ public class ShengFenXuanzheActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
-                // Every option is reset to white before the chosen one is highlighted, so at most
-                // one stays highlighted. The screen then closes.
+                // A refusal (a status other than 200) keeps the screen. Otherwise every option is
+                // reset to white before the chosen one is highlighted, so at most one stays
+                // highlighted. The screen then closes.
                 probV.setVisibility(View.GONE);
+                NetResponseBean bean = JsonUtils.getInstance().fromJson(result, NetResponseBean.class);
+                if (bean == null || bean.status != 200) {
+                    Toast.showShort(ShengFenXuanzheActivity.this, "选择失败");
+                    return;
+                }
                 pingtaiV.setBackgroundResource(R.color.white);
                 zhaoshangV.setBackgroundResource(R.color.white);
                 ziyouV.setBackgroundResource(R.color.white);

@@ -64,8 +64,14 @@ public class LabelJobTest extends StandInTest {
 
     @Test
     public void failedChoiceHidesProgressWithAMessage() throws Exception {
-        login(SEED_PHONE, true);
         Activity a = Robolectric.buildActivity(ShengFenXuanzheActivity.class).setup().get();
+        a.findViewById(R.id.qita).performClick(); // no session: the server refuses the choice
+        await(() -> "选择失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+
+        ShadowToast.reset();
+        login(SEED_PHONE, true);
+        a = Robolectric.buildActivity(ShengFenXuanzheActivity.class).setup().get();
         server.stop();
         a.findViewById(R.id.qita).performClick();
         await(() -> "选择失败".equals(ShadowToast.getTextOfLatestToast()));
