@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Stack;
 
@@ -74,8 +75,9 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
      * 当activity名相同时使用
      */
     public void finishActivityClass(Class<? extends Activity> cls) {
+        // Walks a copy, as finishActivity removes each match from the stack itself.
         if (cls != null)
-            for (Iterator<Activity> itr = stack.iterator(); itr.hasNext(); ) {
+            for (Iterator<Activity> itr = new ArrayList<Activity>(stack).iterator(); itr.hasNext(); ) {
                 Activity activity = itr.next();
                 // Exact class match only. Subclasses of cls are not finished.
                 if (activity.getClass().equals(cls)) {

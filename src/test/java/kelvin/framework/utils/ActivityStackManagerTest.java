@@ -48,7 +48,9 @@ public class ActivityStackManagerTest {
         assertTrue(detail.isFinishing());
 
         Activity other = Robolectric.buildActivity(DetailScreen.class).setup().get();
+        Activity newest = Robolectric.buildActivity(Screen.class).setup().get();
         stack.finishActivityClass(DetailScreen.class);
         assertTrue(other.isFinishing());
+        assertFalse(newest.isFinishing());
     }
 }
