@@ -212,15 +212,14 @@ public class DateUtils {
     }
 
     /**
-     * str is a Calendar field constant such as Calendar.YEAR, and the value of that field for the
+     * field is a Calendar field constant such as Calendar.YEAR, and the value of that field for the
      * current time is returned.
      */
-    public static int getNowTime(int str) {
+    public static int getNowTime(int field) {
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(getNowTime());
-        int date = cal.get(str);
-        return date;
+        return cal.get(field);
     }
 
 
@@ -264,15 +263,15 @@ public class DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
-    public static int getInterval(String str1, String str2) {
+    public static int getInterval(String start, String end) {
         int inter = 0;
 
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date1 = simpleDate.parse(str1);
-            Date date2 = simpleDate.parse(str2);
+            Date date1 = simpleDate.parse(start);
+            Date date2 = simpleDate.parse(end);
 
-            // The result is in seconds and is str2 minus str1, so it is negative when str2 is
+            // The result is in seconds and is end minus start, so it is negative when end is
             // earlier. A parse failure gives 0.
             inter = (int) ((date2.getTime() - date1.getTime()) / 1000);
 
@@ -286,8 +285,8 @@ public class DateUtils {
     public static boolean isCurrentDay(String date1) {
         // The full timestamp is passed, but isSameDay compares only its leading date part.
         String currentInfo = formatDateTime(getNowTime());
-        boolean b = isSameDay(date1, currentInfo);
-        if (b) {
+        boolean sameDay = isSameDay(date1, currentInfo);
+        if (sameDay) {
             return true;
         } else {
             return false;
