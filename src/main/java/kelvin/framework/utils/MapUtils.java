@@ -24,9 +24,9 @@ public class MapUtils {
             // This lets private fields be read.
             field.setAccessible(true);
             try {
-                Object obj = field.get(modelObject);
-                if (obj != null) {
-                    String value = String.valueOf(obj);
+                Object fieldValue = field.get(modelObject);
+                if (fieldValue != null) {
+                    String value = String.valueOf(fieldValue);
                     if (!TextUtils.isEmpty(value)) {
                         map.put(field.getName(), value);
                     }
@@ -41,10 +41,10 @@ public class MapUtils {
     public static Object mapsToBean(Map<String, String> params, Class<?> clazz) throws Exception {
         // The class needs an accessible no-argument constructor. A null or empty map returns a
         // fresh, unfilled instance.
-        Object obj = clazz.newInstance();
+        Object bean = clazz.newInstance();
         // 判空
         if (null == params || params.size() <= 0) {
-            return obj;
+            return bean;
         }
         Iterator<Map.Entry<String, String>> entries = params.entrySet().iterator();
         // 遍历map 获取key,value
@@ -67,12 +67,12 @@ public class MapUtils {
                 // The setter must be public and take exactly the field's type. A missing setter is
                 // printed and skipped, while other reflection exceptions propagate to the caller.
                 Method method = clazz.getMethod(methodName, field.getType());
-                method.invoke(obj, value);
+                method.invoke(bean, value);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         }
-        return obj;
+        return bean;
     }
 
     /**
@@ -80,10 +80,10 @@ public class MapUtils {
      * toString, so both "5" and a boxed 5 work.
      */
     public static Object mapToBean(Map<String, Object> params, Class<?> clazz) throws Exception {
-        Object obj = clazz.newInstance();
+        Object bean = clazz.newInstance();
 
         if (params == null || params.size() <= 0)
-            return obj;
+            return bean;
 
         Iterator<Map.Entry<String, Object>> entries = params.entrySet().iterator();
         while (entries.hasNext()) {
@@ -104,12 +104,12 @@ public class MapUtils {
                 // 获取set方法,第二个参数为字段类型
                 Method method = clazz.getMethod(methodName, field.getType());
                 // 执行set方法,设置字段值
-                method.invoke(obj, value);
+                method.invoke(bean, value);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         }
-        return obj;
+        return bean;
     }
 
     /**
