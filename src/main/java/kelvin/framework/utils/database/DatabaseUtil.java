@@ -107,13 +107,13 @@ public class DatabaseUtil {
      *
      * @return
      */
-    public static synchronized boolean saveDbManager(Object obj) {
+    public static synchronized boolean saveDbManager(Object entity) {
         boolean save = false;
         try {
             DbManager dbManager = getDbManager();
             // Returns false when saving throws. This is the only write that leaves the manager
             // open afterwards.
-            save = dbManager.saveBindingId(obj);
+            save = dbManager.saveBindingId(entity);
         } catch (DbException e) {
             Log.w(e, TAG, "保存失败！");
         }
