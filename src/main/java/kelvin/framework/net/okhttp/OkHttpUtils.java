@@ -227,8 +227,8 @@ public class OkHttpUtils {
                             if (resultCallback.mType == String.class) {
                                 sendSuccessCallBack(resultCallback, jsonData);
                             } else {
-                                Object o = JsonUtils.deserialize(jsonData, resultCallback.mType);
-                                sendSuccessCallBack(resultCallback, o);
+                                Object parsed = JsonUtils.deserialize(jsonData, resultCallback.mType);
+                                sendSuccessCallBack(resultCallback, parsed);
                             }
                         } catch (final Exception e) {
                             Log.e(e, TAG, "convert json failure");
@@ -303,12 +303,12 @@ public class OkHttpUtils {
     }
 
 
-    private void sendSuccessCallBack(final ResultCallback callback, final Object obj) {
+    private void sendSuccessCallBack(final ResultCallback callback, final Object result) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onSuccess(obj);
+                    callback.onSuccess(result);
                 }
             }
         });
