@@ -53,7 +53,7 @@ public class NetRequest {
      */
     public void post(NetRequestBean bean, NetRequestCallBack<?> callBack) {
         RequestParams params = new RequestParams(bean.url);
-        params.addBodyParameter("", bean.b, "");
+        params.addBodyParameter("", bean.body, "");
         params.setAsJsonContent(true);
     }
 

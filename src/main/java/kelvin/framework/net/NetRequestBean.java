@@ -12,7 +12,7 @@ public class NetRequestBean<B extends RequestBodyBase> extends BaseBean {
     public int method;//请求方法
     public String url;//请求路径
     public Headers headers;//请求头
-    public B b;// 请求的body数据
+    public B body;// 请求的body数据
     /**
      * Content is sent as JSON unless this is set to false.
      */

@@ -37,7 +37,7 @@ public class CommonModel extends BaseNetModel
         NetRequestBean request = new NetRequestBean();
         request.url = Constant.ApiUrl.TYPE_ELEMENTS;
         request.method = GET;
-        request.b = new ElementsBody(type == 2);
+        request.body = new ElementsBody(type == 2);
 
         NetRequestModel.getInstance().request(request, new NetRequestCallBack<WasteResponse<List<ElementsBean>>>() {
             @Override

@@ -50,13 +50,13 @@ public class NetRequestModel {
     public void request(NetRequestBean requestBean, NetRequestCallBack<?> callBack) {
         switch (requestBean.method) {
             case 0:
-                OkHttpUtils.postJson(requestBean.url, requestBean.b.fromJsonObject().toString(), callBack);
+                OkHttpUtils.postJson(requestBean.url, requestBean.body.fromJsonObject().toString(), callBack);
                 break;
             case 1:
                 xRequest.getInstance().get(requestBean, callBack);
                 break;
             default:
-                VolleyRequest.getInstance().post(requestBean.url, addHeader(), requestBean.b.fromJsonObject(), callBack);
+                VolleyRequest.getInstance().post(requestBean.url, addHeader(), requestBean.body.fromJsonObject(), callBack);
         }
     }
 

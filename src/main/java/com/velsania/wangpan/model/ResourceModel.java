@@ -73,7 +73,7 @@ public class ResourceModel extends BaseNetModel {
     public void pushHouse(PushHouseBody body, NetCallBack<Integer> callBack) {
         NetRequestBean<PushHouseBody> requestBean = new NetRequestBean<>();
         requestBean.url = Constant.ApiUrl.PUSH_HOUSE + "/" + body.id;
-        requestBean.b = body;
+        requestBean.body = body;
         NetRequestModel.getInstance().request(requestBean, new NetRequestCallBack<NetResponseBean>() {
             @Override
             public NetResponseBean request(String s) {
@@ -113,7 +113,7 @@ public class ResourceModel extends BaseNetModel {
         NetRequestBean<PushFileBody> requestBean = new NetRequestBean<>();
         requestBean.url = Constant.ApiUrl.PUSH_PHOTO + body.id + "/" + body.file.getName();
         Log.e("uuuuu", requestBean.url);
-        requestBean.b = body;
+        requestBean.body = body;
         requestBean.headers = new NetRequestBean.Headers(DataCenter.getInstance().getToken());
         NetRequestModel.getInstance().request(requestBean, new FileCallback<NetResponseBean>() {
 
@@ -182,7 +182,7 @@ public class ResourceModel extends BaseNetModel {
     public void resourceSearch(SearchBody body, NetCallBack<List<SalesmanFindResourceBean>> callBack) {
         NetRequestBean<SearchBody> requestBean = new NetRequestBean<>();
         requestBean.url = Constant.ApiUrl.ALL_EXTRA;
-        requestBean.b = body;
+        requestBean.body = body;
         requestBean.method = GET;
         requestBean.asJsonContent = false;
         NetRequestModel.getInstance().request(requestBean, new NetRequestCallBack<WasteResponse<List<SalesmanFindResourceBean>>>() {

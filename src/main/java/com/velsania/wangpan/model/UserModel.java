@@ -25,7 +25,7 @@ public class UserModel extends BaseNetModel {
     public void register(RegisterLoginBody body, NetCallBack<UserInfo> callBack) {
         NetRequestBean<RegisterLoginBody> requestBean = new NetRequestBean<>();
         requestBean.url = Constant.ApiUrl.REGISTER;
-        requestBean.b = body;
+        requestBean.body = body;
         NetRequestModel.getInstance().request(requestBean, new NetRequestCallBack<UserInfo>() {
             @Override
             public NetResponseBean<UserInfo> request(String s) {

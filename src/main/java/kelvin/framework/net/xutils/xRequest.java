@@ -63,11 +63,11 @@ public class xRequest {
 
     public void get(NetRequestBean bean, NetRequestCallBack<?> httpCallBack) {
         RequestParams params = new RequestParams(bean.url);
-        if (bean.b != null) {
-            Log.v(bean.b.toString());
+        if (bean.body != null) {
+            Log.v(bean.body.toString());
             // Body fields are sent as request parameters; with GET, xUtils puts them in the query
             // string.
-            Map<String, Object> bodymap = bean.b.fromMap();
+            Map<String, Object> bodymap = bean.body.fromMap();
             if (bodymap != null && bodymap.size() > 0) {
                 for (Map.Entry<String, Object> entry : bodymap.entrySet()) {
                     params.addParameter(entry.getKey(), entry.getValue());
@@ -93,9 +93,9 @@ public class xRequest {
         // sent as form parts.
         params.setMultipart(true);
 
-        if (bean.b != null) {
-            Log.v(bean.b.toString());
-            Map<String, Object> bodymap = bean.b.fromMap();
+        if (bean.body != null) {
+            Log.v(bean.body.toString());
+            Map<String, Object> bodymap = bean.body.fromMap();
             if (bodymap != null && bodymap.size() > 0) {
                 for (Map.Entry<String, Object> entry : bodymap.entrySet()) {
                     params.addParameter(entry.getKey(), entry.getValue());
