@@ -107,12 +107,12 @@ public class UploadProgressView extends View {
     /**
      * 设置进度
      *
-     * @param sep 进度百分比
+     * @param percent 进度百分比
      */
-    public void setProgress(int sep) {
+    public void setProgress(int percent) {
         // Stored without clamping. Outside 0..100 the rects extend past the view edges and the
         // text shows the raw number.
-        progress = sep;
+        progress = percent;
         // postInvalidate can be called from a non-UI thread; the redraw happens later on the UI
         // thread.
         postInvalidate();
