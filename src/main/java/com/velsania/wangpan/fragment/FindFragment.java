@@ -441,8 +441,8 @@ private void setSourceBody(int sourceType){
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);
                 popupWindow.showAsDropDown(typeTV, 0, 0);
-                seekBar=popView.findViewById(R.id.jiageseekb);
-                textView=popView.findViewById(R.id.jiageseekbtext);
+                priceSeekBar=popView.findViewById(R.id.jiageseekb);
+                priceSeekText=popView.findViewById(R.id.jiageseekbtext);
                 popseektext=popView.findViewById(R.id.mianjiseekbtext);
                 final View qingchutb=popView.findViewById(R.id.qingchubt);
                  final View ok_tb=popView.findViewById(R.id.ok_tb);
@@ -577,12 +577,12 @@ private void setSourceBody(int sourceType){
 
                     }
                 });
-                seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
+                priceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
                 {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
                     {
-                        textView.setText("(0-"+progress+")万");
+                        priceSeekText.setText("(0-"+progress+")万");
                     }
 
                     @Override
@@ -1186,8 +1186,8 @@ private void setSourceBody(int sourceType){
 
            // The labels are set first; setProgress then fires the same listeners, which rewrite
            // them if the bar accepts the value as given (its max may clamp it).
-           textView.setText("(0-1000)万");
-           seekBar.setProgress(1000);
+           priceSeekText.setText("(0-1000)万");
+           priceSeekBar.setProgress(1000);
           popseektext.setText("(0-5000)㎡");
           popseekbar.setProgress(5000);
 
@@ -1199,8 +1199,8 @@ private void setSourceBody(int sourceType){
     AdreesAreaShaixunAdapter adreesAreaShaixunAdapter;
     View jiadeng;
      View yideng;
-     SeekBar seekBar;
-     TextView textView;
+     SeekBar priceSeekBar;
+     TextView priceSeekText;
     TextView popseektext;
 
    View maopeiview;
@@ -1299,7 +1299,7 @@ private void setSourceBody(int sourceType){
                     jsonprice.put(0);
                    // The price slider is in units of 万 (10,000). For example, a slider at 50 sends
                    // [0, 500000].
-                   jsonprice.put(seekBar.getProgress()*10000);
+                   jsonprice.put(priceSeekBar.getProgress()*10000);
                     body.put("salePrice",jsonprice);
 
 
@@ -1467,7 +1467,7 @@ private void setSourceBody(int sourceType){
 
                     JSONArray jsonprice=new JSONArray();
                     jsonprice.put(0);
-                    jsonprice.put(seekBar.getProgress()*10000);
+                    jsonprice.put(priceSeekBar.getProgress()*10000);
                     body.put("salePrice",jsonprice);
 
                         JSONArray typeis = new JSONArray();
