@@ -907,7 +907,7 @@ private void setSourceBody(int sourceType){
      * Shop option list. Only entry 1 of the response array is used, so the response must have at
      * least two entries or get(1) throws.
      */
-    private void getXialaXieZiLou(final ShaixuanAdapter adreesAreaShaixunAdapter)
+    private void getXialaXieZiLou(final ShaixuanAdapter kejingyingadapter)
     {
         OkHttpUtils.get(Constant.ApiUrl.XiaLaKuang+"?trueOfficeFalseShop=false", new OkHttpUtils.ResultCallback<XiaLaEntityXieZiLou>()
         {
@@ -920,8 +920,8 @@ private void setSourceBody(int sourceType){
             @Override
             public void onSuccess(XiaLaEntityXieZiLou entity)
             {
-                adreesAreaShaixunAdapter.getDatas().clear();
-                adreesAreaShaixunAdapter.setDatas(entity.getDataValue().getArrayList().get(1).children);
+                kejingyingadapter.getDatas().clear();
+                kejingyingadapter.setDatas(entity.getDataValue().getArrayList().get(1).children);
 
 
             }
@@ -937,7 +937,7 @@ private void setSourceBody(int sourceType){
      * Office option lists. Entries 3 and 4 of the response go to the two adapters, so at least
      * five entries are expected.
      */
-    private void getXialaXieZiLou(final ShaixuanAdapter adreesAreaShaixunAdapter,final ShaixuanAdapter zhoubianadapter)
+    private void getXialaXieZiLou(final ShaixuanAdapter caoxiangadapter,final ShaixuanAdapter zhoubianadapter)
     {
         OkHttpUtils.get(Constant.ApiUrl.XiaLaKuang+"?trueOfficeFalseShop=true", new OkHttpUtils.ResultCallback<XiaLaEntityXieZiLou>()
         {
@@ -950,8 +950,8 @@ private void setSourceBody(int sourceType){
             @Override
             public void onSuccess(XiaLaEntityXieZiLou entity)
             {
-                adreesAreaShaixunAdapter.getDatas().clear();
-                adreesAreaShaixunAdapter.setDatas(entity.getDataValue().getArrayList().get(3).children);
+                caoxiangadapter.getDatas().clear();
+                caoxiangadapter.setDatas(entity.getDataValue().getArrayList().get(3).children);
                 zhoubianadapter.getDatas().clear();
                 zhoubianadapter.setDatas(entity.getDataValue().getArrayList().get(4).children);
 
@@ -996,12 +996,12 @@ private void setSourceBody(int sourceType){
      * with SRC, so the colour replaces its pixels; the thumb uses SRC_ATOP, which keeps its shape.
      */
     public  void setSeekBarColor(SeekBar seekBar, int colorResId) {
-        LayerDrawable dra = (LayerDrawable) seekBar.getProgressDrawable();
-        Drawable d = dra.getDrawable(2);
-        d.setColorFilter(colorResId, PorterDuff.Mode.SRC);
+        LayerDrawable layers = (LayerDrawable) seekBar.getProgressDrawable();
+        Drawable drawable = layers.getDrawable(2);
+        drawable.setColorFilter(colorResId, PorterDuff.Mode.SRC);
 
-        d = seekBar.getThumb();
-        d.setColorFilter(colorResId, PorterDuff.Mode.SRC_ATOP);
+        drawable = seekBar.getThumb();
+        drawable.setColorFilter(colorResId, PorterDuff.Mode.SRC_ATOP);
 
         seekBar.invalidate();
     }
@@ -1025,10 +1025,10 @@ private void setSourceBody(int sourceType){
     {
         if (requestCode==seachCode && data != null)
         {
-            SearchEntity.DataValueBean.ArrayListBean dataa = (SearchEntity.DataValueBean.ArrayListBean) data.getSerializableExtra("data");
-            List<Integer> idss=dataa.getIds().getIds();
-            Log.e("iddddd:"+idss.toString());
-            getidsData(idss);
+            SearchEntity.DataValueBean.ArrayListBean picked = (SearchEntity.DataValueBean.ArrayListBean) data.getSerializableExtra("data");
+            List<Integer> ids=picked.getIds().getIds();
+            Log.e("iddddd:"+ids.toString());
+            getidsData(ids);
         }
     }
 
@@ -1068,12 +1068,12 @@ private void setSourceBody(int sourceType){
                 Gson gson = new Gson();
                 HuseEntity huseEntity = gson.fromJson(result, HuseEntity.class);
 
-                HuseEntity.DataValueBean dataa = huseEntity.getDataValue();
+                HuseEntity.DataValueBean valueBean = huseEntity.getDataValue();
                 List<SalesmanFindResourceBean> dataValue = null;
-                if (dataa == null) {
+                if (valueBean == null) {
                     dataValue = null;
                 } else {
-                  dataValue  = dataa.getArrayList();
+                  dataValue  = valueBean.getArrayList();
                 }
                 // The first page replaces the list whether or not the result has rows; a null or
                 // empty result clears it. Later pages go to setDatas without clearing first.
@@ -1527,14 +1527,14 @@ private void setSourceBody(int sourceType){
     void getidsData(List<Integer> ids)
     {
 
-        JSONObject joo=new JSONObject();
-          JSONArray ja = new JSONArray();
-          for (Integer i : ids) {
-              ja.put(i);
+        JSONObject requestBody=new JSONObject();
+          JSONArray idArray = new JSONArray();
+          for (Integer id : ids) {
+              idArray.put(id);
           }
         try
             {
-                joo.put("ids",ja);
+                requestBody.put("ids",idArray);
             }catch (JSONException e){
                 e.printStackTrace();
             }
@@ -1564,7 +1564,7 @@ private void setSourceBody(int sourceType){
 
 
             }
-        }, joo.toString());
+        }, requestBody.toString());
 
     }
 }
