@@ -131,27 +131,27 @@ public class FirstFragment extends BaseFragment {
         // Each RecyclerView needs its own LayoutManager, because Android rejects one already
         // attached to another RecyclerView. That is why there are six separate horizontal
         // managers.
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager officeRentalManager = new LinearLayoutManager(getActivity());
+        officeRentalManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 
-        LinearLayoutManager manager2 = new LinearLayoutManager(getActivity());
-        manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        LinearLayoutManager manager21 = new LinearLayoutManager(getActivity());
-        manager21.setOrientation(LinearLayoutManager.HORIZONTAL);
-        LinearLayoutManager manager215 = new LinearLayoutManager(getActivity());
-        manager215.setOrientation(LinearLayoutManager.HORIZONTAL);
-        LinearLayoutManager manager23 = new LinearLayoutManager(getActivity());
-        manager23.setOrientation(LinearLayoutManager.HORIZONTAL);
-        LinearLayoutManager manager24 = new LinearLayoutManager(getActivity());
-        manager24.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager officeSellManager = new LinearLayoutManager(getActivity());
+        officeSellManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager officeTransferManager = new LinearLayoutManager(getActivity());
+        officeTransferManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager shopRentalManager = new LinearLayoutManager(getActivity());
+        shopRentalManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager shopSellManager = new LinearLayoutManager(getActivity());
+        shopSellManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager shopTransferManager = new LinearLayoutManager(getActivity());
+        shopTransferManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        officeRentalV.setLayoutManager(manager);
-        officeSellV.setLayoutManager(manager2);
-        officeTransferV.setLayoutManager(manager21);
-        shopRentalV.setLayoutManager(manager215);
-        shopSellV.setLayoutManager(manager23);
-        shopTransferV.setLayoutManager(manager24);
+        officeRentalV.setLayoutManager(officeRentalManager);
+        officeSellV.setLayoutManager(officeSellManager);
+        officeTransferV.setLayoutManager(officeTransferManager);
+        shopRentalV.setLayoutManager(shopRentalManager);
+        shopSellV.setLayoutManager(shopSellManager);
+        shopTransferV.setLayoutManager(shopTransferManager);
 
         // The adapters must exist before getidsData is called below, because its onSuccess calls
         // setDatas on each of them.
