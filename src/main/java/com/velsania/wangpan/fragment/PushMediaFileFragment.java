@@ -115,13 +115,13 @@ public class PushMediaFileFragment extends BaseFragment {
 
                         // Finds the last entry in selectList with the same compressed path. If
                         // none matches, the preview opens at 0.
-                        int position2 = 0;
+                        int previewIndex = 0;
                         for (int i = 0; i < selectList.size(); i++) {
                             if (data.localPath.equals(selectList.get(i).getCompressPath())) {
-                                position2 = i;
+                                previewIndex = i;
                             }
                         }
-                        PictureSelector.create(PushMediaFileFragment.this.getActivity()).themeStyle(R.style.picture_default_style).openExternalPreview(position2, selectList);//外置预览
+                        PictureSelector.create(PushMediaFileFragment.this.getActivity()).themeStyle(R.style.picture_default_style).openExternalPreview(previewIndex, selectList);//外置预览
 
                     } else {     //添加照片
 
@@ -297,7 +297,7 @@ public class PushMediaFileFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        int responseCode = 0;
+                        int imageId = 0;
                         try {
                             String respstr = response.body().string();
 
@@ -305,7 +305,7 @@ public class PushMediaFileFragment extends BaseFragment {
                             // The server returns the new image id in the message field. If the
                             // body cannot be read or is not a success, the id stays 0.
                             if (responseBean != null && responseBean.status == 200)
-                                responseCode = StringNumericUtils.parseInt(responseBean.message);
+                                imageId = StringNumericUtils.parseInt(responseBean.message);
                             Log.v("上传结果...." + respstr);
                         } catch (IOException e) {
                             Log.wtf(e);
@@ -313,8 +313,8 @@ public class PushMediaFileFragment extends BaseFragment {
 
                         // Without an id the image is not uploaded: status 3 sends it again on
                         // a later call.
-                        info.uploadStatus = responseCode != 0 ? 2 : 3;
-                        info.imgeId = responseCode;
+                        info.uploadStatus = imageId != 0 ? 2 : 3;
+                        info.imgeId = imageId;
                         totalUpload++;
 
                         activity.runOnUiThread(new Runnable() {
