@@ -67,8 +67,7 @@ public abstract class BaseFragment extends Fragment{
         injected = true;
 
         // 现在返回的就是一个view
-        View view = x.view().inject(this, inflater, container);
-        return view;
+        return x.view().inject(this, inflater, container);
     }
 
 
@@ -282,11 +281,11 @@ public abstract class BaseFragment extends Fragment{
     private Intent getAppSetting() {
         Intent intent = null;
         // Opens this package's app details screen in a new task.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings",
