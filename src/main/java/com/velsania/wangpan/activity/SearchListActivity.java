@@ -321,13 +321,13 @@ public class SearchListActivity extends BaseActivity {
     private void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.fraFind_type_TV:
-                View view2 = getLayoutInflater().inflate(R.layout.popwindow_layout, null);
-                final PopupWindow mPopupWindow = new PopupWindow(view2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                mPopupWindow.setOutsideTouchable(true);
+                View typeMenu = getLayoutInflater().inflate(R.layout.popwindow_layout, null);
+                final PopupWindow typePopup = new PopupWindow(typeMenu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                typePopup.setOutsideTouchable(true);
                 // The popup opens below the type label and closes on an outside touch or after a
                 // choice is made.
-                mPopupWindow.showAsDropDown(typeTV, 0, 0);
-                view2.findViewById(R.id.allfangyuan).setOnClickListener(new View.OnClickListener() {
+                typePopup.showAsDropDown(typeTV, 0, 0);
+                typeMenu.findViewById(R.id.allfangyuan).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Each type option starts a fresh filter object, so any sort order or
@@ -349,14 +349,14 @@ public class SearchListActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         getsetch();
-                        mPopupWindow.dismiss();
+                        typePopup.dismiss();
                         typeTV.setText("全部");
 
                     }
                 });
 
 
-                view2.findViewById(R.id.chuzu).setOnClickListener(new View.OnClickListener() {
+                typeMenu.findViewById(R.id.chuzu).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         jsonObject = new JSONObject();
@@ -371,12 +371,12 @@ public class SearchListActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         getsetch();
-                        mPopupWindow.dismiss();
+                        typePopup.dismiss();
                         typeTV.setText("出租");
 
                     }
                 });
-                view2.findViewById(R.id.cushou).setOnClickListener(new View.OnClickListener() {
+                typeMenu.findViewById(R.id.cushou).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         jsonObject = new JSONObject();
@@ -391,12 +391,12 @@ public class SearchListActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         getsetch();
-                        mPopupWindow.dismiss();
+                        typePopup.dismiss();
                         typeTV.setText("出售");
 
                     }
                 });
-                view2.findViewById(R.id.zhuangrang).setOnClickListener(new View.OnClickListener() {
+                typeMenu.findViewById(R.id.zhuangrang).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         jsonObject = new JSONObject();
@@ -411,17 +411,17 @@ public class SearchListActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         getsetch();
-                        mPopupWindow.dismiss();
+                        typePopup.dismiss();
                         typeTV.setText("转让");
                     }
                 });
                 break;
             case R.id.fraFind_sort_TV:
-                View view3 = getLayoutInflater().inflate(R.layout.popwindow_layout_sort, null);
-                final PopupWindow mPopupWindow2 = new PopupWindow(view3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                mPopupWindow2.setOutsideTouchable(true);
-                mPopupWindow2.showAsDropDown(typeTV, 0, 0);
-                view3.findViewById(R.id.moren).setOnClickListener(new View.OnClickListener() {
+                View sortMenu = getLayoutInflater().inflate(R.layout.popwindow_layout_sort, null);
+                final PopupWindow sortPopup = new PopupWindow(sortMenu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                sortPopup.setOutsideTouchable(true);
+                sortPopup.showAsDropDown(typeTV, 0, 0);
+                sortMenu.findViewById(R.id.moren).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // As with the type options, choosing a sort order drops every other
@@ -436,11 +436,11 @@ public class SearchListActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         getsetch();
-                        mPopupWindow2.dismiss();
+                        sortPopup.dismiss();
                         sortTV.setText("默认排序");
                     }
                 });
-                view3.findViewById(R.id.zuixin).setOnClickListener(new View.OnClickListener() {
+                sortMenu.findViewById(R.id.zuixin).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         jsonObject = new JSONObject();
@@ -453,11 +453,11 @@ public class SearchListActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         getsetch();
-                        mPopupWindow2.dismiss();
+                        sortPopup.dismiss();
                         sortTV.setText("最新发布");
                     }
                 });
-                view3.findViewById(R.id.didaogao).setOnClickListener(new View.OnClickListener() {
+                sortMenu.findViewById(R.id.didaogao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         jsonObject = new JSONObject();
@@ -470,11 +470,11 @@ public class SearchListActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         getsetch();
-                        mPopupWindow2.dismiss();
+                        sortPopup.dismiss();
                         sortTV.setText("价格由低到高");
                     }
                 });
-                view3.findViewById(R.id.gaodaodi).setOnClickListener(new View.OnClickListener() {
+                sortMenu.findViewById(R.id.gaodaodi).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         jsonObject = new JSONObject();
@@ -487,11 +487,11 @@ public class SearchListActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         getsetch();
-                        mPopupWindow2.dismiss();
+                        sortPopup.dismiss();
                         sortTV.setText("价格由高到低");
                     }
                 });
-                view3.findViewById(R.id.xiaodaoda).setOnClickListener(new View.OnClickListener() {
+                sortMenu.findViewById(R.id.xiaodaoda).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         jsonObject = new JSONObject();
@@ -504,11 +504,11 @@ public class SearchListActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         getsetch();
-                        mPopupWindow2.dismiss();
+                        sortPopup.dismiss();
                         sortTV.setText("面积由小到大");
                     }
                 });
-                view3.findViewById(R.id.dadaoxiao).setOnClickListener(new View.OnClickListener() {
+                sortMenu.findViewById(R.id.dadaoxiao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         jsonObject = new JSONObject();
@@ -521,7 +521,7 @@ public class SearchListActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         getsetch();
-                        mPopupWindow2.dismiss();
+                        sortPopup.dismiss();
                         sortTV.setText("面积由大到小");
                     }
                 });
@@ -544,38 +544,38 @@ public class SearchListActivity extends BaseActivity {
                 yidengb = false;
                 isshangpu = 2;
 
-                final View view4 = getLayoutInflater().inflate(R.layout.popwindow_layout_gaoji, null);
-                final PopupWindow mPopupWindow3 = new PopupWindow(view4, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                mPopupWindow3.setOutsideTouchable(true);
+                final View expertPanel = getLayoutInflater().inflate(R.layout.popwindow_layout_gaoji, null);
+                final PopupWindow expertPopup = new PopupWindow(expertPanel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                expertPopup.setOutsideTouchable(true);
                 // The popup is focusable so it receives key events. The EditText listener below
                 // turns Back into dismissing the popup.
-                mPopupWindow3.setFocusable(true);
-                mPopupWindow3.showAsDropDown(typeTV, 0, 0);
+                expertPopup.setFocusable(true);
+                expertPopup.showAsDropDown(typeTV, 0, 0);
 
-                final SeekBar jiageseekb = (SeekBar) view4.findViewById(R.id.jiageseekb);
-                final TextView jiageseekbtext = (TextView) view4.findViewById(R.id.jiageseekbtext);
-                final TextView mianjiseekbtext = (TextView) view4.findViewById(R.id.mianjiseekbtext);
-                final View qingchubt = view4.findViewById(R.id.qingchubt);
-                final View ok_tb = view4.findViewById(R.id.ok_tb);
-                final View jiadeng = view4.findViewById(R.id.jiadeng);
-                final View yideng = view4.findViewById(R.id.yideng);
-                final View maopei = view4.findViewById(R.id.maopei);
-                final View jingzhuangxiu = view4.findViewById(R.id.jingzhuangxiu);
-                final View haohuazhuangxiu = view4.findViewById(R.id.haohuazhuangxiu);
-                final View jijiangdaoqi = view4.findViewById(R.id.jijiangdaoqi);
-                final View kongzhi = view4.findViewById(R.id.kongzhi);
-                final View yingyezhong = view4.findViewById(R.id.yingyezhong);
-                final SeekBar mianjiseekb = (SeekBar) view4.findViewById(R.id.mianjiseekb);
-                final EditText xiaoquming = (EditText) view4.findViewById(R.id.xiaoquming);
-                final View shangpu = view4.findViewById(R.id.shangpu);
-                final View xiezilou = view4.findViewById(R.id.xiezilou);
-                final View chuzuV = view4.findViewById(R.id.chuzu);
-                final View cushouV = view4.findViewById(R.id.cushou);
-                final View zhuangrang = view4.findViewById(R.id.zhuangrang);
-                RecyclerView zhoubianlist = (RecyclerView) view4.findViewById(R.id.zhoubianlist);
-                RecyclerView quyulist = (RecyclerView) view4.findViewById(R.id.quyulist);
-                RecyclerView caoxianglist = (RecyclerView) view4.findViewById(R.id.caoxianglist);
-                RecyclerView kejingyinglist = (RecyclerView) view4.findViewById(R.id.kejingyinglist);
+                final SeekBar jiageseekb = expertPanel.findViewById(R.id.jiageseekb);
+                final TextView jiageseekbtext = expertPanel.findViewById(R.id.jiageseekbtext);
+                final TextView mianjiseekbtext = expertPanel.findViewById(R.id.mianjiseekbtext);
+                final View qingchubt = expertPanel.findViewById(R.id.qingchubt);
+                final View ok_tb = expertPanel.findViewById(R.id.ok_tb);
+                final View jiadeng = expertPanel.findViewById(R.id.jiadeng);
+                final View yideng = expertPanel.findViewById(R.id.yideng);
+                final View maopei = expertPanel.findViewById(R.id.maopei);
+                final View jingzhuangxiu = expertPanel.findViewById(R.id.jingzhuangxiu);
+                final View haohuazhuangxiu = expertPanel.findViewById(R.id.haohuazhuangxiu);
+                final View jijiangdaoqi = expertPanel.findViewById(R.id.jijiangdaoqi);
+                final View kongzhi = expertPanel.findViewById(R.id.kongzhi);
+                final View yingyezhong = expertPanel.findViewById(R.id.yingyezhong);
+                final SeekBar mianjiseekb = expertPanel.findViewById(R.id.mianjiseekb);
+                final EditText xiaoquming = expertPanel.findViewById(R.id.xiaoquming);
+                final View shangpu = expertPanel.findViewById(R.id.shangpu);
+                final View xiezilou = expertPanel.findViewById(R.id.xiezilou);
+                final View chuzuV = expertPanel.findViewById(R.id.chuzu);
+                final View cushouV = expertPanel.findViewById(R.id.cushou);
+                final View zhuangrang = expertPanel.findViewById(R.id.zhuangrang);
+                RecyclerView zhoubianlist = expertPanel.findViewById(R.id.zhoubianlist);
+                RecyclerView quyulist = expertPanel.findViewById(R.id.quyulist);
+                RecyclerView caoxianglist = expertPanel.findViewById(R.id.caoxianglist);
+                RecyclerView kejingyinglist = expertPanel.findViewById(R.id.kejingyinglist);
                 caoxianglist.setLayoutManager(new GridLayoutManager(this, 4));
                 quyulist.setLayoutManager(new GridLayoutManager(this, 4));
                 zhoubianlist.setLayoutManager(new GridLayoutManager(this, 4));
@@ -595,7 +595,7 @@ public class SearchListActivity extends BaseActivity {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
-                            mPopupWindow3.dismiss();
+                            expertPopup.dismiss();
                             return true;
                         }
                         return false;
@@ -839,11 +839,11 @@ public class SearchListActivity extends BaseActivity {
                         isshangpu = 1;
                         shangpu.setBackgroundColor(Color.parseColor("#66FFCA2E"));
                         xiezilou.setBackgroundColor(Color.parseColor("#F6F5FB"));
-                        view4.findViewById(R.id.kejingyinglistll).setVisibility(View.VISIBLE);
-                        view4.findViewById(R.id.caoxianglistll).setVisibility(View.GONE);
-                        view4.findViewById(R.id.xiangzhuangll).setVisibility(View.GONE);
-                        view4.findViewById(R.id.zhuangxiugztll).setVisibility(View.GONE);
-                        view4.findViewById(R.id.dengjill).setVisibility(View.GONE);
+                        expertPanel.findViewById(R.id.kejingyinglistll).setVisibility(View.VISIBLE);
+                        expertPanel.findViewById(R.id.caoxianglistll).setVisibility(View.GONE);
+                        expertPanel.findViewById(R.id.xiangzhuangll).setVisibility(View.GONE);
+                        expertPanel.findViewById(R.id.zhuangxiugztll).setVisibility(View.GONE);
+                        expertPanel.findViewById(R.id.dengjill).setVisibility(View.GONE);
 
                     }
                 });
@@ -855,11 +855,11 @@ public class SearchListActivity extends BaseActivity {
                         isshangpu = 2;
                         xiezilou.setBackgroundColor(Color.parseColor("#66FFCA2E"));
                         shangpu.setBackgroundColor(Color.parseColor("#F6F5FB"));
-                        view4.findViewById(R.id.caoxianglistll).setVisibility(View.VISIBLE);
-                        view4.findViewById(R.id.kejingyinglistll).setVisibility(View.GONE);
-                        view4.findViewById(R.id.xiangzhuangll).setVisibility(View.VISIBLE);
-                        view4.findViewById(R.id.zhuangxiugztll).setVisibility(View.VISIBLE);
-                        view4.findViewById(R.id.dengjill).setVisibility(View.VISIBLE);
+                        expertPanel.findViewById(R.id.caoxianglistll).setVisibility(View.VISIBLE);
+                        expertPanel.findViewById(R.id.kejingyinglistll).setVisibility(View.GONE);
+                        expertPanel.findViewById(R.id.xiangzhuangll).setVisibility(View.VISIBLE);
+                        expertPanel.findViewById(R.id.zhuangxiugztll).setVisibility(View.VISIBLE);
+                        expertPanel.findViewById(R.id.dengjill).setVisibility(View.VISIBLE);
 
                     }
                 });
@@ -902,7 +902,6 @@ public class SearchListActivity extends BaseActivity {
                         jingzhuangxiu.setBackgroundColor(Color.parseColor("#F6F5FB"));
                         haohuazhuangxiu.setBackgroundColor(Color.parseColor("#F6F5FB"));
 
-                        List<ElementsChildrenBean> caoxiangbean = adreesareacaoxiang.getDatas();
                         for (ElementsChildrenBean s : adreesareacaoxiang.getDatas()) {
                             s.isselecter = false;
                         }
@@ -928,7 +927,7 @@ public class SearchListActivity extends BaseActivity {
                     public void onClick(View v) {
                         jsonObject = new JSONObject();
                         toputdata();
-                        mPopupWindow3.dismiss();
+                        expertPopup.dismiss();
                     }
 
                     private void toputdata() {
@@ -1211,8 +1210,7 @@ public class SearchListActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(XiaLaEntityXieZiLou result) {
-                XiaLaEntityXieZiLou entity = result;
+            public void onSuccess(XiaLaEntityXieZiLou entity) {
                 kejingyingAdapter.getDatas().clear();
                 // For the shop list only the entry at position 1 is used, and it fills the
                 // kejingying grid. A list with fewer than two entries throws
@@ -1240,8 +1238,7 @@ public class SearchListActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(XiaLaEntityXieZiLou result) {
-                XiaLaEntityXieZiLou entity = result;
+            public void onSuccess(XiaLaEntityXieZiLou entity) {
                 caoxiangAdapter.getDatas().clear();
                 // Entries are picked by position in the office list. Index 3 fills the caoxiang
                 // grid and index 4 fills the zhoubian grid. A list with fewer than five entries
@@ -1271,8 +1268,7 @@ public class SearchListActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(AddressEntity result) {
-                AddressEntity entity = result;
+            public void onSuccess(AddressEntity entity) {
                 areaAdapter.getDatas().clear();
                 areaAdapter.setDatas(entity.getDataValue().getArrayList());
             }
@@ -1308,8 +1304,7 @@ public class SearchListActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(HuseEntity result) {
-                HuseEntity entity = result;
+            public void onSuccess(HuseEntity entity) {
                 // There is no paging here. The footer is hidden and the whole result replaces the
                 // rows.
                 cancelLoading();
