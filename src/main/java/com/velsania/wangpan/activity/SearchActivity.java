@@ -5,7 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -84,8 +83,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onClick(int position, final SearchText model) {
                 nameEdit.setText(model.Name);
-                Editable etext = nameEdit.getText();
-                nameEdit.setSelection(etext.length());
+                nameEdit.setSelection(nameEdit.getText().length());
                 getData(0, 0);
             }
         });
@@ -242,28 +240,28 @@ public class SearchActivity extends BaseActivity {
     private void getData(int type, int sourceType) {
         showLoading();
 
-        String nam = nameEdit.getText().toString();
+        String name = nameEdit.getText().toString();
         String url;
-        if (TextUtils.isEmpty(nam)) {
+        if (TextUtils.isEmpty(name)) {
             Toast.showShort(this, "请输入小区或名称");
             cancelLoading();
             return;
         }
         if (type == 0) {
             if (sourceType == 0) {
-                url = Constant.ApiUrl.SEARCH_BYNAME + "name=" + nam;
+                url = Constant.ApiUrl.SEARCH_BYNAME + "name=" + name;
             } else {
-                url = Constant.ApiUrl.SEARCH_BYNAME + "name=" + nam + "&sourceType=" + sourceType;
+                url = Constant.ApiUrl.SEARCH_BYNAME + "name=" + name + "&sourceType=" + sourceType;
             }
         } else {
-            url = Constant.ApiUrl.SEARCH_BYNAME + "name=" + nam + "&type=" + type + "&sourceType=" + sourceType;
+            url = Constant.ApiUrl.SEARCH_BYNAME + "name=" + name + "&type=" + type + "&sourceType=" + sourceType;
         }
 
 
         // Saves the query to history before the request is sent, and only if no row with the same
         // name exists. Each text is therefore kept once, whatever the request's result.
         SearchText searchText = new SearchText();
-        searchText.Name = nam;
+        searchText.Name = name;
         List<SearchText> searchTextList = (List<SearchText>) DatabaseUtil.findByname(SearchText.class, searchText.Name);
         if (searchTextList == null||searchTextList.size()==0) {
             DatabaseUtil.saveOrUpdate(searchText);
@@ -448,9 +446,9 @@ public class SearchActivity extends BaseActivity {
 
                         JSONObject jsonObject = new JSONObject();
                         JSONArray jsonArray = new JSONArray();
-                        for (Integer ss : woDeSouCang.getDataValue().getArrayList()
+                        for (Integer id : woDeSouCang.getDataValue().getArrayList()
                                 ) {
-                            jsonArray.put(ss);
+                            jsonArray.put(id);
                         }
                         // put with a literal key and a JSONArray value does not throw. The catch
                         // is there because JSONException is checked.
