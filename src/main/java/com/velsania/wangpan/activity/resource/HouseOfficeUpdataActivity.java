@@ -161,8 +161,8 @@ public class HouseOfficeUpdataActivity extends PushHouseActivity {
                     cancelLoading();
                 }
             }, jsonString);
-        } catch (JSONException o) {
-            o.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
     /**
@@ -209,8 +209,8 @@ public class HouseOfficeUpdataActivity extends PushHouseActivity {
                     cancelLoading();
                 }
             }, jsonString);
-        } catch (Exception o) {
-            Log.e("dsfsdfdsf",o.toString());
+        } catch (Exception e) {
+            Log.e("dsfsdfdsf",e.toString());
         }
     }
 
@@ -234,21 +234,21 @@ public class HouseOfficeUpdataActivity extends PushHouseActivity {
     @Override
     protected void refreshUi() {
         super.refreshUi();
-        String str = "编辑写字楼房源";
+        String title = "编辑写字楼房源";
         // dealType 1, 2 and 3 give the rent, sale and transfer titles. Any other value, including
         // 0, keeps the generic title.
         switch (dealType) {
             case 1:
-                str = "编辑写字楼-出租";
+                title = "编辑写字楼-出租";
                 break;
             case 2:
-                str = "编辑写字楼-出售";
+                title = "编辑写字楼-出售";
                 break;
             case 3:
-                str = "编辑写字楼-转让";
+                title = "编辑写字楼-转让";
                 break;
         }
-        titleTV.setText(str);
+        titleTV.setText(title);
     }
 
 }

@@ -145,19 +145,19 @@ public class HouseShopUpdataActivity extends PushHouseActivity {
     @Override
     public void refreshUi() {
         super.refreshUi();
-        String str = "编辑商铺房源";
+        String title = "编辑商铺房源";
         // 1 rent, 2 sale, 3 transfer. Any other value keeps the generic shop title.
         switch (dealType) {
             case 1:
-                str = "编辑商铺-出租";
+                title = "编辑商铺-出租";
                 break;
             case 2:
-                str = "编辑商铺-出售";
+                title = "编辑商铺-出售";
                 break;
             case 3:
-                str = "编辑商铺-转让";
+                title = "编辑商铺-转让";
                 break;
         }
-        titleTV.setText(str);
+        titleTV.setText(title);
     }
 }
