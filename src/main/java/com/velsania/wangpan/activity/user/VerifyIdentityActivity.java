@@ -60,10 +60,10 @@ public class VerifyIdentityActivity extends BaseActivity {
     EditText idCardET;
 
     @ViewInject(R.id.actVerifyIdentity_z_UPV)
-    private View ZUPVbg;
+    private View frontUploadV;
 
     @ViewInject(R.id.actVerifyIdentity_f_UPV)
-    private View FUPVbg;
+    private View backUploadV;
 
     @ViewInject(R.id.zhengmingsfz)
     private ImageView zhengmingsfzV;
@@ -77,15 +77,15 @@ public class VerifyIdentityActivity extends BaseActivity {
     private VerifyIdentityBody body;
     OkHttpManager okHttpManager;
 
-    String timefileName1;
-    String timefileName2;
+    String frontFileName;
+    String backFileName;
 
     int certification;
 
     /**
-     * sfz records which side is being picked: 1 for the front, 2 for the back, 0 before any pick.
+     * The side being picked: 1 for the front, 2 for the back, 0 before any pick.
      */
-    int sfz = 0;
+    int pickingSide = 0;
 
     HashMap<String, String> stringParams = new HashMap<>();
     // 上传图片文件
@@ -119,9 +119,9 @@ public class VerifyIdentityActivity extends BaseActivity {
             public void onResponse(Call call, Response response) {
                 cancelLoading();
                 try {
-                    String string = response.body().string();
-                    Log.e(string);
-                    final Shiming shiming = new Gson().fromJson(string, Shiming.class);
+                    String json = response.body().string();
+                    Log.e(json);
+                    final Shiming shiming = new Gson().fromJson(json, Shiming.class);
                     if (shiming != null && shiming.getDataValue() != null) {
                         zhengmingsfzV.post(new Runnable() {
                             @Override
@@ -215,8 +215,8 @@ public class VerifyIdentityActivity extends BaseActivity {
                 // The side must be recorded before the picker opens, so the result lands in the
                 // right slot.
                 if (v.getId() == R.id.actVerifyIdentity_z_UPV) {
-                    sfz = 1;
-                } else sfz = 2;
+                    pickingSide = 1;
+                } else pickingSide = 2;
                 // Request code 188 must match the case in onActivityResult. One image is chosen,
                 // cropped 1:1 and compressed. The result is read from the compressed path, so
                 // compression must stay enabled.
@@ -310,23 +310,23 @@ public class VerifyIdentityActivity extends BaseActivity {
                     // 图片选择、预览结果的回调
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     // Only the first entry is read, since the picker allows one selection.
-                    LocalMedia localMedia1 = list.get(0);
-                    String path = localMedia1.getCompressPath();
+                    LocalMedia media = list.get(0);
+                    String path = media.getCompressPath();
 
                     File file = new File(path);
 
                     // Picking a side again replaces its file and its frontside or backside
                     // parameter. The file name is sent as that parameter.
-                    if (sfz == 1) {
+                    if (pickingSide == 1) {
                         files[0] = file;
-                        timefileName1 = file.getName();
+                        frontFileName = file.getName();
                         stringParams.put("frontside", file.getName());
-                        ZUPVbg.setBackground(Drawable.createFromPath(file.getPath()));
-                    } else if (sfz == 2) {
+                        frontUploadV.setBackground(Drawable.createFromPath(file.getPath()));
+                    } else if (pickingSide == 2) {
                         files[1] = file;
-                        timefileName2 = file.getName();
+                        backFileName = file.getName();
                         stringParams.put("backside", file.getName());
-                        FUPVbg.setBackground(Drawable.createFromPath(file.getPath()));
+                        backUploadV.setBackground(Drawable.createFromPath(file.getPath()));
                     }
                     break;
                 default:
@@ -355,16 +355,16 @@ public class VerifyIdentityActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    String string = response.body().string();
-                    Log.e("wwwwwwwww", string);
+                    String json = response.body().string();
+                    Log.e("wwwwwwwww", json);
 
 
                     try {
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(json);
                         // A missing status or message throws JSONException, which is only printed,
                         // so no toast appears.
                         int status = jsonObject.getInt("status");
-                        String meassage = jsonObject.getString("message");
+                        String message = jsonObject.getString("message");
 
                         // Status 200 closes the screen. Any other status shows the server's
                         // message and keeps the form.
@@ -372,7 +372,7 @@ public class VerifyIdentityActivity extends BaseActivity {
                             Toast.showLong(VerifyIdentityActivity.this, "提交成功");
                             VerifyIdentityActivity.this.finish();
                         } else {
-                            Toast.showLong(VerifyIdentityActivity.this, meassage);
+                            Toast.showLong(VerifyIdentityActivity.this, message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
