@@ -56,12 +56,12 @@ public class LaunchActivity extends BaseActivity {
 
     @Override
     protected void initLayout() {
-        TextView vu_app_v = findViewById(R.id.app_v);
+        TextView versionTV = findViewById(R.id.app_v);
         PackageManager manager = getPackageManager();
         PackageInfo info = null;
         try {
             info = manager.getPackageInfo(getPackageName(), 0);
-            vu_app_v.setText("v " + info.versionName);
+            versionTV.setText("v " + info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

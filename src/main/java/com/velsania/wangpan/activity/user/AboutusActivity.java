@@ -30,7 +30,7 @@ public class AboutusActivity extends BaseActivity {
     private TextView titleTV;
 
     @ViewInject(R.id.app_v)
-    private TextView app_vV;
+    private TextView versionTV;
 
     @ViewInject(R.id.actAboutus_ip_LL)
     private LinearLayout ipLL;
@@ -54,8 +54,8 @@ public class AboutusActivity extends BaseActivity {
         // A lookup failure only prints the stack trace and leaves the version text as the layout
         // set it.
         try {
-            String versionNa = pm.getPackageInfo(getPackageName(), 0).versionName;
-            app_vV.setText("v "+ versionNa);
+            String versionName = pm.getPackageInfo(getPackageName(), 0).versionName;
+            versionTV.setText("v "+ versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
