@@ -413,8 +413,8 @@ public class HomeActivity extends BaseActivity {
      * not shown again, and declining closes this screen.
      */
     private void isfristDialog() {
-        Object ob_info = CacheUtils.getConfig().get("Privacyvison", null);
-        if (ob_info == null) {
+        Object privacyAccepted = CacheUtils.getConfig().get("Privacyvison", null);
+        if (privacyAccepted == null) {
             new FirstPrivacyDialog(this, new FirstPrivacyDialog.ResultOnclick() {
                 @Override
                 public void onclick(boolean isyes) {

@@ -52,7 +52,7 @@ public class MyHouseActivity extends BaseActivity {
         // just below needs the field to be set already.
         recyclerView.setAdapter(adapter = new SalesmanFindAdapterMyHome() {
             @Override
-            public void onClickWork(int position, SalesmanFindResourceBean bean, int readId) {
+            public void onClickWork(int position, SalesmanFindResourceBean bean, int tag) {
             }
         });
         adapter.addOnItemClickListener(new OnItemClickListener<SalesmanFindResourceBean>() {

@@ -76,9 +76,9 @@ public class MyShereActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(MonyBean huseEntity) {
-                float moneyGiven = huseEntity.getDataValue().getPopularizeMoney().getMoneyGiven();
-                moneyKeep = huseEntity.getDataValue().getPopularizeMoney().getMoneyKeep();
+            public void onSuccess(MonyBean result) {
+                float moneyGiven = result.getDataValue().getPopularizeMoney().getMoneyGiven();
+                moneyKeep = result.getDataValue().getPopularizeMoney().getMoneyKeep();
                 // Server amounts are divided by 100 as floats, so 12345 is shown as 123.45.
                 yitixianV.setText(moneyGiven/100+"");
                 monysV.setText(moneyKeep/100+"");
@@ -109,9 +109,9 @@ public class MyShereActivity extends BaseActivity {
                 startActivity(new Intent(this,ShouyiListActivity.class));
                 break;
             case R.id.tixianbt:
-                Intent baInfo = new Intent(this, TixianActivity.class);
-                baInfo.putExtra("moneyKeep",moneyKeep);
-                startActivity(baInfo);
+                Intent intent = new Intent(this, TixianActivity.class);
+                intent.putExtra("moneyKeep",moneyKeep);
+                startActivity(intent);
                 break;
             default:
                 // Any other view goes to the base class handler.

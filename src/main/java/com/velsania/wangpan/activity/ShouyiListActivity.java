@@ -146,11 +146,11 @@ public class ShouyiListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ShouRuBean data) {
 
-                        List<ShouRuBean.DataValueBean.ArrayListBean> lis = data.getDataValue().getArrayList();
+                        List<ShouRuBean.DataValueBean.ArrayListBean> rows = data.getDataValue().getArrayList();
                         if (page == 0) {
                             list.clear();
                         }
-                        list.addAll(lis);
+                        list.addAll(rows);
                         shouyiListAdapter.notifyDataSetChanged();
                     }
 
