@@ -25,8 +25,8 @@ public class MineAdapter extends BaseRecyclerViewAdapter<ItemBean,MineAdapter.Vi
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, int i) {
-        final ItemBean bean = getItem(i);
+    public void onBindViewHolder(final ViewHolder viewHolder, int position) {
+        final ItemBean bean = getItem(position);
         viewHolder.avatarsIV.setImageResource(bean.resId);
         viewHolder.titleNameTV.setText(bean.titleName);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -51,8 +51,8 @@ public abstract class SalesmanFindAdapterMyHome extends BaseRecyclerViewAdapter<
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int postion) {
-        final SalesmanFindResourceBean bean = getItem(postion);
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
+        final SalesmanFindResourceBean bean = getItem(position);
         Glide.with(mContext).load(bean.picture(true)).apply(options).into(viewHolder.avatarsIV);
         viewHolder.titleNameTV.setText(String.format("%s｜%d㎡".toLowerCase(), bean.buildingName, bean.builtUpArea));
         viewHolder.addrTV.setText(bean.detailed);
@@ -92,7 +92,7 @@ public abstract class SalesmanFindAdapterMyHome extends BaseRecyclerViewAdapter<
                 int userDelete = bean.userDelete;        //0  上架    其他下架
                 // Sends the current userDelete. The flag flips only after a 200 reply, but
                 // onClickWork fires right away, before any reply.
-                upstute(bean, postion);
+                upstute(bean, position);
                 onClickWork(viewHolder.getAdapterPosition(), bean, 0);
             }
         });
@@ -172,9 +172,9 @@ public abstract class SalesmanFindAdapterMyHome extends BaseRecyclerViewAdapter<
             public void onSuccess(String response) {
                 ((MyHouseActivity) mContext).cancelLoading();
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    int status = obj.getInt("status");
-                    String message = obj.getString("message");
+                    JSONObject reply = new JSONObject(response);
+                    int status = reply.getInt("status");
+                    String message = reply.getString("message");
                     // Only status 200 flips userDelete between 0 and -1. Other statuses and JSON
                     // errors leave the item unchanged.
                     if (200 == status) {

@@ -24,8 +24,8 @@ public class TixianHaoAdapter extends BaseRecyclerViewAdapter<TixianHao, TixianH
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int postion) {
-        final TixianHao item = getItem( postion );
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        final TixianHao item = getItem( position );
         // Type 1 and type 2 each set icon, background and large icon. For any other type nothing
         // is set, so a recycled row keeps the previous item's images.
         if (item.type == 1) {
@@ -58,7 +58,7 @@ public class TixianHaoAdapter extends BaseRecyclerViewAdapter<TixianHao, TixianH
 
                 // The listener must be set before any row is clicked. The position passed is the
                 // one captured at bind time.
-                listener.onClick( postion, item );
+                listener.onClick( position, item );
 
             }
         } );
