@@ -30,13 +30,13 @@ import java.util.List;
  */
 public class LoopViewPagerAdapter extends BaseLoopPagerAdapter {
     private final ViewGroup mIndicators;
-    private final List<BnnerEntity.DataValueBean.ArrayListBean> mHeroes;
+    private final List<BnnerEntity.DataValueBean.ArrayListBean> mBanners;
     private int mLastPosition;
 
     public LoopViewPagerAdapter(ViewPager viewPager, ViewGroup indicators) {
         super(viewPager);
         mIndicators = indicators;
-        mHeroes = new ArrayList<>();
+        mBanners = new ArrayList<>();
     }
 
     /**
@@ -44,8 +44,8 @@ public class LoopViewPagerAdapter extends BaseLoopPagerAdapter {
      * from addAll.
      */
     public void setList(List<BnnerEntity.DataValueBean.ArrayListBean> list) {
-        mHeroes.clear();
-        mHeroes.addAll(list);
+        mBanners.clear();
+        mBanners.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -54,14 +54,14 @@ public class LoopViewPagerAdapter extends BaseLoopPagerAdapter {
      * one item. With 0 or 1 items, existing indicators are left as they are.
      */
     private void initIndicators() {
-        if (mIndicators.getChildCount() != mHeroes.size() && mHeroes.size() > 1) {
+        if (mIndicators.getChildCount() != mBanners.size() && mBanners.size() > 1) {
 
             mIndicators.removeAllViews();
             Resources resources = mIndicators.getResources();
             int indicatorSize = resources.getDimensionPixelOffset(R.dimen.indicator_size);
             int indicatorMargin = resources.getDimensionPixelOffset(R.dimen.indicator_margin);
 
-            // getPagerCount is mHeroes.size(), so there is exactly one indicator per item.
+            // getPagerCount is mBanners.size(), so there is exactly one indicator per item.
             for (int i = 0; i < getPagerCount(); i++) {
                 ImageView indicator = new ImageView(mIndicators.getContext());
                 indicator.setAlpha(180);
@@ -85,12 +85,12 @@ public class LoopViewPagerAdapter extends BaseLoopPagerAdapter {
 
     @Override
     public int getPagerCount() {
-        return mHeroes.size();
+        return mBanners.size();
     }
 
     @Override
     public BnnerEntity.DataValueBean.ArrayListBean getItem(int position) {
-        return mHeroes.get(position);
+        return mBanners.get(position);
     }
 
     @Override
@@ -108,17 +108,17 @@ public class LoopViewPagerAdapter extends BaseLoopPagerAdapter {
 
         // The listener captures this position's item, so rebinding a recycled view replaces it
         // with the new item's listener.
-        final BnnerEntity.DataValueBean.ArrayListBean character = mHeroes.get(position);
+        final BnnerEntity.DataValueBean.ArrayListBean banner = mBanners.get(position);
         Glide.with(parent.getContext())
-                .load(Constant.ApiUrl.PICTURE_ + "/" + character.getPhoto())
+                .load(Constant.ApiUrl.PICTURE_ + "/" + banner.getPhoto())
                 .into(holder.ivBanner);
         holder.ivBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Items with an empty or null link open nothing when tapped.
-                if (!TextUtils.isEmpty(character.getHref())) {
+                if (!TextUtils.isEmpty(banner.getHref())) {
                     Intent intent = new Intent(parent.getContext(), WebActivity.class);
-                    intent.putExtra("WebUrl", character.getHref());
+                    intent.putExtra("WebUrl", banner.getHref());
                     intent.putExtra("titleName", "分享链接");
                     parent.getContext().startActivity(intent);
                 }
