@@ -4,14 +4,14 @@ import android.support.v7.widget.RecyclerView;
 
 public abstract class BaseSingleSelectorAdapter<D, V extends BaseViewHolder> extends BaseRecyclerViewAdapter<D, V> {
 
-    protected RecyclerView reasonRV;
+    protected RecyclerView recyclerView;
     /**
      * -1 means no row is selected yet.
      */
     protected int selectedPos = -1;
 
-    public BaseSingleSelectorAdapter(RecyclerView reasonRV) {
-        this.reasonRV = reasonRV;
+    public BaseSingleSelectorAdapter(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
     }
 
 }

@@ -16,11 +16,11 @@ import org.xutils.view.annotation.ViewInject;
 public class SingleSelectorAdapter extends BaseSingleSelectorAdapter<SpinnerItem, SingleSelectorAdapter.ViewHolder> {
 
     /**
-     * reasonRV is kept so a click can find the holder of the previously selected row and clear it
+     * The list is kept so a click can find the holder of the previously selected row and clear it
      * directly.
      */
-    public SingleSelectorAdapter(RecyclerView reasonRV) {
-        super( reasonRV );
+    public SingleSelectorAdapter(RecyclerView recyclerView) {
+        super( recyclerView );
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SingleSelectorAdapter extends BaseSingleSelectorAdapter<SpinnerItem
                 if (viewHolder.getAdapterPosition() != selectedPos) {
                     // This is null when the old selected row is off screen. That row gets its
                     // state from selectedPos when it is bound again.
-                    ViewHolder holder = (ViewHolder) reasonRV.findViewHolderForLayoutPosition( selectedPos );
+                    ViewHolder holder = (ViewHolder) recyclerView.findViewHolderForLayoutPosition( selectedPos );
                     if (holder != null) holder.itemView.setSelected( false );
                     selectedPos = viewHolder.getAdapterPosition();
                     viewHolder.itemView.setSelected( true );
