@@ -19,13 +19,13 @@ public class XianZhuangAdapter extends BaseRecyclerViewAdapter<XialAEntityShangP
     private RequestOptions options = new RequestOptions()
             .diskCacheStrategy( DiskCacheStrategy.RESOURCE );
 
-    XialAEntityShangPu.DataValueBean.ArrayListBean xialAEntityShangPu;
+    XialAEntityShangPu.DataValueBean.ArrayListBean group;
 
-    public XianZhuangAdapter(XialAEntityShangPu.DataValueBean.ArrayListBean xialAEntityShangPu) {
+    public XianZhuangAdapter(XialAEntityShangPu.DataValueBean.ArrayListBean group) {
         // The parent's child list becomes the adapter data. A null parent throws here, before the
         // field is set.
-        super( xialAEntityShangPu.getChildren() );
-        this.xialAEntityShangPu = xialAEntityShangPu;
+        super( group.getChildren() );
+        this.group = group;
     }
 
     @Override

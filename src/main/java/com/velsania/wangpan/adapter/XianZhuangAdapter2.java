@@ -20,13 +20,13 @@ public class XianZhuangAdapter2 extends BaseRecyclerViewAdapter<ElementsChildren
     private RequestOptions options = new RequestOptions()
             .diskCacheStrategy( DiskCacheStrategy.RESOURCE );
 
-    ElementsBean xialAEntityShangPu;
+    ElementsBean group;
 
-    public XianZhuangAdapter2(ElementsBean xialAEntityShangPu) {
+    public XianZhuangAdapter2(ElementsBean group) {
         // children is handed to the base adapter as its data list. A null ElementsBean throws
         // here.
-        super( xialAEntityShangPu.children );
-        this.xialAEntityShangPu = xialAEntityShangPu;
+        super( group.children );
+        this.group = group;
     }
 
     @Override
