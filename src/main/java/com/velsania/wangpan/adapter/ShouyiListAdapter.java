@@ -47,8 +47,7 @@ public class ShouyiListAdapter extends BaseRecyclerViewAdapter<ShouRuBean.DataVa
         viewHolder.monynumberV.setText( "+" + (double) item.getMoney() / 100 );
         // Timestamp is epoch milliseconds, as Date(long) expects, and is formatted in the device's
         // default time zone.
-        String format = dateFormat.format( new Date( item.getTimestamp() ) );
-        viewHolder.datavV.setText( format );
+        viewHolder.datavV.setText( dateFormat.format( new Date( item.getTimestamp() ) ) );
 
         viewHolder.itemView.setOnClickListener( new View.OnClickListener() {
             @Override

@@ -47,8 +47,7 @@ public class TixianiListAdapter extends BaseRecyclerViewAdapter<TIxianBean.DataV
         // double keeps ".0".
         viewHolder.monynumberV.setText( "-" + (double) item.getQuotaMoney() / 100 );
         // Timestamp is epoch milliseconds, formatted in the device's default time zone.
-        String format = dateFormat.format( new Date( item.getTimestamp() ) );
-        viewHolder.datavV.setText( format );
+        viewHolder.datavV.setText( dateFormat.format( new Date( item.getTimestamp() ) ) );
 
         viewHolder.itemView.setOnClickListener( new View.OnClickListener() {
             @Override
