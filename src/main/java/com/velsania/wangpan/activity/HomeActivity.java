@@ -343,22 +343,22 @@ public class HomeActivity extends BaseActivity {
     }
 
     //开启安装界面
-    private void installIntent(File mFile) {
+    private void installIntent(File apk) {
         // The signature check runs before any install. A rejected file is deleted and forgotten,
         // so the next confirm downloads a fresh copy.
-        if (!isSignedLikeThisApp(mFile)) {
-            mFile.delete();
+        if (!isSignedLikeThisApp(apk)) {
+            apk.delete();
             this.mFile = null;
             Toast.makeText(HomeActivity.this, "安装包校验失败", Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent mIntent = new Intent(Intent.ACTION_VIEW);
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri apkUri = FileProvider.getUriForFile(this, "com.velsania.wangpan.fileprovider", mFile);
+            Uri apkUri = FileProvider.getUriForFile(this, "com.velsania.wangpan.fileprovider", apk);
             // Lets the installer read the content URI.
-            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            mIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             //来判断应用是否有权限安装apk
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls() ) {
                 //去设置页面授权
@@ -368,10 +368,10 @@ public class HomeActivity extends BaseActivity {
                 return;
             }
         } else {
-            mIntent.setDataAndType(Uri.fromFile(mFile), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
         }
         // Started from the application context, which is why FLAG_ACTIVITY_NEW_TASK is set above.
-        this.getApplication().startActivity(mIntent);
+        this.getApplication().startActivity(intent);
     }
 
     /**
