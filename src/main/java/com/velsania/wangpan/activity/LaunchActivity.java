@@ -25,7 +25,7 @@ public class LaunchActivity extends BaseActivity {
      * Set by a back press or after HomeActivity starts. It stops a launch after the user backed
      * out, and a second launch when toMain runs again from onRestart.
      */
-    private boolean finish;
+    private boolean finished;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -86,7 +86,7 @@ public class LaunchActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        finish = true;
+        finished = true;
     }
 
 
@@ -105,10 +105,10 @@ public class LaunchActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!finish) {
+                        if (!finished) {
                             startActivity(new Intent(context, HomeActivity.class));
                             finish();
-                            finish = true;
+                            finished = true;
                         }
                     }
                 }, 100);
