@@ -68,8 +68,7 @@ public class MyCollectionActivity extends BaseActivity {
                 Intent intent = new Intent(context, WebActivity.class);
                 // DETAIL must already carry a query part so that "&isApp=1" becomes a parameter.
                 // For example, id 123 gives DETAIL + "123&isApp=1".
-                String strURL = Constant.Url.DETAIL + data.id + "&isApp=1";
-                intent.putExtra("WebUrl", strURL);
+                intent.putExtra("WebUrl", Constant.Url.DETAIL + data.id + "&isApp=1");
                 intent.putExtra("sourceId", data.id);
                 intent.putExtra("tille", data.title);
                 intent.putExtra("titleName", data.buildingName);
