@@ -92,7 +92,7 @@ public abstract class SalesmanFindAdapterMyHome extends BaseRecyclerViewAdapter<
                 int userDelete = bean.userDelete;        //0  上架    其他下架
                 // Sends the current userDelete. The flag flips only after a 200 reply, but
                 // onClickWork fires right away, before any reply.
-                upstute(bean, position);
+                upDownSource(bean, position);
                 onClickWork(viewHolder.getAdapterPosition(), bean, 0);
             }
         });
@@ -155,7 +155,7 @@ public abstract class SalesmanFindAdapterMyHome extends BaseRecyclerViewAdapter<
      * mContext must be a MyHouseActivity. The loading view stays up until the success or failure
      * callback runs.
      */
-    private void upstute(final SalesmanFindResourceBean bean, final int index) {
+    private void upDownSource(final SalesmanFindResourceBean bean, final int index) {
 
         ((MyHouseActivity) mContext).showLoading();
         List<OkHttpUtils.Param> params = new ArrayList<>();
