@@ -126,11 +126,11 @@ public class SearchListActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            JSONArray jsonListsourcetpe = new JSONArray();
+            JSONArray sourceTypes = new JSONArray();
             if (typeIsShop != 0) {
-                jsonListsourcetpe.put(typeIsShop);
+                sourceTypes.put(typeIsShop);
                 try {
-                    jsonObject.put("sourceType", jsonListsourcetpe);
+                    jsonObject.put("sourceType", sourceTypes);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -889,8 +889,8 @@ public class SearchListActivity extends BaseActivity {
                         cushouV.setBackgroundColor(Color.parseColor("#F6F5FB"));
                         zhuangrang.setBackgroundColor(Color.parseColor("#F6F5FB"));
                         xiaoquming.setText("");
-                        for (AddressEntity.DataValueBean.ArrayListBean s : adreesarea.getDatas()) {
-                            s.isclick = false;
+                        for (AddressEntity.DataValueBean.ArrayListBean item : adreesarea.getDatas()) {
+                            item.isclick = false;
                         }
                         adreesarea.notifyDataSetChanged();
 
@@ -902,16 +902,16 @@ public class SearchListActivity extends BaseActivity {
                         jingzhuangxiu.setBackgroundColor(Color.parseColor("#F6F5FB"));
                         haohuazhuangxiu.setBackgroundColor(Color.parseColor("#F6F5FB"));
 
-                        for (ElementsChildrenBean s : adreesareacaoxiang.getDatas()) {
-                            s.isselecter = false;
+                        for (ElementsChildrenBean item : adreesareacaoxiang.getDatas()) {
+                            item.isselecter = false;
                         }
                         adreesareacaoxiang.notifyDataSetChanged();
 
                         jiadeng.setBackgroundColor(Color.parseColor("#F6F5FB"));
                         yideng.setBackgroundColor(Color.parseColor("#F6F5FB"));
 
-                        for (ElementsChildrenBean s : adreesareazhoubian.getDatas()) {
-                            s.isselecter = false;
+                        for (ElementsChildrenBean item : adreesareazhoubian.getDatas()) {
+                            item.isselecter = false;
                         }
                         adreesareazhoubian.notifyDataSetChanged();
                         jiageseekbtext.setText("(0-1000)万");
@@ -936,10 +936,10 @@ public class SearchListActivity extends BaseActivity {
                         // sourceType, ambitus, area, builtUpArea, currentSituation, name,
                         // salePrice and type.
                         if (isshangpu == 1) {
-                            JSONArray jsonListsourcetpe = new JSONArray();
-                            jsonListsourcetpe.put(1);
+                            JSONArray sourceTypes = new JSONArray();
+                            sourceTypes.put(1);
                             try {
-                                jsonObject.put("sourceType", jsonListsourcetpe);
+                                jsonObject.put("sourceType", sourceTypes);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1040,10 +1040,10 @@ public class SearchListActivity extends BaseActivity {
                             page = 0;
                             getsetch();
                         } else if (isshangpu == 2) {
-                            JSONArray jsonListsourcetpe = new JSONArray();
-                            jsonListsourcetpe.put(2);
+                            JSONArray sourceTypes = new JSONArray();
+                            sourceTypes.put(2);
                             try {
-                                jsonObject.put("sourceType", jsonListsourcetpe);
+                                jsonObject.put("sourceType", sourceTypes);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
