@@ -194,8 +194,8 @@ public class MyCollectionActivity extends BaseActivity {
             public void onSuccess(WoDeSouCang woDeSouCang) {
                 JSONObject object = new JSONObject();
                 JSONArray array = new JSONArray();
-                for (Integer i : woDeSouCang.getDataValue().getArrayList()) {
-                    array.put(i);
+                for (Integer id : woDeSouCang.getDataValue().getArrayList()) {
+                    array.put(id);
                 }
                 try {
                     object.put("ids", array);
