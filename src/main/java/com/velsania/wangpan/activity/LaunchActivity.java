@@ -25,7 +25,7 @@ public class LaunchActivity extends BaseActivity {
      * Set by a back press or after HomeActivity starts. It stops a launch after the user backed
      * out, and a second launch when toMain runs again from onRestart.
      */
-    private boolean finish;
+    private boolean finished;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -56,12 +56,12 @@ public class LaunchActivity extends BaseActivity {
 
     @Override
     protected void initLayout() {
-        TextView vu_app_v = findViewById(R.id.app_v);
+        TextView versionTV = findViewById(R.id.app_v);
         PackageManager manager = getPackageManager();
         PackageInfo info = null;
         try {
             info = manager.getPackageInfo(getPackageName(), 0);
-            vu_app_v.setText("v " + info.versionName);
+            versionTV.setText("v " + info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -86,7 +86,7 @@ public class LaunchActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        finish = true;
+        finished = true;
     }
 
 
@@ -105,10 +105,10 @@ public class LaunchActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!finish) {
+                        if (!finished) {
                             startActivity(new Intent(context, HomeActivity.class));
                             finish();
-                            finish = true;
+                            finished = true;
                         }
                     }
                 }, 100);
