@@ -16,8 +16,8 @@ import kelvin.framework.net.NetResponseBean;
 
 public class UserModel extends BaseNetModel {
 
-    public void registerLogin(RegisterLoginBody body, NetCallBack<UserInfo> back) {
-        register(body, back);
+    public void registerLogin(RegisterLoginBody body, NetCallBack<UserInfo> callBack) {
+        register(body, callBack);
     }
     /**
      * 注册登录
@@ -29,12 +29,12 @@ public class UserModel extends BaseNetModel {
         NetRequestModel.getInstance().request(requestBean, new NetRequestCallBack<UserInfo>() {
             @Override
             public NetResponseBean<UserInfo> request(String s) {
-                UserInfo json = JsonUtils.getInstance().fromJson(s, UserInfo.class);
-                NetResponseBean<UserInfo> userInfoNetResponseBean = new NetResponseBean<>();
-                userInfoNetResponseBean.status = json.getStatus();
-                userInfoNetResponseBean.dataValue = json;
-                userInfoNetResponseBean.message = json.getMessage();
-                return userInfoNetResponseBean;
+                UserInfo userInfo = JsonUtils.getInstance().fromJson(s, UserInfo.class);
+                NetResponseBean<UserInfo> responseBean = new NetResponseBean<>();
+                responseBean.status = userInfo.getStatus();
+                responseBean.dataValue = userInfo;
+                responseBean.message = userInfo.getMessage();
+                return responseBean;
             }
 
             @Override
@@ -44,9 +44,9 @@ public class UserModel extends BaseNetModel {
             }
 
             @Override
-            public void requestFail(int i, String s, NetResponseBean<UserInfo> netResponseBean) {
-                callBack.requestFail(i, s);
-                errorMsg(i, s);
+            public void requestFail(int code, String message, NetResponseBean<UserInfo> netResponseBean) {
+                callBack.requestFail(code, message);
+                errorMsg(code, message);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class UserModel extends BaseNetModel {
     public void obtainUser(NetCallBack<UserInfo> callBack) {
         NetRequestBean requestBean = new NetRequestBean<>();
         requestBean.url = Constant.ApiUrl.OBTAIN_USER;
-        requestBean.method = 1;
+        requestBean.method = GET;
         NetRequestModel.getInstance().request(requestBean, new NetRequestCallBack<UserInfo>() {
             @Override
             public NetResponseBean<UserInfo> request(String s) {
@@ -87,9 +87,9 @@ public class UserModel extends BaseNetModel {
             }
 
             @Override
-            public void requestFail(int i, String s, NetResponseBean<UserInfo> netResponseBean) {
-                callBack.requestFail(i, s);
-                errorMsg(i, s);
+            public void requestFail(int code, String message, NetResponseBean<UserInfo> netResponseBean) {
+                callBack.requestFail(code, message);
+                errorMsg(code, message);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class UserModel extends BaseNetModel {
     }
 
 
-    public void register(VerifyIdentityBody body, NetCallBack<UserInfo> back) {
+    public void register(VerifyIdentityBody body, NetCallBack<UserInfo> callBack) {
 
     }
 }
