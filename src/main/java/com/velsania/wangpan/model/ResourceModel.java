@@ -94,9 +94,9 @@ public class ResourceModel extends BaseNetModel {
             }
 
             @Override
-            public void requestFail(int i, String s, NetResponseBean netResponseBean) {
-                callBack.requestFail(i, s);
-                errorMsg(i, s);
+            public void requestFail(int code, String message, NetResponseBean netResponseBean) {
+                callBack.requestFail(code, message);
+                errorMsg(code, message);
             }
 
             @Override
@@ -129,14 +129,13 @@ public class ResourceModel extends BaseNetModel {
 
             @Override
             public void requestSuccess(NetResponseBean netResponseBean) {
-                String s = netResponseBean.message;
-                callBack.requestSuccess(s);
+                callBack.requestSuccess(netResponseBean.message);
             }
 
             @Override
-            public void requestFail(int i, String s, NetResponseBean netResponseBean) {
-                errorMsg(i, s);
-                callBack.requestFail(0, s);
+            public void requestFail(int code, String message, NetResponseBean netResponseBean) {
+                errorMsg(code, message);
+                callBack.requestFail(0, message);
             }
 
             @Override
@@ -145,8 +144,8 @@ public class ResourceModel extends BaseNetModel {
             }
 
             @Override
-            public void onLoading(long l, long l1, boolean b) {
-                callBack.onLoading(l, l1, b);
+            public void onLoading(long total, long current, boolean isDownloading) {
+                callBack.onLoading(total, current, isDownloading);
             }
 
             @Override
@@ -194,11 +193,11 @@ public class ResourceModel extends BaseNetModel {
 
             @Override
             public Map<String, String> addHeader() {
-                Map<String, String> ad = setHeader();
-                if (null == ad)
-                    ad = new HashMap<>();
-                ad.put("Accept", "*/*");
-                return ad;
+                Map<String, String> headers = setHeader();
+                if (null == headers)
+                    headers = new HashMap<>();
+                headers.put("Accept", "*/*");
+                return headers;
             }
 
             @Override
@@ -207,9 +206,9 @@ public class ResourceModel extends BaseNetModel {
             }
 
             @Override
-            public void requestFail(int i, String s, NetResponseBean<WasteResponse<List<SalesmanFindResourceBean>>> netResponseBean) {
-                errorMsg(i, s);
-                callBack.requestFail(i, s);
+            public void requestFail(int code, String message, NetResponseBean<WasteResponse<List<SalesmanFindResourceBean>>> netResponseBean) {
+                errorMsg(code, message);
+                callBack.requestFail(code, message);
             }
 
             @Override
