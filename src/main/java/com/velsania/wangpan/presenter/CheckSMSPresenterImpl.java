@@ -44,9 +44,9 @@ public class CheckSMSPresenterImpl {
             }
 
             @Override
-            public void beforeEvent(int i, Object o) {
-                super.beforeEvent(i, o);
-                Log.w(TAG, "执行操作类型=" + i + "\tdata=" + o);
+            public void beforeEvent(int event, Object data) {
+                super.beforeEvent(event, data);
+                Log.w(TAG, "执行操作类型=" + event + "\tdata=" + data);
 
             }
 
@@ -86,9 +86,8 @@ public class CheckSMSPresenterImpl {
     /**
      * 校验验证码，提交用户校验的请求
      */
-    public void checkSMS(String rightNumber, String number) {
-        // rightNumber goes in the phone position and number in the code position of the SDK call.
-        SMSSDK.submitVerificationCode("86", rightNumber, number);
+    public void checkSMS(String phone, String code) {
+        SMSSDK.submitVerificationCode("86", phone, code);
     }
 
     /**
