@@ -9,28 +9,28 @@ import com.velsania.wangpan.presenter.contract.HomeContract;
 import kelvin.framework.net.NetCallBack;
 
 public class HomePresenterImpl implements HomeContract.Presenter {
-    private HomeContract.View findView;
+    private HomeContract.View view;
     private CommonModel model;
     private UserModel userModel;
     private UserInfo userInfo;
 
-    public HomePresenterImpl(HomeContract.View findView) {
-        this.findView = findView;
+    public HomePresenterImpl(HomeContract.View view) {
+        this.view = view;
         model = new CommonModel();
         userModel = new UserModel();
     }
 
     @Override
     public void showLoading() {
-        // findView may be null, so every call to the view is guarded.
-        if (findView != null)
-            findView.loading(true);
+        // view may be null, so every call to the view is guarded.
+        if (view != null)
+            view.loading(true);
     }
 
     @Override
     public void dismissLoading() {
-        if (findView != null)
-            findView.loading(false);
+        if (view != null)
+            view.loading(false);
     }
 
     @Override

@@ -9,25 +9,25 @@ import java.util.List;
 import kelvin.framework.net.NetCallBack;
 
 public class PushHousePresenterImpl implements PushHouseContract.Presenter {
-    private PushHouseContract.View findView;
+    private PushHouseContract.View view;
     private CommonModel model;
 
-    public PushHousePresenterImpl(PushHouseContract.View findView) {
-        this.findView = findView;
+    public PushHousePresenterImpl(PushHouseContract.View view) {
+        this.view = view;
         this.model = new CommonModel();
     }
 
     @Override
     public void showLoading() {
-        if (findView != null) {
-            findView.loading(true);
+        if (view != null) {
+            view.loading(true);
         }
     }
 
     @Override
     public void dismissLoading() {
-        if (findView != null) {
-            findView.loading(false);
+        if (view != null) {
+            view.loading(false);
         }
     }
 

@@ -9,25 +9,25 @@ import kelvin.framework.net.NetCallBack;
 import kelvin.framework.net.NetFileCallback;
 
 public class PushShopsPresenterImpl implements PushShopsContract.Presenter {
-    private PushShopsContract.View findView;
+    private PushShopsContract.View view;
     private ResourceModel model;
 
-    public PushShopsPresenterImpl(PushShopsContract.View findView) {
-        this.findView = findView;
+    public PushShopsPresenterImpl(PushShopsContract.View view) {
+        this.view = view;
         this.model = new ResourceModel();
     }
 
     @Override
     public void showLoading() {
-        if (findView != null) {
-            findView.loading(true);
+        if (view != null) {
+            view.loading(true);
         }
     }
 
     @Override
     public void dismissLoading() {
-        if (findView != null) {
-            findView.loading(false);
+        if (view != null) {
+            view.loading(false);
         }
     }
 
@@ -38,8 +38,8 @@ public class PushShopsPresenterImpl implements PushShopsContract.Presenter {
             @Override
             public void requestSuccess(Integer baseRes) {
                 dismissLoading();
-                if (findView != null) {
-                    findView.pushHouseSuccess(baseRes);
+                if (view != null) {
+                    view.pushHouseSuccess(baseRes);
                 }
             }
 
@@ -75,8 +75,8 @@ public class PushShopsPresenterImpl implements PushShopsContract.Presenter {
         model.getPushingId(new NetCallBack<Integer>() {
             @Override
             public void requestSuccess(Integer baseRes) {
-                if (findView != null && baseRes != null) {
-                    findView.pushingIdSuccess(baseRes);
+                if (view != null && baseRes != null) {
+                    view.pushingIdSuccess(baseRes);
                 }
             }
 

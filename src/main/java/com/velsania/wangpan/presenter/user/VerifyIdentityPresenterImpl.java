@@ -11,11 +11,11 @@ import com.velsania.wangpan.presenter.contract.VerifyIdentityContract;
 import kelvin.framework.net.NetCallBack;
 
 public class VerifyIdentityPresenterImpl implements VerifyIdentityContract.Presenter {
-    private VerifyIdentityContract.View registerLoginView;
+    private VerifyIdentityContract.View view;
     private UserModel userModel;
 
-    public VerifyIdentityPresenterImpl(VerifyIdentityContract.View registerLoginView) {
-        this.registerLoginView = registerLoginView;
+    public VerifyIdentityPresenterImpl(VerifyIdentityContract.View view) {
+        this.view = view;
         this.userModel = new UserModel();
     }
 
@@ -25,9 +25,9 @@ public class VerifyIdentityPresenterImpl implements VerifyIdentityContract.Prese
         userModel.register(body, new NetCallBack<UserInfo>() {
             @Override
             public void requestSuccess(UserInfo userInfo) {
-                if (registerLoginView != null) {
-                    registerLoginView.startAct(VerifyIdentityActivity.class);
-                    registerLoginView.registerSuccess();
+                if (view != null) {
+                    view.startAct(VerifyIdentityActivity.class);
+                    view.registerSuccess();
                 }
                 dismissLoading();
             }
@@ -42,13 +42,13 @@ public class VerifyIdentityPresenterImpl implements VerifyIdentityContract.Prese
 
     @Override
     public void showLoading() {
-        if (registerLoginView != null)
-            registerLoginView.loading(true);
+        if (view != null)
+            view.loading(true);
     }
 
     @Override
     public void dismissLoading() {
-        if (registerLoginView != null)
-            registerLoginView.loading(false);
+        if (view != null)
+            view.loading(false);
     }
 }
