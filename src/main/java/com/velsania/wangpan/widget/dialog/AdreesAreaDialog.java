@@ -37,7 +37,7 @@ public abstract class AdreesAreaDialog extends BaseDialog {
 
     ArrayList<AddressEntity.DataValueBean.ArrayListBean> cityListBeans = new ArrayList<>();
     ArrayList<AddressEntity.DataValueBean.ArrayListBean> areaListBeans = new ArrayList<>();
-    ArrayList<AddressEntity.DataValueBean.ArrayListBean> arrayListBeans = new ArrayList<>();
+    ArrayList<AddressEntity.DataValueBean.ArrayListBean> provinceListBeans = new ArrayList<>();
 
     @Override
     protected boolean canceledOnTouchOutside() {
@@ -63,19 +63,19 @@ public abstract class AdreesAreaDialog extends BaseDialog {
         city_rev.setLayoutManager(new LinearLayoutManager(context));
         area_rev.setLayoutManager(new LinearLayoutManager(context));
 
-        AddressEntity.DataValueBean.ArrayListBean arrayListBean=new AddressEntity.DataValueBean.ArrayListBean();
-        arrayListBean.province = "广东省";
-        arrayListBean.setId(440000);
-        arrayListBeans.add(arrayListBean);
+        AddressEntity.DataValueBean.ArrayListBean provinceBean=new AddressEntity.DataValueBean.ArrayListBean();
+        provinceBean.province = "广东省";
+        provinceBean.setId(440000);
+        provinceListBeans.add(provinceBean);
         // Each adapter gets a different second argument: 1 here, 2 for cities, 3 for areas.
-        AdreesAreaAdapter provinceAdapter=new AdreesAreaAdapter(arrayListBeans,1);
+        AdreesAreaAdapter provinceAdapter=new AdreesAreaAdapter(provinceListBeans,1);
         province_rev.setAdapter(provinceAdapter);
 
 
-        AddressEntity.DataValueBean.ArrayListBean arrayListBean1=new AddressEntity.DataValueBean.ArrayListBean();
-        arrayListBean1.setCity("深圳");
-        arrayListBean1.setId(440300);
-        cityListBeans.add(arrayListBean1);
+        AddressEntity.DataValueBean.ArrayListBean cityBean=new AddressEntity.DataValueBean.ArrayListBean();
+        cityBean.setCity("深圳");
+        cityBean.setId(440300);
+        cityListBeans.add(cityBean);
         AdreesAreaAdapter cityAdapter=new AdreesAreaAdapter(cityListBeans,2);
         city_rev.setAdapter(cityAdapter);
 
@@ -108,9 +108,9 @@ public abstract class AdreesAreaDialog extends BaseDialog {
     /**
      * 按上级编号获取区域列表
      */
-    private void getarea(int fathor, final AdreesAreaAdapter adreesAreaAdapter){
+    private void getarea(int father, final AdreesAreaAdapter adreesAreaAdapter){
         // The parent id is sent as a query parameter, e.g. father=440300.
-        OkHttpUtils.get(Constant.ApiUrl.Addrees_Area + "?father="+fathor,  new OkHttpUtils.ResultCallback<AddressEntity>() {
+        OkHttpUtils.get(Constant.ApiUrl.Addrees_Area + "?father="+father,  new OkHttpUtils.ResultCallback<AddressEntity>() {
             @Override
             public String getToken() {
                 return DataCenter.getInstance().getToken();
