@@ -42,7 +42,7 @@ public class ShareDialog extends BaseDialog {
             case R.id.weixin:
                 // The content getters read the fields when the share manager calls them, not when
                 // this object is built.
-                WechatShareManager.ShareContent  shareContentWebpag=new WechatShareManager.ShareContent(){
+                WechatShareManager.ShareContent  friendShareContent=new WechatShareManager.ShareContent(){
                     @Override
                     protected String getContent() {
                         return text;
@@ -71,7 +71,7 @@ public class ShareDialog extends BaseDialog {
                     }
                 };
                 // 0：分享给微信好友
-                WechatShareManager.getInstance(context).shareByWebchat(shareContentWebpag,0);
+                WechatShareManager.getInstance(context).shareByWebchat(friendShareContent,0);
                 // Closed right after the share call returns, whatever its outcome.
                 dismiss();
                 break;
@@ -80,7 +80,7 @@ public class ShareDialog extends BaseDialog {
 
                 // Same content as the friend share above. Keep the two in step, since only the
                 // scene value below differs.
-                WechatShareManager.ShareContent  shareContentWebpag2=new WechatShareManager.ShareContent(){
+                WechatShareManager.ShareContent  timelineShareContent=new WechatShareManager.ShareContent(){
                     @Override
                     protected String getContent() {
                         return text;
@@ -108,7 +108,7 @@ public class ShareDialog extends BaseDialog {
                 };
 
                 // 1：分享到朋友圈
-                WechatShareManager.getInstance(context).shareByWebchat(shareContentWebpag2,1);
+                WechatShareManager.getInstance(context).shareByWebchat(timelineShareContent,1);
 
 
                 dismiss();
