@@ -196,13 +196,13 @@ public class DataCenter {
         return channelCode != null ? channelCode : "default";
     }
 
-    private String getMetaData(Context context, String channel) {
+    private String getMetaData(Context context, String key) {
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object msg = appInfo.metaData.get(channel);
-            if (msg != null) {
-                return msg.toString();
+            Object value = appInfo.metaData.get(key);
+            if (value != null) {
+                return value.toString();
             }
         } catch (Exception e) {
             Log.wtf(e, "getApplicationInfo 错误！");
