@@ -95,8 +95,7 @@ public class NetRequestModel {
         String deviceName = Build.BRAND;//手机品牌
         String deviceModel = Build.MODEL;//手机型号
 
-        Locale l = Locale.getDefault();
-        String language = l.getLanguage();
+        String language = Locale.getDefault().getLanguage();
 
         StringBuilder userUgent = new StringBuilder();
 
