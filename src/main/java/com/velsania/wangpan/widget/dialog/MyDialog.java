@@ -75,8 +75,8 @@ public class MyDialog {
 
     }
 
-    public MyDialog setcancelbutenIsshow(boolean is) {
-        if (is) {
+    public MyDialog setcancelbutenIsshow(boolean isShow) {
+        if (isShow) {
             cancelBtn.setVisibility(View.VISIBLE);
         } else {
             cancelBtn.setVisibility(View.GONE);
@@ -84,8 +84,8 @@ public class MyDialog {
         return this;
     }
 
-    public MyDialog setOKbutenIsshow(boolean is) {
-        if (is) {
+    public MyDialog setOKbutenIsshow(boolean isShow) {
+        if (isShow) {
             okBtn.setVisibility(View.VISIBLE);
         } else {
             okBtn.setVisibility(View.GONE);
