@@ -50,8 +50,8 @@ public abstract class AddPhoneDialog extends BaseDialog {
     @Override
     protected void findView() {
 
-        phoneV = (TextView) findViewById(R.id.phone);
-        nameV = (TextView) findViewById(R.id.name);
+        phoneV = findViewById(R.id.phone);
+        nameV = findViewById(R.id.name);
         if (!TextUtils.isEmpty(phone)){
             phoneV.setText(phone);
         }

@@ -56,9 +56,9 @@ public abstract class AdreesAreaDialog extends BaseDialog {
 
     @Override
     protected void findView() {
-        RecyclerView province_rev = (RecyclerView) findViewById(R.id.province_rev);
-        RecyclerView city_rev = (RecyclerView) findViewById(R.id.city_rev);
-        RecyclerView area_rev = (RecyclerView) findViewById(R.id.area_rev);
+        RecyclerView province_rev = findViewById(R.id.province_rev);
+        RecyclerView city_rev = findViewById(R.id.city_rev);
+        RecyclerView area_rev = findViewById(R.id.area_rev);
         province_rev.setLayoutManager(new LinearLayoutManager(context));
         city_rev.setLayoutManager(new LinearLayoutManager(context));
         area_rev.setLayoutManager(new LinearLayoutManager(context));

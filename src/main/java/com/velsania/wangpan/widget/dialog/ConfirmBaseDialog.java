@@ -45,10 +45,10 @@ public abstract class ConfirmBaseDialog extends BaseDialog {
 
     @Override
     protected void findView() {
-        titleTV=(TextView) findViewById(R.id.diaCofirm_title_TV);
-        mesgTV=(TextView) findViewById(R.id.diaCofirm_mesg_TV);
-        cancelTV=(TextView) findViewById(R.id.diaCofirm_cancel_TV);
-        confirmTV=(TextView) findViewById(R.id.diaCofirm_confirm_TV);
+        titleTV=findViewById(R.id.diaCofirm_title_TV);
+        mesgTV=findViewById(R.id.diaCofirm_mesg_TV);
+        cancelTV=findViewById(R.id.diaCofirm_cancel_TV);
+        confirmTV=findViewById(R.id.diaCofirm_confirm_TV);
     }
 
     @Override

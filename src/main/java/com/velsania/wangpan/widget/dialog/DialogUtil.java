@@ -37,8 +37,8 @@ public class DialogUtil {
         }else {
             ((TextView)contentView.findViewById(R.id.dialog_common_message)).setText(message);
         }
-        final Button cancelBtn = (Button) contentView.findViewById(R.id.dialog_common_cancel);
-        final Button confirmBtn = (Button) contentView.findViewById(R.id.dialog_common_ensure);
+        final Button cancelBtn = contentView.findViewById(R.id.dialog_common_cancel);
+        final Button confirmBtn = contentView.findViewById(R.id.dialog_common_ensure);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,7 +89,7 @@ public class DialogUtil {
         }else {
             ((TextView)contentView.findViewById(R.id.dialog_common_message)).setText(message);
         }
-        final Button cancelBtn = (Button) contentView.findViewById(R.id.dialog_common_cancel);
+        final Button cancelBtn = contentView.findViewById(R.id.dialog_common_cancel);
         // Only null selects the default label; an empty string is used as given and leaves the
         // button blank.
         if (canceltext==null){
@@ -97,7 +97,7 @@ public class DialogUtil {
         }else {
             cancelBtn.setText(canceltext);
         }
-        final Button confirmBtn = (Button) contentView.findViewById(R.id.dialog_common_ensure);
+        final Button confirmBtn = contentView.findViewById(R.id.dialog_common_ensure);
         if (confirmtext==null){
             confirmBtn.setText("立即更新");
         }else {

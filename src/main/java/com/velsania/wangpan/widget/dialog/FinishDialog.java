@@ -36,7 +36,7 @@ public abstract class FinishDialog extends BaseDialog {
    public TextView textV;
     @Override
     protected void findView() {
-         textV = (TextView) findViewById(R.id.text);
+         textV = findViewById(R.id.text);
 
         setOnClick(new int[]{R.id.zhijietuichu,R.id.quxiao,R.id.baocuncaogao});
     }

@@ -37,7 +37,7 @@ public abstract class FinishDialog2 extends BaseDialog {
    public TextView textV;
     @Override
     protected void findView() {
-         textV = (TextView) findViewById(R.id.text);
+         textV = findViewById(R.id.text);
 
         setOnClick(new int[]{R.id.baocun,R.id.quxiao});
     }

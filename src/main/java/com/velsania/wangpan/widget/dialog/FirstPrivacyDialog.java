@@ -44,10 +44,10 @@ public class FirstPrivacyDialog implements View.OnClickListener {
             attributes.y = DisplayUtil.dp2px(22, mContext);
             window.setAttributes(attributes);
         }
-        TextView ysxytext = (TextView) dialog.findViewById(R.id.ysxytext);
-        TextView nonobt = (TextView) dialog.findViewById(R.id.nonobt);
-        TextView okbt = (TextView) dialog.findViewById(R.id.okbt);
-        TextView ysxy = (TextView) dialog.findViewById(R.id.ysxytextyh);
+        TextView ysxytext = dialog.findViewById(R.id.ysxytext);
+        TextView nonobt = dialog.findViewById(R.id.nonobt);
+        TextView okbt = dialog.findViewById(R.id.okbt);
+        TextView ysxy = dialog.findViewById(R.id.ysxytextyh);
         ysxy.setOnClickListener(this);
         ysxytext.setOnClickListener(this);
         nonobt.setOnClickListener(this);

@@ -68,10 +68,10 @@ public class MyDialog {
         dialog.setCancelable(false);
         View view = View.inflate(context, R.layout.dialog_message, null);
         dialog.setContentView(view);
-        content = (TextView) view.findViewById(R.id.dialog_common_message);
-        content_edittext = (EditText) view.findViewById(R.id.dialog_common_edittext);
-        okBtn = (Button) view.findViewById(R.id.dialog_common_ensure);
-        cancelBtn = (Button) view.findViewById(R.id.dialog_common_cancel);
+        content = view.findViewById(R.id.dialog_common_message);
+        content_edittext = view.findViewById(R.id.dialog_common_edittext);
+        okBtn = view.findViewById(R.id.dialog_common_ensure);
+        cancelBtn = view.findViewById(R.id.dialog_common_cancel);
 
     }
 

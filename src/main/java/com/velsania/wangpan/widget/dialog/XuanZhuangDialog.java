@@ -63,7 +63,7 @@ public abstract class XuanZhuangDialog extends BaseDialog {
 
     @Override
     protected void findView() {
-        RecyclerView listRV = (RecyclerView) findViewById(R.id.diaXuanZhuang_RV);
+        RecyclerView listRV = findViewById(R.id.diaXuanZhuang_RV);
         listRV.setLayoutManager(new LinearLayoutManager(context));
         if (shangPuGroup != null) {
             XianZhuangAdapter adapter = new XianZhuangAdapter(shangPuGroup);

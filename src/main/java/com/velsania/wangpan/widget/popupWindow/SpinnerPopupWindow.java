@@ -28,7 +28,7 @@ public class SpinnerPopupWindow extends PopupWindow {
         super(inflater.inflate(R.layout.popup_spinner, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = getContentView();
-        RecyclerView spinnerRV = (RecyclerView) view.findViewById(R.id.popupSpinner_RV);
+        RecyclerView spinnerRV = view.findViewById(R.id.popupSpinner_RV);
         spinnerRV.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new SingleSelectorAdapter(spinnerRV);
         spinnerRV.setAdapter(adapter);
