@@ -15,16 +15,16 @@ public interface RegisterLoginContract {
         /**
          * 获取验证码返回
          *
-         * @param b 是否成功
+         * @param success 是否成功
          */
-        void getSms(boolean b);
+        void getSms(boolean success);
 
         /**
          * 验证验证码
          *
-         * @param b
+         * @param success
          */
-        void verifySms(boolean b);
+        void verifySms(boolean success);
 
         /**
          * 登录成功
