@@ -36,10 +36,10 @@ public class PushShopsPresenterImpl implements PushShopsContract.Presenter {
         showLoading();
         model.pushHouse(body, new NetCallBack<Integer>() {
             @Override
-            public void requestSuccess(Integer baseRes) {
+            public void requestSuccess(Integer roomId) {
                 dismissLoading();
                 if (view != null) {
-                    view.pushHouseSuccess(baseRes);
+                    view.pushHouseSuccess(roomId);
                 }
             }
 
@@ -74,9 +74,9 @@ public class PushShopsPresenterImpl implements PushShopsContract.Presenter {
     public void getPushingId() {
         model.getPushingId(new NetCallBack<Integer>() {
             @Override
-            public void requestSuccess(Integer baseRes) {
-                if (view != null && baseRes != null) {
-                    view.pushingIdSuccess(baseRes);
+            public void requestSuccess(Integer roomId) {
+                if (view != null && roomId != null) {
+                    view.pushingIdSuccess(roomId);
                 }
             }
 
