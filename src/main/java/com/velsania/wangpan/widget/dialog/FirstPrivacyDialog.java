@@ -81,7 +81,7 @@ public class FirstPrivacyDialog implements View.OnClickListener {
      * link.
      */
     public interface ResultOnclick{
-       void onclickurl(String str);
+       void onclickurl(String url);
        void onclick(boolean isagree);
     }
 
