@@ -9,25 +9,25 @@ import kelvin.framework.net.NetCallBack;
 import kelvin.framework.net.NetFileCallback;
 
 public class PushShopsPresenterImpl implements PushShopsContract.Presenter {
-    private PushShopsContract.View findView;
+    private PushShopsContract.View view;
     private ResourceModel model;
 
-    public PushShopsPresenterImpl(PushShopsContract.View findView) {
-        this.findView = findView;
+    public PushShopsPresenterImpl(PushShopsContract.View view) {
+        this.view = view;
         this.model = new ResourceModel();
     }
 
     @Override
     public void showLoading() {
-        if (findView != null) {
-            findView.loading(true);
+        if (view != null) {
+            view.loading(true);
         }
     }
 
     @Override
     public void dismissLoading() {
-        if (findView != null) {
-            findView.loading(false);
+        if (view != null) {
+            view.loading(false);
         }
     }
 
@@ -36,10 +36,10 @@ public class PushShopsPresenterImpl implements PushShopsContract.Presenter {
         showLoading();
         model.pushHouse(body, new NetCallBack<Integer>() {
             @Override
-            public void requestSuccess(Integer baseRes) {
+            public void requestSuccess(Integer roomId) {
                 dismissLoading();
-                if (findView != null) {
-                    findView.pushHouseSuccess(baseRes);
+                if (view != null) {
+                    view.pushHouseSuccess(roomId);
                 }
             }
 
@@ -74,9 +74,9 @@ public class PushShopsPresenterImpl implements PushShopsContract.Presenter {
     public void getPushingId() {
         model.getPushingId(new NetCallBack<Integer>() {
             @Override
-            public void requestSuccess(Integer baseRes) {
-                if (findView != null && baseRes != null) {
-                    findView.pushingIdSuccess(baseRes);
+            public void requestSuccess(Integer roomId) {
+                if (view != null && roomId != null) {
+                    view.pushingIdSuccess(roomId);
                 }
             }
 

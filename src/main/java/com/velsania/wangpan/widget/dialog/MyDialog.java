@@ -68,15 +68,15 @@ public class MyDialog {
         dialog.setCancelable(false);
         View view = View.inflate(context, R.layout.dialog_message, null);
         dialog.setContentView(view);
-        content = (TextView) view.findViewById(R.id.dialog_common_message);
-        content_edittext = (EditText) view.findViewById(R.id.dialog_common_edittext);
-        okBtn = (Button) view.findViewById(R.id.dialog_common_ensure);
-        cancelBtn = (Button) view.findViewById(R.id.dialog_common_cancel);
+        content = view.findViewById(R.id.dialog_common_message);
+        content_edittext = view.findViewById(R.id.dialog_common_edittext);
+        okBtn = view.findViewById(R.id.dialog_common_ensure);
+        cancelBtn = view.findViewById(R.id.dialog_common_cancel);
 
     }
 
-    public MyDialog setcancelbutenIsshow(boolean is) {
-        if (is) {
+    public MyDialog setcancelbutenIsshow(boolean isShow) {
+        if (isShow) {
             cancelBtn.setVisibility(View.VISIBLE);
         } else {
             cancelBtn.setVisibility(View.GONE);
@@ -84,8 +84,8 @@ public class MyDialog {
         return this;
     }
 
-    public MyDialog setOKbutenIsshow(boolean is) {
-        if (is) {
+    public MyDialog setOKbutenIsshow(boolean isShow) {
+        if (isShow) {
             okBtn.setVisibility(View.VISIBLE);
         } else {
             okBtn.setVisibility(View.GONE);
