@@ -157,36 +157,36 @@ public class UpdateShopsFragment2 extends BaseFragment {
 		});
 		fraPushShops1_name_ETV.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(final CharSequence charSequence, int s, int i1, int i2) {
-				Log.e("--" + s + "--" + i1 + "--" + i2);
+			public void onTextChanged(final CharSequence charSequence, int start, int before, int count) {
+				Log.e("--" + start + "--" + before + "--" + count);
 				String newText = charSequence.toString().trim();
 
-				// i2 is the number of characters just inserted. Deletions, and the text set after
+				// count is the number of characters just inserted. Deletions, and the text set after
 				// picking a suggestion, hide the list instead of querying.
-				if (i2 > 0 && isshow) {
+				if (count > 0 && isshow) {
 					InputtipsQuery inputquery = new InputtipsQuery(newText, "440309");
 					// Tips are limited to the city given by the code in the query.
 					inputquery.setCityLimit(true);
 					Inputtips inputTips = new Inputtips(getActivity(), inputquery);
 					inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
 						@Override
-						public void onGetInputtips(List<Tip> list, int i) {
-							Log.e(String.valueOf(list) + i);
+						public void onGetInputtips(List<Tip> list, int rCode) {
+							Log.e(String.valueOf(list) + rCode);
 							// Only result code 1000 is handled. Other codes, or a null list, leave
 							// the current suggestions unchanged.
-							if (i == 1000) {
+							if (rCode == 1000) {
 								if (list != null) {
 									// Each response replaces the previous suggestions. An empty
 									// response hides the list.
 									adreesAdapter.getDatas().clear();
-									for (int i1 = 0; i1 < list.size(); i1++) {
+									for (int index = 0; index < list.size(); index++) {
 										LocationBean bean=new LocationBean();
-										Tip tip=list.get(i1);
+										Tip tip=list.get(index);
 										if (tip.getPoint() == null) continue;
 										bean.Latitude=tip.getPoint().getLatitude();
 										bean.Longitude=tip.getPoint().getLongitude();
@@ -292,7 +292,7 @@ public class UpdateShopsFragment2 extends BaseFragment {
 	 * The switch acts only on the five ids it names. Any other id in this list falls through and
 	 * does nothing.
 	 */
-	@Event({2131296923, 2131296943, 2131296468, 2131296482, 2131296487, 2131296469, 2131296477, 2131296488, 2131296483})
+	@Event({R.id.yongjindanwei, R.id.zhujindanwei, R.id.fraPushShops1_area_TV, R.id.fraPushShops1_operateType_TV, R.id.fraPushShops1_title_ET, R.id.fraPushShops1_changquan, R.id.fraPushShops1_loucengtype, R.id.fraPushShops1_type_TV, R.id.fraPushShops1_state_TV})
 	private void onClickeEvent(View view) {
 
 		switch (view.getId()) {
@@ -362,23 +362,23 @@ public class UpdateShopsFragment2 extends BaseFragment {
 				// The commission unit options are built here rather than loaded. The choice is
 				// only shown in yongjindanweiV.
 				XialAEntityShangPu.DataValueBean.ArrayListBean arrayListBean=new XialAEntityShangPu.DataValueBean.ArrayListBean();
-				XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean=new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-				XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean1=new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();;
+				XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean amountUnit=new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+				XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean monthsUnit=new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
 				// Type 2 offers "%" and "个月". Every other type offers "元" and "个月".
 				if (type == 2) {
 
 
-					childrenBean.setChineseName("%");
-					childrenBean1.setChineseName("个月");
+					amountUnit.setChineseName("%");
+					monthsUnit.setChineseName("个月");
 				} else {
 
 
-					childrenBean.setChineseName("元");
-					childrenBean1.setChineseName("个月");
+					amountUnit.setChineseName("元");
+					monthsUnit.setChineseName("个月");
 				}
 				ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> list=new ArrayList<>();
-				list.add(childrenBean);
-				list.add(childrenBean1);
+				list.add(amountUnit);
+				list.add(monthsUnit);
 				arrayListBean.setChildren(list);
 				new XuanZhuangDialog(context, arrayListBean) {
 					@Override
@@ -400,25 +400,25 @@ public class UpdateShopsFragment2 extends BaseFragment {
 
 				// Five fixed rent units, listed in the order the dialog shows them. The choice
 				// only sets the text of zhujindanweiV.
-				XialAEntityShangPu.DataValueBean.ArrayListBean arrayListBean1=new XialAEntityShangPu.DataValueBean.ArrayListBean();
-				XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean12=new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-				XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean13=new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();;
-				XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean14=new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-				XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean15=new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-				XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean16=new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-				childrenBean12.setChineseName("元/m²/天");
-				childrenBean13.setChineseName("元/m²/月");
-				childrenBean14.setChineseName("元/月");
-				childrenBean15.setChineseName("元/季度");
-				childrenBean16.setChineseName("元/年");
-				ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> list1=new ArrayList<>();
-				list1.add(childrenBean12);
-				list1.add(childrenBean13);
-				list1.add(childrenBean14);
-				list1.add(childrenBean15);
-				list1.add(childrenBean16);
-				arrayListBean1.setChildren(list1);
-				new XuanZhuangDialog(context, arrayListBean1) {
+				XialAEntityShangPu.DataValueBean.ArrayListBean rentUnitGroup=new XialAEntityShangPu.DataValueBean.ArrayListBean();
+				XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perSquareMetreDay=new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+				XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perSquareMetreMonth=new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+				XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perMonth=new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+				XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perQuarter=new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+				XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perYear=new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+				perSquareMetreDay.setChineseName("元/m²/天");
+				perSquareMetreMonth.setChineseName("元/m²/月");
+				perMonth.setChineseName("元/月");
+				perQuarter.setChineseName("元/季度");
+				perYear.setChineseName("元/年");
+				ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> rentUnits=new ArrayList<>();
+				rentUnits.add(perSquareMetreDay);
+				rentUnits.add(perSquareMetreMonth);
+				rentUnits.add(perMonth);
+				rentUnits.add(perQuarter);
+				rentUnits.add(perYear);
+				rentUnitGroup.setChildren(rentUnits);
+				new XuanZhuangDialog(context, rentUnitGroup) {
 					@Override
 					public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean children) {
 
