@@ -223,29 +223,29 @@ public class UpdateShopsFragment3 extends BaseFragment {
                     fraPushShops1_state_TV.setText(name);
                 }
             }
-            List<PhonesInfoBean> phonesInfoBeans = houseInfo.getPhonesScene();//招商人电话
+            List<PhonesInfoBean> scenePhones = houseInfo.getPhonesScene();//招商人电话
             // Owner phones. The comments on these four lines give the role of each list, and each
             // list feeds one of the LocationBean lists below.
-            List<PhonesInfoBean> phonesInfoBeans1 = houseInfo.getPhonesOwner();//业主电话
-            List<PhonesInfoBean> phonesInfoBeans2 = houseInfo.getPhonesEmp();//业务员电话，普通
-            List<PhonesInfoBean> phonesInfoBeans3 = houseInfo.getPhonesSublet();//转租电话
+            List<PhonesInfoBean> ownerPhones = houseInfo.getPhonesOwner();//业主电话
+            List<PhonesInfoBean> empPhones = houseInfo.getPhonesEmp();//业务员电话，普通
+            List<PhonesInfoBean> subletPhones = houseInfo.getPhonesSublet();//转租电话
             // One label covers two lists: it shows as added when either the scene list or the
             // owner list has entries, but each list is still filled separately so the owner and
             // scene numbers stay apart.
-            if (((phonesInfoBeans != null && phonesInfoBeans.size() > 0) || (phonesInfoBeans1 != null && phonesInfoBeans1.size() > 0))) {
+            if (((scenePhones != null && scenePhones.size() > 0) || (ownerPhones != null && ownerPhones.size() > 0))) {
                 yezhudianhuaV.setText("已添加，可修改");
                 // Phone entries are appended and the lists are never cleared here, so each call to
                 // setdata adds another copy of the same numbers to what the lists already hold.
-                if (phonesInfoBeans != null && phonesInfoBeans.size() > 0) {
-                    for (PhonesInfoBean phonesInfoBean : phonesInfoBeans) {
+                if (scenePhones != null && scenePhones.size() > 0) {
+                    for (PhonesInfoBean phonesInfoBean : scenePhones) {
                         LocationBean bean = new LocationBean();
                         bean.phoneNumber = phonesInfoBean.ownerPhone;
                         bean.name = phonesInfoBean.ownerName;
                         listzaoshang.add(bean);
                     }
                 }
-                if (phonesInfoBeans1 != null && phonesInfoBeans1.size() > 0) {
-                    for (PhonesInfoBean phonesInfoBean : phonesInfoBeans1) {
+                if (ownerPhones != null && ownerPhones.size() > 0) {
+                    for (PhonesInfoBean phonesInfoBean : ownerPhones) {
                         LocationBean bean = new LocationBean();
                         bean.phoneNumber = phonesInfoBean.ownerPhone;
                         bean.name = phonesInfoBean.ownerName;
@@ -258,10 +258,10 @@ public class UpdateShopsFragment3 extends BaseFragment {
 
             // Salesperson phones are shown apart from the owner and scene numbers and go to the
             // screen opened with request code 110.
-            if (phonesInfoBeans2 != null && phonesInfoBeans2.size() > 0) {
+            if (empPhones != null && empPhones.size() > 0) {
                 yewuyundianhuaV.setText("已添加，可修改");
-                if (phonesInfoBeans2 != null && phonesInfoBeans2.size() > 0) {
-                    for (PhonesInfoBean phonesInfoBean : phonesInfoBeans2) {
+                if (empPhones != null && empPhones.size() > 0) {
+                    for (PhonesInfoBean phonesInfoBean : empPhones) {
                         LocationBean bean = new LocationBean();
                         bean.phoneNumber = phonesInfoBean.ownerPhone;
                         bean.name = phonesInfoBean.ownerName;
@@ -273,10 +273,10 @@ public class UpdateShopsFragment3 extends BaseFragment {
             }
             // Sublet phones fill zhuanzhuke, which the sublet row sends with type 4 and request
             // code 114.
-            if (phonesInfoBeans3 != null && phonesInfoBeans3.size() > 0) {
+            if (subletPhones != null && subletPhones.size() > 0) {
                 zhuangzhukeV.setText("已添加，可修改");
-                if (phonesInfoBeans3 != null && phonesInfoBeans3.size() > 0) {
-                    for (PhonesInfoBean phonesInfoBean : phonesInfoBeans3) {
+                if (subletPhones != null && subletPhones.size() > 0) {
+                    for (PhonesInfoBean phonesInfoBean : subletPhones) {
                         LocationBean bean = new LocationBean();
                         bean.phoneNumber = phonesInfoBean.ownerPhone;
                         bean.name = phonesInfoBean.ownerName;
@@ -328,32 +328,32 @@ public class UpdateShopsFragment3 extends BaseFragment {
      * matches on R.id constants, so a view given a case there but missing from this array never
      * reaches its case.
      */
-    @Event(value = {2131296942, 2131296756, 2131296488, 2131296852, 2131296943, 2131296468, 2131296483, 2131296915, 2131296923,
-            2131296917, 2131296916, 2131296385, 2131296939, 2131296353})
+    @Event(value = {R.id.zhuangzukell, R.id.shangyeleixing, R.id.fraPushShops1_type_TV, R.id.tuiguanfeiyongs, R.id.zhujindanwei, R.id.fraPushShops1_area_TV, R.id.fraPushShops1_state_TV, R.id.yajifuji, R.id.yongjindanwei,
+            R.id.yezhudianhua, R.id.yewuyundianhua, R.id.dengji, R.id.zhuangxiu, R.id.chaoxiang})
     private void onClickeEvent(View view) {
         switch (view.getId()) {
             case R.id.yajifuji: {
                 // The deposit and payment options are built here with names only and no ids, so
                 // only the chosen text reaches the view and no id is stored for it.
-                XialAEntityShangPu.DataValueBean.ArrayListBean elementsBean1 = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean bean1 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean bean2 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean bean3 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean bean4 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean bean5 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                bean1.setChineseName("押一付一");
-                bean2.setChineseName("押二付一");
-                bean3.setChineseName("押三付一");
-                bean4.setChineseName("押四付一");
-                bean5.setChineseName("押五付一");
-                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> elementsBeans1 = new ArrayList<>();
-                elementsBeans1.add(bean1);
-                elementsBeans1.add(bean2);
-                elementsBeans1.add(bean3);
-                elementsBeans1.add(bean4);
-                elementsBeans1.add(bean5);
-                elementsBean1.setChildren(elementsBeans1);
-                XuanZhuangDialog xuanZhuangDialog1 = new XuanZhuangDialog(context, elementsBean1) {
+                XialAEntityShangPu.DataValueBean.ArrayListBean depositTermGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositOne = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositTwo = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositThree = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositFour = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositFive = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                depositOne.setChineseName("押一付一");
+                depositTwo.setChineseName("押二付一");
+                depositThree.setChineseName("押三付一");
+                depositFour.setChineseName("押四付一");
+                depositFive.setChineseName("押五付一");
+                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> depositTerms = new ArrayList<>();
+                depositTerms.add(depositOne);
+                depositTerms.add(depositTwo);
+                depositTerms.add(depositThree);
+                depositTerms.add(depositFour);
+                depositTerms.add(depositFive);
+                depositTermGroup.setChildren(depositTerms);
+                XuanZhuangDialog xuanZhuangDialog = new XuanZhuangDialog(context, depositTermGroup) {
 
                     @Override
                     public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean object) {
@@ -366,29 +366,29 @@ public class UpdateShopsFragment3 extends BaseFragment {
 
                     }
                 };
-                xuanZhuangDialog1.show();
+                xuanZhuangDialog.show();
                 break;
             }
             case R.id.yezhudianhua: {
-                Intent intent3 = new Intent(getActivity(), AddTelephoneActivity.class);
+                Intent intent = new Intent(getActivity(), AddTelephoneActivity.class);
                 // The same type value goes in the extras and is read back from the result, so the
                 // phone screen decides which list is returned.
-                intent3.putExtra("type", zhaoshangType);
+                intent.putExtra("type", zhaoshangType);
                 // With the default type 5 the owner list is sent when it has entries, and the
                 // scene list otherwise. Any other value, such as 0 from an empty result, attaches
                 // no list at all.
                 if (zhaoshangType == 5) {
                     if (listyezu != null && listyezu.size() > 0) {
-                        intent3.putParcelableArrayListExtra("list", listyezu);
+                        intent.putParcelableArrayListExtra("list", listyezu);
                     } else {
-                        intent3.putParcelableArrayListExtra("list", listzaoshang);
+                        intent.putParcelableArrayListExtra("list", listzaoshang);
                     }
                 } else if (zhaoshangType == 2) {
-                    intent3.putParcelableArrayListExtra("list", listyezu);
+                    intent.putParcelableArrayListExtra("list", listyezu);
                 } else if (zhaoshangType == 3) {
-                    intent3.putParcelableArrayListExtra("list", listzaoshang);
+                    intent.putParcelableArrayListExtra("list", listzaoshang);
                 }
-                startActivityForResult(intent3, 112);
+                startActivityForResult(intent, 112);
                 break;
             }
             case R.id.yewuyundianhua: {
@@ -419,7 +419,7 @@ public class UpdateShopsFragment3 extends BaseFragment {
                 break;
             }
             case R.id.dengji: {
-                XuanZhuangDialog xuanZhuangDialog2 = new XuanZhuangDialog(context, xiaLaEntityXieZiLou.getDataValue().getArrayList().get(2)) {
+                XuanZhuangDialog xuanZhuangDialog = new XuanZhuangDialog(context, xiaLaEntityXieZiLou.getDataValue().getArrayList().get(2)) {
 
                     @Override
                     public void onItemClick(ElementsChildrenBean object) {
@@ -433,11 +433,11 @@ public class UpdateShopsFragment3 extends BaseFragment {
 
                     }
                 };
-                xuanZhuangDialog2.show();
+                xuanZhuangDialog.show();
                 break;
             }
             case R.id.zhuangxiu: {
-                XuanZhuangDialog xuanZhuangDialog3 = new XuanZhuangDialog(context, xiaLaEntityXieZiLou.getDataValue().getArrayList().get(1)) {
+                XuanZhuangDialog xuanZhuangDialog = new XuanZhuangDialog(context, xiaLaEntityXieZiLou.getDataValue().getArrayList().get(1)) {
 
                     @Override
                     public void onItemClick(ElementsChildrenBean object) {
@@ -451,12 +451,12 @@ public class UpdateShopsFragment3 extends BaseFragment {
 
                     }
                 };
-                xuanZhuangDialog3.show();
+                xuanZhuangDialog.show();
                 break;
             }
             case R.id.shangyeleixing: {
                 ElementsBean elementsBean = xiaLaEntityXieZiLou.getDataValue().getArrayList().get(3);
-                XuanZhuangDialog xuanZhuangDialog5 = new XuanZhuangDialog(context, elementsBean) {
+                XuanZhuangDialog xuanZhuangDialog = new XuanZhuangDialog(context, elementsBean) {
 
                     @Override
                     public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean object) {
@@ -480,12 +480,12 @@ public class UpdateShopsFragment3 extends BaseFragment {
 
                     }
                 };
-                xuanZhuangDialog5.show();
+                xuanZhuangDialog.show();
                 break;
             }
             case R.id.fraPushShops1_type_TV: {
-                ElementsBean elementsBean1 = xiaLaEntityXieZiLou.getDataValue().getArrayList().get(1);
-                XuanZhuangDialog xuanZhuangDialog4 = new XuanZhuangDialog(context, elementsBean1) {
+                ElementsBean elementsBean = xiaLaEntityXieZiLou.getDataValue().getArrayList().get(1);
+                XuanZhuangDialog xuanZhuangDialog = new XuanZhuangDialog(context, elementsBean) {
 
                     @Override
                     public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean object) {
@@ -506,12 +506,12 @@ public class UpdateShopsFragment3 extends BaseFragment {
 
                     }
                 };
-                xuanZhuangDialog4.show();
+                xuanZhuangDialog.show();
                 break;
             }
             case R.id.fraPushShops1_state_TV: {
-                ElementsBean elementsBean2 = activity.xiaLaEntityXieZiLou.getDataValue().getArrayList().get(0);
-                XuanZhuangDialog xuanZhuangDialog6 = new XuanZhuangDialog(context, elementsBean2) {
+                ElementsBean elementsBean = activity.xiaLaEntityXieZiLou.getDataValue().getArrayList().get(0);
+                XuanZhuangDialog xuanZhuangDialog = new XuanZhuangDialog(context, elementsBean) {
 
                     @Override
                     public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean object) {
@@ -527,29 +527,29 @@ public class UpdateShopsFragment3 extends BaseFragment {
                         fraPushShops1_state_TV.setText(name);
                     }
                 };
-                xuanZhuangDialog6.show();
+                xuanZhuangDialog.show();
                 break;
             }
             case R.id.zhujindanwei: {
-                XialAEntityShangPu.DataValueBean.ArrayListBean elementsBean = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean bean = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean bean12 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean bean13 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean bean14 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean bean15 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                bean.setChineseName("元/m²/天");
-                bean12.setChineseName("元/m²/月");
-                bean13.setChineseName("元/月");
-                bean14.setChineseName("元/季度");
-                bean15.setChineseName("元/年");
-                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> elementsBeans1 = new ArrayList<>();
-                elementsBeans1.add(bean);
-                elementsBeans1.add(bean12);
-                elementsBeans1.add(bean13);
-                elementsBeans1.add(bean14);
-                elementsBeans1.add(bean15);
-                elementsBean.setChildren(elementsBeans1);
-                XuanZhuangDialog xuanZhuangDialog2 = new XuanZhuangDialog(context, elementsBean) {
+                XialAEntityShangPu.DataValueBean.ArrayListBean rentUnitGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perSquareMetreDay = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perSquareMetreMonth = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perMonth = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perQuarter = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perYear = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                perSquareMetreDay.setChineseName("元/m²/天");
+                perSquareMetreMonth.setChineseName("元/m²/月");
+                perMonth.setChineseName("元/月");
+                perQuarter.setChineseName("元/季度");
+                perYear.setChineseName("元/年");
+                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> rentUnits = new ArrayList<>();
+                rentUnits.add(perSquareMetreDay);
+                rentUnits.add(perSquareMetreMonth);
+                rentUnits.add(perMonth);
+                rentUnits.add(perQuarter);
+                rentUnits.add(perYear);
+                rentUnitGroup.setChildren(rentUnits);
+                XuanZhuangDialog xuanZhuangDialog = new XuanZhuangDialog(context, rentUnitGroup) {
 
                     @Override
                     public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean object) {
@@ -561,28 +561,28 @@ public class UpdateShopsFragment3 extends BaseFragment {
 
                     }
                 };
-                xuanZhuangDialog2.show();
+                xuanZhuangDialog.show();
                 break;
             }
             case R.id.yongjindanwei: {
-                XialAEntityShangPu.DataValueBean.ArrayListBean elementsBean2 = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean bean3 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean bean2 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean chargeUnitGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean amountUnit = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean monthsUnit = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
                 // dealType 2 offers a percentage unit, and any other value offers a yuan amount.
                 // The month option is the same in both cases.
                 if (dealType == 2) {
-                    bean3.setChineseName("%");
-                    bean2.setChineseName("个月");
+                    amountUnit.setChineseName("%");
+                    monthsUnit.setChineseName("个月");
                 } else {
-                    bean3.setChineseName("元");
-                    bean2.setChineseName("个月");
+                    amountUnit.setChineseName("元");
+                    monthsUnit.setChineseName("个月");
                 }
 
-                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> elementsBeans2 = new ArrayList<>();
-                elementsBeans2.add(bean3);
-                elementsBeans2.add(bean2);
-                elementsBean2.setChildren(elementsBeans2);
-                XuanZhuangDialog xuanZhuangDialog3 = new XuanZhuangDialog(context, elementsBean2) {
+                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> chargeUnits = new ArrayList<>();
+                chargeUnits.add(amountUnit);
+                chargeUnits.add(monthsUnit);
+                chargeUnitGroup.setChildren(chargeUnits);
+                XuanZhuangDialog xuanZhuangDialog = new XuanZhuangDialog(context, chargeUnitGroup) {
 
                     @Override
                     public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean object) {
@@ -594,26 +594,26 @@ public class UpdateShopsFragment3 extends BaseFragment {
 
                     }
                 };
-                xuanZhuangDialog3.show();
+                xuanZhuangDialog.show();
                 break;
             }
             case R.id.tuiguanfeiyongs: {
-                Intent intent1 = new Intent(getActivity(), TuiGuangActivity.class);
-                intent1.putExtra("tuiguangjiangsrc", tuiguangjiangsrc);
-                intent1.putExtra("chengjiaojiangsrc", chengjiaojiangsrc);
-                intent1.putExtra("diputuipansrc", diputuipansrc);
-                intent1.putExtra("fenxiangjiangsrc", fenxiangjiangsrc);
-                intent1.putExtra("daikekangfangsrc", daikekangfangsrc);
-                intent1.putExtra("shoucicaipansrc", shoucicaipansrc);
-                startActivityForResult(intent1, 113);
+                Intent intent = new Intent(getActivity(), TuiGuangActivity.class);
+                intent.putExtra("tuiguangjiangsrc", tuiguangjiangsrc);
+                intent.putExtra("chengjiaojiangsrc", chengjiaojiangsrc);
+                intent.putExtra("diputuipansrc", diputuipansrc);
+                intent.putExtra("fenxiangjiangsrc", fenxiangjiangsrc);
+                intent.putExtra("daikekangfangsrc", daikekangfangsrc);
+                intent.putExtra("shoucicaipansrc", shoucicaipansrc);
+                startActivityForResult(intent, 113);
                 break;
             }
             case R.id.zhuangzukell: {
                 // The sublet screen gets type 4 of its own; zhaoshangType stays the owner button's.
-                Intent intent2 = new Intent(getActivity(), AddTelephoneActivity.class);
-                intent2.putExtra("type", 4);
-                intent2.putParcelableArrayListExtra("list", zhuanzhuke);
-                startActivityForResult(intent2, 114);
+                Intent intent = new Intent(getActivity(), AddTelephoneActivity.class);
+                intent.putExtra("type", 4);
+                intent.putParcelableArrayListExtra("list", zhuanzhuke);
+                startActivityForResult(intent, 114);
                 break;
             }
         }
