@@ -1,5 +1,6 @@
 package com.velsania.wangpan.fragment.pushshops;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -177,29 +178,29 @@ public class PushShops3Fragment extends BaseFragment  {
     private void onClickeEvent(View view) {
         switch (view.getId()){
             case R.id.zhujindanwei:
-                XialAEntityShangPu.DataValueBean.ArrayListBean arrayListBean = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean1 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean2 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean3 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean4 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean5 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean rentUnitGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perSquareMetreDay = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perSquareMetreMonth = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perMonth = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perQuarter = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perYear = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
 
-                childrenBean1.setChineseName("元/m²/天");
-                childrenBean2.setChineseName("元/m²/月");
-                childrenBean3.setChineseName("元/月");
-                childrenBean4.setChineseName("元/季度");
-                childrenBean5.setChineseName("元/年");
+                perSquareMetreDay.setChineseName("元/m²/天");
+                perSquareMetreMonth.setChineseName("元/m²/月");
+                perMonth.setChineseName("元/月");
+                perQuarter.setChineseName("元/季度");
+                perYear.setChineseName("元/年");
 
-                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> list = new ArrayList<>();
-                list.add(childrenBean1);
-                list.add(childrenBean2);
-                list.add(childrenBean3);
-                list.add(childrenBean4);
-                list.add(childrenBean5);
-                arrayListBean.setChildren(list);
+                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> rentUnits = new ArrayList<>();
+                rentUnits.add(perSquareMetreDay);
+                rentUnits.add(perSquareMetreMonth);
+                rentUnits.add(perMonth);
+                rentUnits.add(perQuarter);
+                rentUnits.add(perYear);
+                rentUnitGroup.setChildren(rentUnits);
                 // The chosen label is written straight into the view. getField reads it back as
                 // saleUnit.
-                XuanZhuangDialog xuanZhuangDialog2 = new XuanZhuangDialog(context, arrayListBean) {
+                XuanZhuangDialog rentUnitDialog = new XuanZhuangDialog(context, rentUnitGroup) {
                     @Override
                     public void onItemClick(ElementsChildrenBean searchValuesBean) {
                     }
@@ -210,36 +211,36 @@ public class PushShops3Fragment extends BaseFragment  {
                         zhujindanweiV.setText(chineseName);
                     }
                 };
-                xuanZhuangDialog2.show();
+                rentUnitDialog.show();
                 break;
             case R.id.zhuangzhuke://转租客
                 // Sublet phones are type 5. zhaoshangType stays the owner-phone button's, so the
                 // next yezhudianhua click still opens with the owner or on-site type and list.
-                Intent intent00 = new Intent(getActivity(), AddTelephoneActivity.class);
-                intent00.putExtra("type",5);
-                intent00.putParcelableArrayListExtra("list",zhuanzhuke);
-                startActivityForResult(intent00, 114);
+                Intent subletIntent = new Intent(getActivity(), AddTelephoneActivity.class);
+                subletIntent.putExtra("type",5);
+                subletIntent.putParcelableArrayListExtra("list",zhuanzhuke);
+                startActivityForResult(subletIntent, 114);
                 break;
             case R.id.yajifuji:
-                XialAEntityShangPu.DataValueBean.ArrayListBean arrayListBean2 = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean11 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean22 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean33 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean44 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean55 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                childrenBean11.setChineseName("押一付一");
-                childrenBean22.setChineseName("押二付一");
-                childrenBean33.setChineseName("押三付一");
-                childrenBean44.setChineseName("押四付一");
-                childrenBean55.setChineseName("押五付一");
-                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> list2 = new ArrayList<>();
-                list2.add(childrenBean11);
-                list2.add(childrenBean22);
-                list2.add(childrenBean33);
-                list2.add(childrenBean44);
-                list2.add(childrenBean55);
-                arrayListBean2.setChildren(list2);
-                XuanZhuangDialog xuanZhuangDialog = new XuanZhuangDialog(context, arrayListBean2) {
+                XialAEntityShangPu.DataValueBean.ArrayListBean depositTermGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositOne = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositTwo = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositThree = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositFour = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositFive = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                depositOne.setChineseName("押一付一");
+                depositTwo.setChineseName("押二付一");
+                depositThree.setChineseName("押三付一");
+                depositFour.setChineseName("押四付一");
+                depositFive.setChineseName("押五付一");
+                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> depositTerms = new ArrayList<>();
+                depositTerms.add(depositOne);
+                depositTerms.add(depositTwo);
+                depositTerms.add(depositThree);
+                depositTerms.add(depositFour);
+                depositTerms.add(depositFive);
+                depositTermGroup.setChildren(depositTerms);
+                XuanZhuangDialog depositDialog = new XuanZhuangDialog(context, depositTermGroup) {
                     @Override
                     public void onItemClick(ElementsChildrenBean searchValuesBean) {
 
@@ -251,17 +252,17 @@ public class PushShops3Fragment extends BaseFragment  {
                         yajifujiV.setText(chineseName);
                     }
                 };
-                xuanZhuangDialog.show();
+                depositDialog.show();
                 break;
             case R.id.tuiguanfeiyongs:
-                Intent intent02 = new Intent(getActivity(), TuiGuangActivity.class);
-                startActivityForResult(intent02, 113);
+                Intent rewardIntent = new Intent(getActivity(), TuiGuangActivity.class);
+                startActivityForResult(rewardIntent, 113);
                 break;
             case R.id.yewuyundianhua://业务员电话
-                Intent intent0 = new Intent(getActivity(), AddTelephoneActivity.class);
-                intent0.putExtra("type",1);
-                intent0.putParcelableArrayListExtra("list",listyewuy);
-                startActivityForResult(intent0, 110);
+                Intent staffIntent = new Intent(getActivity(), AddTelephoneActivity.class);
+                staffIntent.putExtra("type",1);
+                staffIntent.putParcelableArrayListExtra("list",listyewuy);
+                startActivityForResult(staffIntent, 110);
                 break;
             case R.id.yezhudianhua://业主电话
                 Intent intent = new Intent(getActivity(), AddTelephoneActivity.class);
@@ -280,23 +281,23 @@ public class PushShops3Fragment extends BaseFragment  {
                 startActivityForResult(intent, 112);
                 break;
             case R.id.yongjindanwei:
-                XialAEntityShangPu.DataValueBean.ArrayListBean arrayListBean3 = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBea1n = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBea2n = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean chargeUnitGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean amountUnit = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean monthsUnit = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
                 // For dealType 2 the commission can be a percentage; otherwise it is a flat amount
                 // in 元 or a number of months.
                 if(dealType == 2){
-                    childrenBea1n.setChineseName("%");
-                    childrenBea2n.setChineseName("个月");
+                    amountUnit.setChineseName("%");
+                    monthsUnit.setChineseName("个月");
                 }else{
-                    childrenBea1n.setChineseName("元");
-                    childrenBea2n.setChineseName("个月");
+                    amountUnit.setChineseName("元");
+                    monthsUnit.setChineseName("个月");
                 }
-                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> list3 = new ArrayList<>();
-                list3.add(childrenBea1n);
-                list3.add(childrenBea2n);
-                arrayListBean3.setChildren(list3);
-                XuanZhuangDialog xuanZhuangDialog3 = new XuanZhuangDialog(context, arrayListBean3) {
+                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> chargeUnits = new ArrayList<>();
+                chargeUnits.add(amountUnit);
+                chargeUnits.add(monthsUnit);
+                chargeUnitGroup.setChildren(chargeUnits);
+                XuanZhuangDialog chargeUnitDialog = new XuanZhuangDialog(context, chargeUnitGroup) {
                     @Override
                     public void onItemClick(ElementsChildrenBean searchValuesBean) {
 
@@ -308,23 +309,23 @@ public class PushShops3Fragment extends BaseFragment  {
                         yongjindanweiV.setText(chineseName);
                     }
                 };
-                xuanZhuangDialog3.show();
+                chargeUnitDialog.show();
                 break;
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled picker leaves the current lists and labels
+        // Only RESULT_OK is read, so a cancelled picker leaves the current lists and labels
         // unchanged. Request codes: 110 staff phones, 112 owner/on-site phones, 113 promotion
         // fees, 114 sublet tenant phones.
-        if(requestCode == 110&&resultCode == -1){
+        if(requestCode == 110&&resultCode == Activity.RESULT_OK){
             listyewuy = data.getParcelableArrayListExtra("list");
             Log.e(listyewuy.toString());
             if(listyewuy.size()>0){
                 yewuyundianhuaV.setText("已添加，可修改");
             }
-        }else if(requestCode == 112&&resultCode == -1){
+        }else if(requestCode == 112&&resultCode == Activity.RESULT_OK){
             // The returned type decides which list the result fills. Type 2 fills the owner list
             // and clears the on-site list, and type 3 does the reverse, so at most one of them
             // holds entries. Any other type is stored but changes neither list.
@@ -345,7 +346,7 @@ public class PushShops3Fragment extends BaseFragment  {
                 listyezu.clear();
                 Log.e(listyezu.toString());
             }
-        }else if(resultCode == -1&&requestCode == 113){
+        }else if(resultCode == Activity.RESULT_OK&&requestCode == 113){
             // All six promotion values arrive as strings. Only rewardShare is sent as text; the
             // rest are parsed to int in getField.
             tuiguangjiangsrc =  data.getStringExtra("tuiguangjiang");
@@ -356,7 +357,7 @@ public class PushShops3Fragment extends BaseFragment  {
             chengjiaojiangsrc =  data.getStringExtra("chengjiaojiang");
 
             tuiguanfeiyongsV.setText("已添加，可修改");
-        }else if(resultCode == -1&&requestCode == 114){
+        }else if(resultCode == Activity.RESULT_OK&&requestCode == 114){
             zhuanzhuke = data.getParcelableArrayListExtra("list");
             if(zhuanzhuke.size()>0){
                 zhuangzhukeV.setText("已添加，可修改");
