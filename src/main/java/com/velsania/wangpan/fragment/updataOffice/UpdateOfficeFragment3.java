@@ -162,17 +162,17 @@ public class UpdateOfficeFragment3 extends BaseFragment {
                 // The dropdown data is addressed by list position. Index 5 holds shop types, 0
                 // states, 1 decoration, 2 floor level and 3 orientation. The click handlers use
                 // the same indexes, so changing the order breaks both places.
-                List<ElementsChildrenBean> childrenBeans = activity.xiaLaEntityXieZiLou.getDataValue().getArrayList().get(5).children;//店铺类型
+                List<ElementsChildrenBean> typeBeans = activity.xiaLaEntityXieZiLou.getDataValue().getArrayList().get(5).children;//店铺类型
                 // There is no break, so if an id occurs twice the last match wins. If nothing
                 // matches, the label keeps whatever text it already had.
-                for (ElementsChildrenBean data : childrenBeans) {
+                for (ElementsChildrenBean data : typeBeans) {
                     if (data.id == typeId) {
                         String chineseName = data.chineseName;
                         fraPushShops1_type_TV.setText(chineseName);
                     }
                 }
-                List<ElementsChildrenBean> childrenBeans1 = activity.xiaLaEntityXieZiLou.getDataValue().getArrayList().get(0).children;//房源状态
-                for (ElementsChildrenBean data : childrenBeans1) {
+                List<ElementsChildrenBean> stateBeans = activity.xiaLaEntityXieZiLou.getDataValue().getArrayList().get(0).children;//房源状态
+                for (ElementsChildrenBean data : stateBeans) {
                     if (data.id == stateId) {
                         String chineseName = data.chineseName;
                         fraPushShops1_state_TV.setText(chineseName);
@@ -251,8 +251,8 @@ public class UpdateOfficeFragment3 extends BaseFragment {
      * Every view clicked here must be listed in this annotation. The switch below only sees clicks
      * that xUtils routes to this method.
      */
-    @Event({2131296488, 2131296852, 2131296943, 2131296468, 2131296483, 2131296915, 2131296923, 2131296917, 2131296916,
-            2131296385, 2131296939, 2131296353})
+    @Event({R.id.fraPushShops1_type_TV, R.id.tuiguanfeiyongs, R.id.zhujindanwei, R.id.fraPushShops1_area_TV, R.id.fraPushShops1_state_TV, R.id.yajifuji, R.id.yongjindanwei, R.id.yezhudianhua, R.id.yewuyundianhua,
+            R.id.dengji, R.id.zhuangxiu, R.id.chaoxiang})
     private void onClickeEvent(View view) {
         switch (view.getId()) {
             case R.id.chaoxiang:
@@ -359,27 +359,27 @@ public class UpdateOfficeFragment3 extends BaseFragment {
                 break;
 
             case R.id.zhujindanwei:
-                XialAEntityShangPu.DataValueBean.ArrayListBean datazhujin = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean datazhujinc1 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean datazhujinc2 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean datazhujinc3 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean datazhujinc4 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean datazhujinc5 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean rentUnitGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perSquareMetreDay = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perSquareMetreMonth = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perMonth = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perQuarter = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perYear = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
                 // Five fixed rent units, per m² per day up to per year. The list is built locally
                 // rather than taken from the dropdown data.
-                datazhujinc1.setChineseName("元/m²/天");
-                datazhujinc2.setChineseName("元/m²/月");
-                datazhujinc3.setChineseName("元/月");
-                datazhujinc4.setChineseName("元/季度");
-                datazhujinc5.setChineseName("元/年");
-                List<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> data2 = new ArrayList<>();
-                data2.add(datazhujinc1);
-                data2.add(datazhujinc2);
-                data2.add(datazhujinc3);
-                data2.add(datazhujinc4);
-                data2.add(datazhujinc5);
-                datazhujin.setChildren(data2);
-                new XuanZhuangDialog(context, datazhujin) {
+                perSquareMetreDay.setChineseName("元/m²/天");
+                perSquareMetreMonth.setChineseName("元/m²/月");
+                perMonth.setChineseName("元/月");
+                perQuarter.setChineseName("元/季度");
+                perYear.setChineseName("元/年");
+                List<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> rentUnits = new ArrayList<>();
+                rentUnits.add(perSquareMetreDay);
+                rentUnits.add(perSquareMetreMonth);
+                rentUnits.add(perMonth);
+                rentUnits.add(perQuarter);
+                rentUnits.add(perYear);
+                rentUnitGroup.setChildren(rentUnits);
+                new XuanZhuangDialog(context, rentUnitGroup) {
                     @Override
                     public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean arrayListBean) {
                         String chineseName = arrayListBean.getChineseName();
@@ -392,23 +392,23 @@ public class UpdateOfficeFragment3 extends BaseFragment {
                 }.show();
                 break;
             case R.id.yongjindanwei:
-                XialAEntityShangPu.DataValueBean.ArrayListBean data = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean datac1 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean datac2 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean chargeUnitGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean amountUnit = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean monthsUnit = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
                 // dealType picks the commission units. Type 2 offers "%" and months, and every
                 // other value offers yuan and months. The "个月" option is the same in both cases.
                 if (dealType == 2) {
-                    datac1.setChineseName("%");
-                    datac2.setChineseName("个月");
+                    amountUnit.setChineseName("%");
+                    monthsUnit.setChineseName("个月");
                 } else {
-                    datac1.setChineseName("元");
-                    datac2.setChineseName("个月");
+                    amountUnit.setChineseName("元");
+                    monthsUnit.setChineseName("个月");
                 }
-                List<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> data1 = new ArrayList<>();
-                data1.add(datac1);
-                data1.add(datac2);
-                data.setChildren(data1);
-                new XuanZhuangDialog(context, data) {
+                List<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> chargeUnits = new ArrayList<>();
+                chargeUnits.add(amountUnit);
+                chargeUnits.add(monthsUnit);
+                chargeUnitGroup.setChildren(chargeUnits);
+                new XuanZhuangDialog(context, chargeUnitGroup) {
                     @Override
                     public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean arrayListBean) {
                         String chineseName = arrayListBean.getChineseName();
@@ -424,27 +424,27 @@ public class UpdateOfficeFragment3 extends BaseFragment {
             // The deposit choice is stored only as its display text on the label. No id is kept,
             // so later reads go through yajifujiV's text.
             case R.id.yajifuji:
-                XialAEntityShangPu.DataValueBean.ArrayListBean datayajinfuji = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean datayajinfujic1 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean datayajinfujic2 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean datayajinfujic3 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean datayajinfujic4 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean datayajinfujic5 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean depositTermGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositOne = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositTwo = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositThree = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositFour = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositFive = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
                 // There are five fixed options, from one to five months' deposit with one month
                 // paid.
-                datayajinfujic1.setChineseName("押一付一");
-                datayajinfujic2.setChineseName("押二付一");
-                datayajinfujic3.setChineseName("押三付一");
-                datayajinfujic4.setChineseName("押四付一");
-                datayajinfujic5.setChineseName("押五付一");
-                List<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> data4 = new ArrayList<>();
-                data4.add(datayajinfujic1);
-                data4.add(datayajinfujic2);
-                data4.add(datayajinfujic3);
-                data4.add(datayajinfujic4);
-                data4.add(datayajinfujic5);
-                datayajinfuji.setChildren(data4);
-                new XuanZhuangDialog(context, datayajinfuji) {
+                depositOne.setChineseName("押一付一");
+                depositTwo.setChineseName("押二付一");
+                depositThree.setChineseName("押三付一");
+                depositFour.setChineseName("押四付一");
+                depositFive.setChineseName("押五付一");
+                List<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> depositTerms = new ArrayList<>();
+                depositTerms.add(depositOne);
+                depositTerms.add(depositTwo);
+                depositTerms.add(depositThree);
+                depositTerms.add(depositFour);
+                depositTerms.add(depositFive);
+                depositTermGroup.setChildren(depositTerms);
+                new XuanZhuangDialog(context, depositTermGroup) {
                     @Override
                     public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean arrayListBean) {
                         String chineseName = arrayListBean.getChineseName();
