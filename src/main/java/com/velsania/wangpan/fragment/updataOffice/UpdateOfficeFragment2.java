@@ -285,7 +285,7 @@ public class UpdateOfficeFragment2 extends BaseFragment {
      * These ids are bound to this handler. The switch below dispatches on the clicked view's id,
      * and an id with no matching case does nothing.
      */
-    @Event({2131296923, 2131296943, 2131296468, 2131296482, 2131296487, 2131296469, 2131296477, 2131296488, 2131296483})
+    @Event({R.id.yongjindanwei, R.id.zhujindanwei, R.id.fraPushShops1_area_TV, R.id.fraPushShops1_operateType_TV, R.id.fraPushShops1_title_ET, R.id.fraPushShops1_changquan, R.id.fraPushShops1_loucengtype, R.id.fraPushShops1_type_TV, R.id.fraPushShops1_state_TV})
     private void onClickeEvent(View view) {
         switch (view.getId()) {
             // The area text is always shown under the fixed province and city prefix, the same one
