@@ -63,7 +63,7 @@ public class ImageFileFragment extends BaseFragment {
     ResourceModel model;
     List<LocalMedia> list = new ArrayList<>();
     HouseOfficeUpdataActivity activity;
-    HouseShopUpdataActivity activity2;
+    HouseShopUpdataActivity shopActivity;
     int index = 0;
     public String fangyuanId;
     public int dealType;
@@ -71,13 +71,13 @@ public class ImageFileFragment extends BaseFragment {
 
     @Override
     protected void initVariable() {
-        FragmentActivity activity1 = getActivity();
+        FragmentActivity host = getActivity();
         // Any host other than HouseOfficeUpdataActivity is cast to HouseShopUpdataActivity, so the
         // fragment must be placed in one of these two activities.
-        if (activity1 instanceof HouseOfficeUpdataActivity) {
-            activity = (HouseOfficeUpdataActivity) activity1;
+        if (host instanceof HouseOfficeUpdataActivity) {
+            activity = (HouseOfficeUpdataActivity) host;
         } else {
-            activity2 = (HouseShopUpdataActivity) activity1;
+            shopActivity = (HouseShopUpdataActivity) host;
         }
         model = new ResourceModel();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
@@ -447,17 +447,17 @@ public class ImageFileFragment extends BaseFragment {
             fangyuanId = "" + activity.houseinfo.getDataValue().getHousingSource().getId();
             shopsimgelist = activity.houseinfo.getDataValue().getHousingSource().getPhotos();
         } else {
-            fangyuanId = "" + activity2.houseinfo.getDataValue().getHousingSource().getId();
-            shopsimgelist = activity2.houseinfo.getDataValue().getHousingSource().getPhotos();
+            fangyuanId = "" + shopActivity.houseinfo.getDataValue().getHousingSource().getId();
+            shopsimgelist = shopActivity.houseinfo.getDataValue().getHousingSource().getPhotos();
         }
         for (PhotosInfo photosInfo : shopsimgelist) {
             String url = photosInfo.picture(true);
-            PictureInfo photosInfo1 = new PictureInfo(url);
-            photosInfo1.imgeId = photosInfo.getId();
+            PictureInfo picture = new PictureInfo(url);
+            picture.imgeId = photosInfo.getId();
             // Status 2 marks the photo as already uploaded. Each photo keeps its server id in
             // imgeId.
-            photosInfo1.uploadStatus = 2;
-            uploadImgAdapter.getDatas().add(uploadImgAdapter.getDatas().size() - 1, photosInfo1);
+            picture.uploadStatus = 2;
+            uploadImgAdapter.getDatas().add(uploadImgAdapter.getDatas().size() - 1, picture);
             // A matching LocalMedia with the URL as path, so the preview can find server photos
             // next to local ones.
             LocalMedia media = new LocalMedia();
