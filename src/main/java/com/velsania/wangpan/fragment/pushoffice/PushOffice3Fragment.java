@@ -17,7 +17,6 @@ import com.velsania.wangpan.fragment.BaseFragment;
 import com.velsania.wangpan.fragment.pushshops.PushShops3Fragment;
 import com.velsania.wangpan.model.LocationBean;
 import com.velsania.wangpan.model.XiaLaEntityXieZiLou;
-import com.velsania.wangpan.model.entity.ElementsBean;
 import com.velsania.wangpan.model.entity.ElementsChildrenBean;
 import com.velsania.wangpan.model.entity.XialAEntityShangPu;
 import com.velsania.wangpan.model.entity.houseInfo.PhonesEmpBean;
@@ -208,29 +207,29 @@ public class PushOffice3Fragment extends BaseFragment {
     }
 
 
-    @Event({R.id.zhuangxiu, R.id.chaoxiang, R.id.zhuangzhuke, R.id.dengji, R.id.tuiguanfeiyongs, R.id.yajifuji, R.id.zhujindanwei, R.id.yongjindanwei, R.id.yezhudianhua,R.id.yewuyundianhua, 2131296468, 2131296483})
+    @Event({R.id.zhuangxiu, R.id.chaoxiang, R.id.zhuangzhuke, R.id.dengji, R.id.tuiguanfeiyongs, R.id.yajifuji, R.id.zhujindanwei, R.id.yongjindanwei, R.id.yezhudianhua,R.id.yewuyundianhua, R.id.fraPushShops1_area_TV, R.id.fraPushShops1_state_TV})
     private void onClickeEvent(View v) {
         switch (v.getId()) {
             // The commission unit choices depend on dealType. A sale (2) offers percent or months,
             // and every other type offers yuan or months.
             case R.id.yongjindanwei:
 
-                XialAEntityShangPu.DataValueBean.ArrayListBean arrayListBeanD = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeanWuD2 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeanWuD3 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean chargeUnitGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean amountUnit = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean monthsUnit = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
                 if (dealType == 2) {
-                    childrenBeanWuD2.setChineseName("%");
-                    childrenBeanWuD3.setChineseName("个月");
+                    amountUnit.setChineseName("%");
+                    monthsUnit.setChineseName("个月");
                 } else {
-                    childrenBeanWuD2.setChineseName("元");
-                    childrenBeanWuD3.setChineseName("个月");
+                    amountUnit.setChineseName("元");
+                    monthsUnit.setChineseName("个月");
                 }
 
-                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> lisChildrenWuD = new ArrayList<>();
-                lisChildrenWuD.add(childrenBeanWuD2);
-                lisChildrenWuD.add(childrenBeanWuD3);
-                arrayListBeanD.setChildren(lisChildrenWuD);
-                new XuanZhuangDialog(context, arrayListBeanD) {
+                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> chargeUnits = new ArrayList<>();
+                chargeUnits.add(amountUnit);
+                chargeUnits.add(monthsUnit);
+                chargeUnitGroup.setChildren(chargeUnits);
+                new XuanZhuangDialog(context, chargeUnitGroup) {
                     @Override
                     public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeane) {
                         String name = childrenBeane.getChineseName();
@@ -250,27 +249,27 @@ public class PushOffice3Fragment extends BaseFragment {
             case R.id.zhujindanwei:
 
 
-                XialAEntityShangPu.DataValueBean.ArrayListBean arrayListBeanB = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeanWuB2 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeanWuB3 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeanWuB4 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeanWuB5 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeanWuB6 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean rentUnitGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perSquareMetreDay = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perSquareMetreMonth = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perMonth = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perQuarter = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perYear = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
                 // The first two units are per square metre. getField sets saleIsMeter to 1 only
                 // for these two exact strings, so the texts must stay in step with that check.
-                childrenBeanWuB2.setChineseName("元/m²/天");
-                childrenBeanWuB3.setChineseName("元/m²/月");
-                childrenBeanWuB4.setChineseName("元/月");
-                childrenBeanWuB5.setChineseName("元/季度");
-                childrenBeanWuB6.setChineseName("元/年");
-                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> lisChildrenWuB = new ArrayList<>();
-                lisChildrenWuB.add(childrenBeanWuB2);
-                lisChildrenWuB.add(childrenBeanWuB3);
-                lisChildrenWuB.add(childrenBeanWuB4);
-                lisChildrenWuB.add(childrenBeanWuB5);
-                lisChildrenWuB.add(childrenBeanWuB6);
-                arrayListBeanB.setChildren(lisChildrenWuB);
-                new XuanZhuangDialog(context, arrayListBeanB) {
+                perSquareMetreDay.setChineseName("元/m²/天");
+                perSquareMetreMonth.setChineseName("元/m²/月");
+                perMonth.setChineseName("元/月");
+                perQuarter.setChineseName("元/季度");
+                perYear.setChineseName("元/年");
+                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> rentUnits = new ArrayList<>();
+                rentUnits.add(perSquareMetreDay);
+                rentUnits.add(perSquareMetreMonth);
+                rentUnits.add(perMonth);
+                rentUnits.add(perQuarter);
+                rentUnits.add(perYear);
+                rentUnitGroup.setChildren(rentUnits);
+                new XuanZhuangDialog(context, rentUnitGroup) {
                     @Override
                     public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeane) {
                         String name = childrenBeane.getChineseName();
@@ -284,25 +283,25 @@ public class PushOffice3Fragment extends BaseFragment {
                 }.show();
                 break;
             case R.id.yajifuji:
-                XialAEntityShangPu.DataValueBean.ArrayListBean arrayListBeanShi = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeanWuShi1 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeanWuShi2 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeanWuShi3 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeanWuShi4 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeanWuShi5 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                childrenBeanWuShi1.setChineseName("押一付一");
-                childrenBeanWuShi2.setChineseName("押二付一");
-                childrenBeanWuShi3.setChineseName("押三付一");
-                childrenBeanWuShi4.setChineseName("押四付一");
-                childrenBeanWuShi5.setChineseName("押五付一");
-                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> lisChildrenWuShi = new ArrayList<>();
-                lisChildrenWuShi.add(childrenBeanWuShi1);
-                lisChildrenWuShi.add(childrenBeanWuShi2);
-                lisChildrenWuShi.add(childrenBeanWuShi3);
-                lisChildrenWuShi.add(childrenBeanWuShi4);
-                lisChildrenWuShi.add(childrenBeanWuShi5);
-                arrayListBeanShi.setChildren(lisChildrenWuShi);
-                new XuanZhuangDialog(context, arrayListBeanShi) {
+                XialAEntityShangPu.DataValueBean.ArrayListBean depositTermGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositOne = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositTwo = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositThree = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositFour = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositFive = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                depositOne.setChineseName("押一付一");
+                depositTwo.setChineseName("押二付一");
+                depositThree.setChineseName("押三付一");
+                depositFour.setChineseName("押四付一");
+                depositFive.setChineseName("押五付一");
+                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> depositTerms = new ArrayList<>();
+                depositTerms.add(depositOne);
+                depositTerms.add(depositTwo);
+                depositTerms.add(depositThree);
+                depositTerms.add(depositFour);
+                depositTerms.add(depositFive);
+                depositTermGroup.setChildren(depositTerms);
+                new XuanZhuangDialog(context, depositTermGroup) {
 
                     @Override
                     public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
@@ -326,7 +325,7 @@ public class PushOffice3Fragment extends BaseFragment {
                 // Level uses element 2 of the dropdown list, and its id goes to officeLevel.
                 // Decoration uses element 1 and orientation uses element 3. Reordering that list
                 // changes which options each dialog shows.
-                new XuanZhuangDialog(context, (ElementsBean) xiaLaEntityXieZiLou.getDataValue().getArrayList().get(2)) {
+                new XuanZhuangDialog(context, xiaLaEntityXieZiLou.getDataValue().getArrayList().get(2)) {
 
                     @Override
                     public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
@@ -343,7 +342,7 @@ public class PushOffice3Fragment extends BaseFragment {
 
                 break;
             case R.id.zhuangxiu:
-                new XuanZhuangDialog(context, (ElementsBean) xiaLaEntityXieZiLou.getDataValue().getArrayList().get(1)) {
+                new XuanZhuangDialog(context, xiaLaEntityXieZiLou.getDataValue().getArrayList().get(1)) {
 
                     @Override
                     public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
@@ -370,7 +369,7 @@ public class PushOffice3Fragment extends BaseFragment {
                 break;
             case R.id.chaoxiang:
 
-                new XuanZhuangDialog(context, (ElementsBean) xiaLaEntityXieZiLou.getDataValue().getArrayList().get(3)) {
+                new XuanZhuangDialog(context, xiaLaEntityXieZiLou.getDataValue().getArrayList().get(3)) {
 
                     @Override
                     public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
