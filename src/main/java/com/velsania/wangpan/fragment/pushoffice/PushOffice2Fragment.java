@@ -209,7 +209,7 @@ public class PushOffice2Fragment extends BaseFragment {
     /**
      * 选取所在区域、当前状态和写字楼类型
      */
-    @Event({2131296468, 2131296482, 2131296487, 2131296469, 2131296477, 2131296488, 2131296483})
+    @Event({R.id.fraPushShops1_area_TV, R.id.fraPushShops1_operateType_TV, R.id.fraPushShops1_title_ET, R.id.fraPushShops1_changquan, R.id.fraPushShops1_loucengtype, R.id.fraPushShops1_type_TV, R.id.fraPushShops1_state_TV})
     private void onClickeEvent(View v) {
         // Only three of the registered ids have a case here. Clicks on the others do nothing.
         switch (v.getId()) {
@@ -233,11 +233,11 @@ public class PushOffice2Fragment extends BaseFragment {
 
                 // The host must be PushHouseActivity with xiaLaEntityXieZiLou loaded. Entry 5 of
                 // its list holds the office-type options and entry 0 the state options.
-                ElementsBean elementsBean = (ElementsBean) ((PushHouseActivity) context).xiaLaEntityXieZiLou.getDataValue().getArrayList().get(5);
+                ElementsBean elementsBean = ((PushHouseActivity) context).xiaLaEntityXieZiLou.getDataValue().getArrayList().get(5);
 
 
                 // 写字楼类型
-                XuanZhuangDialog xuanZhuangDialog2 = new XuanZhuangDialog(context, elementsBean) {
+                XuanZhuangDialog typeDialog = new XuanZhuangDialog(context, elementsBean) {
                     @Override
                     public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean item) {
                         if(item!=null) {
@@ -259,17 +259,17 @@ public class PushOffice2Fragment extends BaseFragment {
                         }
                     }
                 };
-                xuanZhuangDialog2.show();
+                typeDialog.show();
                 break;
             case R.id.fraPushShops1_state_TV:
 
 
 
 
-                ElementsBean elementsBean1 = (ElementsBean) ((PushHouseActivity) context).xiaLaEntityXieZiLou.getDataValue().getArrayList().get(0);
+                ElementsBean stateBean = ((PushHouseActivity) context).xiaLaEntityXieZiLou.getDataValue().getArrayList().get(0);
 
                 // 当前状态
-                XuanZhuangDialog xuanZhuangDialog3 = new XuanZhuangDialog(context, elementsBean1) {
+                XuanZhuangDialog stateDialog = new XuanZhuangDialog(context, stateBean) {
                     @Override
                     public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean item) {
                         String typeName = item.getChineseName();
@@ -287,7 +287,7 @@ public class PushOffice2Fragment extends BaseFragment {
                         }
                     }
                 };
-                xuanZhuangDialog3.show();
+                stateDialog.show();
 
                 break;
         }
@@ -323,8 +323,8 @@ public class PushOffice2Fragment extends BaseFragment {
                 // The loop does not stop at a match, so the last matching area wins. With no
                 // match, areaTV keeps its earlier text.
                 if(area.id==areaId){
-                    String area2 = "广东省" + "/深圳市/" + area.area;
-                    areaTV.setText(area2);
+                    String areaLabel = "广东省" + "/深圳市/" + area.area;
+                    areaTV.setText(areaLabel);
                 }
             }
         }
@@ -332,12 +332,12 @@ public class PushOffice2Fragment extends BaseFragment {
 
         // Numeric fields are shown with %d, so an unset value of 0 appears as "0" rather than an
         // empty box.
-        totalET.setText(String.format("%d".toLowerCase(), body.floorAll));
+        totalET.setText(String.format("%d", body.floorAll));
         fraPushShops1_fangjianhaoV.setText(body.floorRoom);
         fraPushShops1_kangfangmimaV.setText(body.floorRoomPwd);
 
-        spaceET.setText(String.format("%d".toLowerCase(), body.builtUpArea));
-        proportionET.setText(String.format("%d".toLowerCase(), body.utilityRate));
+        spaceET.setText(String.format("%d", body.builtUpArea));
+        proportionET.setText(String.format("%d", body.utilityRate));
         fraPushShops1_gejuV.setText(body.pattern);
 
         fraPushShops1_rongnarenV.setText(String.valueOf(body.holdPeople));
