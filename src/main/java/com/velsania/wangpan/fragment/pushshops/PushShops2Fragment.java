@@ -189,17 +189,17 @@ public class PushShops2Fragment extends BaseFragment {
 									adreesAdapter.getDatas().clear();
 									for (int i = 0; i < tipList.size(); i++) {
 										LocationBean bean = new LocationBean();
-										Tip bean1 = tipList.get(i);
+										Tip tip = tipList.get(i);
 										// A tip without a point (a bus line or a bare keyword) has
 										// no place to pick, so it is not listed.
-										if (bean1.getPoint() == null) continue;
-										bean.Latitude = bean1.getPoint().getLatitude();
-										bean.Longitude = bean1.getPoint().getLongitude();
-										bean.name = bean1.getName();
-										bean.adcode = bean1.getAdcode();
-										bean.district = bean1.getDistrict();
-										bean.address = bean1.getAddress();
-										Log.e(bean1.getName() + "----" + bean1.getDistrict() + "----" + bean1.getPoint().getLatitude() + "----" + bean1.getPoint().getLongitude());
+										if (tip.getPoint() == null) continue;
+										bean.Latitude = tip.getPoint().getLatitude();
+										bean.Longitude = tip.getPoint().getLongitude();
+										bean.name = tip.getName();
+										bean.adcode = tip.getAdcode();
+										bean.district = tip.getDistrict();
+										bean.address = tip.getAddress();
+										Log.e(tip.getName() + "----" + tip.getDistrict() + "----" + tip.getPoint().getLatitude() + "----" + tip.getPoint().getLongitude());
 										adreesAdapter.getDatas().add(bean);
 									}
 									// An empty result hides the list, so no blank dropdown is
@@ -254,8 +254,8 @@ public class PushShops2Fragment extends BaseFragment {
 			case R.id.fraPushShops1_type_TV:
 				// context must be a PushHouseActivity. Index 3 of its option lists feeds the shop
 				// type, 0 the current state, and 1 the operating type.
-				XialAEntityShangPu.DataValueBean.ArrayListBean childrenBean = (XialAEntityShangPu.DataValueBean.ArrayListBean) ((PushHouseActivity) context).xialAEntityShangPu.getDataValue().getArrayList().get(3);
-				XuanZhuangDialog xuanZhuangDialog = new XuanZhuangDialog(context, childrenBean) {
+				XialAEntityShangPu.DataValueBean.ArrayListBean typeGroup = ((PushHouseActivity) context).xialAEntityShangPu.getDataValue().getArrayList().get(3);
+				XuanZhuangDialog typeDialog = new XuanZhuangDialog(context, typeGroup) {
 					@Override
 					public void onItemClick(ElementsChildrenBean item) {
 					}
@@ -267,11 +267,11 @@ public class PushShops2Fragment extends BaseFragment {
 						typeTV.setText(name);
 					}
 				};
-				xuanZhuangDialog.show();
+				typeDialog.show();
 				break;
 			case R.id.fraPushShops1_state_TV://当前状态
-				XialAEntityShangPu.DataValueBean.ArrayListBean lei0 = (XialAEntityShangPu.DataValueBean.ArrayListBean) ((PushHouseActivity) context).xialAEntityShangPu.getDataValue().getArrayList().get(0);
-				XuanZhuangDialog xuanzhuangdialog = new XuanZhuangDialog(context, lei0) {
+				XialAEntityShangPu.DataValueBean.ArrayListBean stateGroup = ((PushHouseActivity) context).xialAEntityShangPu.getDataValue().getArrayList().get(0);
+				XuanZhuangDialog stateDialog = new XuanZhuangDialog(context, stateGroup) {
 					@Override
 					public void onItemClick(ElementsChildrenBean item) {
 					}
@@ -283,7 +283,7 @@ public class PushShops2Fragment extends BaseFragment {
 						stateTV.setText(name);
 					}
 				};
-				xuanzhuangdialog.show();
+				stateDialog.show();
 				break;
 			case R.id.fraPushShops1_area_TV://所在区域
 				AdreesAreaDialog dialog = new AdreesAreaDialog(getActivity()) {
@@ -299,8 +299,8 @@ public class PushShops2Fragment extends BaseFragment {
 				dialog.show();
 				break;
 			case R.id.fraPushShops1_operateType_TV:
-				XialAEntityShangPu.DataValueBean.ArrayListBean xialA=(XialAEntityShangPu.DataValueBean.ArrayListBean) ((PushHouseActivity) context).xialAEntityShangPu.getDataValue().getArrayList().get(1);
-				XuanZhuangDialog xuanzhuangdialog1 = new XuanZhuangDialog(context,xialA) {
+				XialAEntityShangPu.DataValueBean.ArrayListBean operateTypeGroup=((PushHouseActivity) context).xialAEntityShangPu.getDataValue().getArrayList().get(1);
+				XuanZhuangDialog operateTypeDialog = new XuanZhuangDialog(context,operateTypeGroup) {
 					@Override
 					public void onItemClick(ElementsChildrenBean item) {
 
@@ -314,7 +314,7 @@ public class PushShops2Fragment extends BaseFragment {
 					}
 
 				};
-				xuanzhuangdialog1.show();
+				operateTypeDialog.show();
 				break;
 		}
 	}
@@ -426,11 +426,11 @@ public class PushShops2Fragment extends BaseFragment {
 			}
 		}
 		// Numeric fields are shown with %d, so an unset value appears as "0".
-		totalET.setText(String.format("%d".toLowerCase(),body.floorAll));
+		totalET.setText(String.format("%d",body.floorAll));
 		fraPushShops1_fangjianhaoV.setText(body.floorRoom);
 		fraPushShops1_kangfangmimaV.setText(body.floorRoomPwd);
-		spaceET.setText(String.format("%d".toLowerCase(), body.builtUpArea));
-		proportionET.setText(String.format("%d".toLowerCase(),body.utilityRate));
+		spaceET.setText(String.format("%d", body.builtUpArea));
+		proportionET.setText(String.format("%d",body.utilityRate));
 		fraPushShops1_gejuV.setText(body.pattern);
 	}
 
