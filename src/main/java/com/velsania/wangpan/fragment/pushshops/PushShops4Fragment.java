@@ -173,14 +173,14 @@ public class PushShops4Fragment extends BaseFragment {
             }
             List<ElementsChildrenBean> ambitusDatas = ambitusAdapter.getDatas();
             if (ambitusDatas != null && ambitusDatas.size() > 0) {
-                List<AmbitusBean> busines = new ArrayList<>();
+                List<AmbitusBean> ambitusList = new ArrayList<>();
                 for (ElementsChildrenBean bean:ambitusDatas) {
                     if (bean.isselecter){
                         AmbitusBean ambitusBean=new AmbitusBean(bean.number);
-                        busines.add(ambitusBean);
+                        ambitusList.add(ambitusBean);
                     }
                 }
-                body.ambitus=busines;
+                body.ambitus=ambitusList;
                 if (body.ambitus.size()<1&&check) {
                     Toast.show(getActivity(), "请选择周边配置");
                     return false;
