@@ -91,8 +91,7 @@ public class PushOfficeFragment extends BaseFragment implements StepsEvent {
                         public void pushingIdSuccess(int houseId) {
                                 PushOfficeFragment.this.houseId = houseId;
                                 body.id = PushOfficeFragment.this.houseId;
-                                boolean uploadImg = fragment1.uploadImg(PushOfficeFragment.this.houseId);
-                                if(uploadImg){
+                                if(fragment1.uploadImg(PushOfficeFragment.this.houseId)){
                                         switchConent(++tabId);
                                 }
                         }
@@ -266,8 +265,7 @@ public class PushOfficeFragment extends BaseFragment implements StepsEvent {
                         case R.id.fraPushShops_previous_TV:
                                 // tabId is decremented before switching. The button is visible
                                 // only from step 3 on, so the lowest step reached here is 2.
-                                byte lastTab = --tabId;
-                                switchConent(lastTab);
+                                switchConent(--tabId);
                                 break;
                         case R.id.fraPushShops_next_TV:
                                 superNextStep();
