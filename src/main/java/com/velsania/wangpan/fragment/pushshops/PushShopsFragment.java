@@ -161,7 +161,7 @@ public class PushShopsFragment extends BaseFragment  implements View.OnClickList
 	 */
 	private void switchConent(byte tabId) {
 		this.tabId = tabId;
-		Log.d(new String[]{"tabId="+tabId});
+		Log.d("tabId="+tabId);
 		Fragment to;
 		String toast;
 		switch (tabId){
