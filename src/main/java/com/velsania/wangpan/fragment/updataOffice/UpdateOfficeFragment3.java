@@ -258,9 +258,9 @@ public class UpdateOfficeFragment3 extends BaseFragment {
             case R.id.chaoxiang:
                 new XuanZhuangDialog(context, xiaLaEntityXieZiLou.getDataValue().getArrayList().get(3)) {
                     @Override
-                    public void onItemClick(ElementsChildrenBean arrayListBean) {
-                        String chineseName = arrayListBean.chineseName;
-                        caoxiangId = arrayListBean.id;
+                    public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
+                        String chineseName = elementsChildrenBean.chineseName;
+                        caoxiangId = elementsChildrenBean.id;
                         chaoxiangV.setText(chineseName);
                     }
 
@@ -273,9 +273,9 @@ public class UpdateOfficeFragment3 extends BaseFragment {
             case R.id.dengji:
                 new XuanZhuangDialog(context, xiaLaEntityXieZiLou.getDataValue().getArrayList().get(2)) {
                     @Override
-                    public void onItemClick(ElementsChildrenBean arrayListBean) {
-                        String chineseName = arrayListBean.chineseName;
-                        jiayiId = arrayListBean.id;
+                    public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
+                        String chineseName = elementsChildrenBean.chineseName;
+                        jiayiId = elementsChildrenBean.id;
                         dengjiV.setText(chineseName);
                     }
 
@@ -289,9 +289,9 @@ public class UpdateOfficeFragment3 extends BaseFragment {
                 ElementsBean statusBean = activity.xiaLaEntityXieZiLou.getDataValue().getArrayList().get(0);//房源状态
                 new XuanZhuangDialog(context, statusBean) {
                     @Override
-                    public void onItemClick(ElementsChildrenBean arrayListBean) {
-                        String chineseName = arrayListBean.chineseName;
-                        stateId = arrayListBean.id;
+                    public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
+                        String chineseName = elementsChildrenBean.chineseName;
+                        stateId = elementsChildrenBean.id;
                         fraPushShops1_state_TV.setText(chineseName);
                     }
 
@@ -308,19 +308,19 @@ public class UpdateOfficeFragment3 extends BaseFragment {
                     // therefore set whichever form the dialog delivers, and a null item is
                     // ignored.
                     @Override
-                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean arrayListBean) {
-                        if (arrayListBean != null) {
-                            String chineseName = arrayListBean.getChineseName();
-                            typeId = arrayListBean.getId();
+                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean) {
+                        if (childrenBean != null) {
+                            String chineseName = childrenBean.getChineseName();
+                            typeId = childrenBean.getId();
                             fraPushShops1_type_TV.setText(chineseName);
                         }
                     }
 
                     @Override
-                    public void onItemClick(ElementsChildrenBean childrenBean) {
-                        if (childrenBean != null) {
-                            String chineseName = childrenBean.chineseName;
-                            typeId = childrenBean.id;
+                    public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
+                        if (elementsChildrenBean != null) {
+                            String chineseName = elementsChildrenBean.chineseName;
+                            typeId = elementsChildrenBean.id;
                             fraPushShops1_type_TV.setText(chineseName);
                         }
                     }
@@ -381,12 +381,12 @@ public class UpdateOfficeFragment3 extends BaseFragment {
                 rentUnitGroup.setChildren(rentUnits);
                 new XuanZhuangDialog(context, rentUnitGroup) {
                     @Override
-                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean arrayListBean) {
-                        String chineseName = arrayListBean.getChineseName();
+                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean) {
+                        String chineseName = childrenBean.getChineseName();
                     }
 
                     @Override
-                    public void onItemClick(ElementsChildrenBean childrenBean) {
+                    public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
 
                     }
                 }.show();
@@ -410,12 +410,12 @@ public class UpdateOfficeFragment3 extends BaseFragment {
                 chargeUnitGroup.setChildren(chargeUnits);
                 new XuanZhuangDialog(context, chargeUnitGroup) {
                     @Override
-                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean arrayListBean) {
-                        String chineseName = arrayListBean.getChineseName();
+                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean) {
+                        String chineseName = childrenBean.getChineseName();
                     }
 
                     @Override
-                    public void onItemClick(ElementsChildrenBean childrenBean) {
+                    public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
 
                     }
                 }.show();
@@ -446,13 +446,13 @@ public class UpdateOfficeFragment3 extends BaseFragment {
                 depositTermGroup.setChildren(depositTerms);
                 new XuanZhuangDialog(context, depositTermGroup) {
                     @Override
-                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean arrayListBean) {
-                        String chineseName = arrayListBean.getChineseName();
+                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean) {
+                        String chineseName = childrenBean.getChineseName();
                         yajifujiV.setText(chineseName);
                     }
 
                     @Override
-                    public void onItemClick(ElementsChildrenBean childrenBean) {
+                    public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
 
                     }
                 }.show();
@@ -460,9 +460,9 @@ public class UpdateOfficeFragment3 extends BaseFragment {
             case R.id.zhuangxiu:
                 new XuanZhuangDialog(context, xiaLaEntityXieZiLou.getDataValue().getArrayList().get(1)) {
                     @Override
-                    public void onItemClick(ElementsChildrenBean arrayListBean) {
-                        String chineseName = arrayListBean.chineseName;
-                        zhuangxiuId = arrayListBean.id;
+                    public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
+                        String chineseName = elementsChildrenBean.chineseName;
+                        zhuangxiuId = elementsChildrenBean.id;
                         zhuangxiuV.setText(chineseName);
                     }
 
