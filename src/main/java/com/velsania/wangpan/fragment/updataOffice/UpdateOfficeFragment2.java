@@ -374,7 +374,7 @@ public class UpdateOfficeFragment2 extends BaseFragment {
 
 
                     @Override
-                    public void onItemClick(ElementsChildrenBean ElementsChildrenBean) {
+                    public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
 
                     }
                 }.show();
@@ -408,7 +408,7 @@ public class UpdateOfficeFragment2 extends BaseFragment {
                     }
 
                     @Override
-                    public void onItemClick(ElementsChildrenBean ElementsChildrenBean) {
+                    public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
 
                     }
                 }.show();
