@@ -231,8 +231,8 @@ public class PushOffice3Fragment extends BaseFragment {
                 chargeUnitGroup.setChildren(chargeUnits);
                 new XuanZhuangDialog(context, chargeUnitGroup) {
                     @Override
-                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeane) {
-                        String name = childrenBeane.getChineseName();
+                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean) {
+                        String name = childrenBean.getChineseName();
                         yongjindanweiV.setText(name);
                     }
 
@@ -271,8 +271,8 @@ public class PushOffice3Fragment extends BaseFragment {
                 rentUnitGroup.setChildren(rentUnits);
                 new XuanZhuangDialog(context, rentUnitGroup) {
                     @Override
-                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeane) {
-                        String name = childrenBeane.getChineseName();
+                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean) {
+                        String name = childrenBean.getChineseName();
                         zhujindanweiV.setText(name);
                     }
 
@@ -335,7 +335,7 @@ public class PushOffice3Fragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeane) {
+                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean) {
 
                     }
                 }.show();
@@ -352,7 +352,7 @@ public class PushOffice3Fragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeane) {
+                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean) {
 
                     }
                 }.show();
@@ -379,7 +379,7 @@ public class PushOffice3Fragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBeane) {
+                    public void onItemClick(XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean) {
 
                     }
                 }.show();
