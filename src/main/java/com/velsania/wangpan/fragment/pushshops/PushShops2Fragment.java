@@ -169,12 +169,12 @@ public class PushShops2Fragment extends BaseFragment {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				Log.e("--" + start + "--" + before + "--" + count);
-				String WJD = s.toString().trim();
+				String keyword = s.toString().trim();
 				// count > 0 only when characters were inserted; deletions, and the programmatic
 				// fill from a picked tip, fall to the else branch and close the list.
 				if (count > 0 && isshow) {
 					// Tips are limited to this fixed city code because setCityLimit is true.
-					InputtipsQuery query = new InputtipsQuery(WJD, "440309");
+					InputtipsQuery query = new InputtipsQuery(keyword, "440309");
 					query.setCityLimit(true);
 					Inputtips inputTips = new Inputtips(getActivity(), query);
 					inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
