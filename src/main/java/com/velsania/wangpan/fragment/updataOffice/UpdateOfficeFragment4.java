@@ -33,7 +33,7 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.update_shops_fragment4)
 public class UpdateOfficeFragment4 extends BaseFragment {
 
-	List<ElementsChildrenBean> groupId;
+	List<ElementsChildrenBean> elements;
 
 	HouseOfficeUpdataActivity activity;
 	@ViewInject(R.id.fraPushShops2_peripheral_RV)
@@ -96,17 +96,17 @@ public class UpdateOfficeFragment4 extends BaseFragment {
 						// An element is marked selected when its number equals any number in the
 						// server list. For example, local numbers 1, 2, 3 and server number 2
 						// select only the second element.
-						groupId = DatabaseUtil.findAll(ElementsChildrenBean.class, "groupId", "=", 6);
-						Log.e("dataaaaaa",groupId.toString());
-						for (int i = 0; i < groupId.size(); i++) {
+						elements = DatabaseUtil.findAll(ElementsChildrenBean.class, "groupId", "=", 6);
+						Log.e("dataaaaaa",elements.toString());
+						for (int i = 0; i < elements.size(); i++) {
 							for (PeizhiModel.DataValueBean.ArrayListBean bean : arrayList) {
-								if (groupId.get(i).number == bean.getNumber()) {
-									groupId.get(i).isselecter = true;
+								if (elements.get(i).number == bean.getNumber()) {
+									elements.get(i).isselecter = true;
 								}
 							}
 						}
 
-						ambitusAdapter.setDatas(groupId);
+						ambitusAdapter.setDatas(elements);
 
 					}
 
