@@ -40,7 +40,7 @@ public class UpdateShopsFragment4 extends BaseFragment {
     @ViewInject(R.id.fraPushShops2_peripheral_RV)
     private RecyclerView ambitusRV;
     public ElementsAdapter ambitusAdapter;
-    List<ElementsChildrenBean> groupId;
+    List<ElementsChildrenBean> elements;
     @Override
     protected void initVariable() {
         activity=(HouseShopUpdataActivity) getActivity();
@@ -95,16 +95,16 @@ public class UpdateShopsFragment4 extends BaseFragment {
                         // The grid always lists the locally stored group 6 elements. The server
                         // list only marks which ones start selected, matched by number, so server
                         // entries missing locally are not shown.
-                        groupId=DatabaseUtil.findAll(ElementsChildrenBean.class, "groupId", "=", 6);
-                        Log.e("dataaaaaa",groupId.toString());
-                        for (int i=0;i<groupId.size();i++) {
+                        elements=DatabaseUtil.findAll(ElementsChildrenBean.class, "groupId", "=", 6);
+                        Log.e("dataaaaaa",elements.toString());
+                        for (int i=0;i<elements.size();i++) {
                             for (PeizhiModel.DataValueBean.ArrayListBean bean : arrayListBeans){
-                                if (groupId.get(i).number==bean.getNumber()) {
-                                    groupId.get(i).isselecter = true;
+                                if (elements.get(i).number==bean.getNumber()) {
+                                    elements.get(i).isselecter = true;
                                 }
                             }
                         }
-                        ambitusAdapter.setDatas(groupId);
+                        ambitusAdapter.setDatas(elements);
                     }
 
                     // On failure the grid keeps whatever the adapter held before; the description
