@@ -263,18 +263,18 @@ public class UpdateOfficeFragment2 extends BaseFragment {
 
                 // String.valueOf turns numeric rewards into text for setText. Otherwise an int
                 // would be taken as a resource id. The share reward is already a String.
-                String a = String.valueOf(info.getRewardExtension());
-                String b = String.valueOf(info.getRewardMakeDeal());
-                String c = String.valueOf(info.getRewardPatrol());
-                String d = info.getRewardShare();
-                String e = String.valueOf(info.getRewardTakeCustom());
-                String f = String.valueOf(info.getRewardTreadTray());
-                tuiguangjiangV.setText(a);
-                shoucicaipanV.setText(f);
-                diputuipanV.setText(c);
-                fenxiangjiangV.setText(d);
-                daikekangfangV.setText(e);
-                chengjiaojiangV.setText(b);
+                String rewardExtension = String.valueOf(info.getRewardExtension());
+                String rewardMakeDeal = String.valueOf(info.getRewardMakeDeal());
+                String rewardPatrol = String.valueOf(info.getRewardPatrol());
+                String rewardShare = info.getRewardShare();
+                String rewardTakeCustom = String.valueOf(info.getRewardTakeCustom());
+                String rewardTreadTray = String.valueOf(info.getRewardTreadTray());
+                tuiguangjiangV.setText(rewardExtension);
+                shoucicaipanV.setText(rewardTreadTray);
+                diputuipanV.setText(rewardPatrol);
+                fenxiangjiangV.setText(rewardShare);
+                daikekangfangV.setText(rewardTakeCustom);
+                chengjiaojiangV.setText(rewardMakeDeal);
             }
         }
 
