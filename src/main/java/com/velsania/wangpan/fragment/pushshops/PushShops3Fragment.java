@@ -368,8 +368,8 @@ public class PushShops3Fragment extends BaseFragment  {
     /**
      * Validating variant: shows a toast and returns false at the first missing required field.
      */
-    public boolean checkField(PushHouseBody pushFitmentBean) {
-        return getField(pushFitmentBean,true);
+    public boolean checkField(PushHouseBody body) {
+        return getField(body,true);
     }
 
 
@@ -377,8 +377,8 @@ public class PushShops3Fragment extends BaseFragment  {
     /**
      * Non-validating variant: copies whatever is on screen into the body and never stops early.
      */
-    public void getField(PushHouseBody pushFitmentBean) {
-        getField(pushFitmentBean,false);
+    public void getField(PushHouseBody body) {
+        getField(body,false);
     }
 
     /**
@@ -386,40 +386,40 @@ public class PushShops3Fragment extends BaseFragment  {
      * with a toast and returns false. Fields written before that point stay on the body, and later
      * ones are not written.
      */
-    private boolean getField(PushHouseBody pushFitmentBean,boolean needCheck) {
+    private boolean getField(PushHouseBody body,boolean needCheck) {
         //租金或售价
-        pushFitmentBean.saleUnit = zhujindanweiV.getText().toString();//价格单位 元/m²/天、元/m²/月、元/月、元/季度、元/年
+        body.saleUnit = zhujindanweiV.getText().toString();//价格单位 元/m²/天、元/m²/月、元/月、元/季度、元/年
         // The per-square-metre flag is derived from the unit label, so these strings must match
         // the ones offered by the zhujindanwei dialog exactly. Any other unit leaves saleIsMeter
         // as it already was on the body.
         if("元/m²/天".equals(zhujindanweiV.getText().toString())||"元/m²/月".equals(zhujindanweiV.getText().toString())){
-            pushFitmentBean.saleIsMeter = 1;
+            body.saleIsMeter = 1;
         }
-        pushFitmentBean.shopLessTime = StringNumericUtils.parseInt(qizhuV.getText().toString());//起租
-        pushFitmentBean.deposit = yajifujiV.getText().toString();
+        body.shopLessTime = StringNumericUtils.parseInt(qizhuV.getText().toString());//起租
+        body.deposit = yajifujiV.getText().toString();
 
-        pushFitmentBean.propertyManagement = wuyefeiV.getText().toString();//物业费
-        pushFitmentBean.waterCost = shuifeiV.getText().toString();//水费
-        pushFitmentBean.electricityCost = dianfeiV.getText().toString();//电费
-        pushFitmentBean.airCost = kongtiaofeiV.getText().toString();//空调费
-        pushFitmentBean.shopTransfer = StringNumericUtils.parseInt(zhuangrangfeiV.getText().toString());//转让费
+        body.propertyManagement = wuyefeiV.getText().toString();//物业费
+        body.waterCost = shuifeiV.getText().toString();//水费
+        body.electricityCost = dianfeiV.getText().toString();//电费
+        body.airCost = kongtiaofeiV.getText().toString();//空调费
+        body.shopTransfer = StringNumericUtils.parseInt(zhuangrangfeiV.getText().toString());//转让费
         //推广费用
-        pushFitmentBean.rewardExtension = StringNumericUtils.parseInt(tuiguangjiangsrc);
-        pushFitmentBean.rewardMakeDeal = StringNumericUtils.parseInt(chengjiaojiangsrc);
-        pushFitmentBean.rewardPatrol = StringNumericUtils.parseInt(diputuipansrc);
-        pushFitmentBean.rewardShare = fenxiangjiangsrc;
+        body.rewardExtension = StringNumericUtils.parseInt(tuiguangjiangsrc);
+        body.rewardMakeDeal = StringNumericUtils.parseInt(chengjiaojiangsrc);
+        body.rewardPatrol = StringNumericUtils.parseInt(diputuipansrc);
+        body.rewardShare = fenxiangjiangsrc;
 
-        pushFitmentBean.rewardTakeCustom = StringNumericUtils.parseInt(daikekangfangsrc);
-        pushFitmentBean.rewardTreadTray = StringNumericUtils.parseInt(shoucicaipansrc);
+        body.rewardTakeCustom = StringNumericUtils.parseInt(daikekangfangsrc);
+        body.rewardTreadTray = StringNumericUtils.parseInt(shoucicaipansrc);
 
         //佣金
-        pushFitmentBean.chargeUnit = yongjindanweiV.getText().toString();//佣金单位 元 个月 %
+        body.chargeUnit = yongjindanweiV.getText().toString();//佣金单位 元 个月 %
 
 
         // A price that parses to 0 is treated as not entered.
-        pushFitmentBean.salePrice = StringNumericUtils.parseInt(zujinV.getText().toString());
+        body.salePrice = StringNumericUtils.parseInt(zujinV.getText().toString());
 
-        if(pushFitmentBean.salePrice == 0&&needCheck){
+        if(body.salePrice == 0&&needCheck){
             Toast.show(getActivity(), "请输入租金");
             return false;
         }
@@ -436,8 +436,8 @@ public class PushShops3Fragment extends BaseFragment  {
                 phonesEmpBean.ownerPhone = bean.phoneNumber;
                 list.add(phonesEmpBean);
             }
-            pushFitmentBean.phonesEmp = list;
-            if(pushFitmentBean.phonesEmp.size() == 0){
+            body.phonesEmp = list;
+            if(body.phonesEmp.size() == 0){
                 Toast.show(getActivity(), "请添加业务员电话");
                 return false;
             }
@@ -459,7 +459,7 @@ public class PushShops3Fragment extends BaseFragment  {
                 phonesInfoBean.ownerPhone = bean.phoneNumber;
                 list.add(phonesInfoBean);
             }
-            pushFitmentBean.phonesOwner = list;
+            body.phonesOwner = list;
         }
 
         if(listzaoshang.size() > 0 ){
@@ -471,11 +471,11 @@ public class PushShops3Fragment extends BaseFragment  {
                 phonesInfoBean.ownerPhone = bean.phoneNumber;
                 list.add(phonesInfoBean);
             }
-            pushFitmentBean.phonesScene = list;
+            body.phonesScene = list;
         }
        // Passes if at least one of the owner or on-site lists holds a number. Checking both
        // together is needed because the 112 result keeps only one of them filled.
-       if(needCheck && (pushFitmentBean.phonesOwner == null || pushFitmentBean.phonesOwner.size() == 0) && (pushFitmentBean.phonesScene == null || pushFitmentBean.phonesScene.size() == 0)){
+       if(needCheck && (body.phonesOwner == null || body.phonesOwner.size() == 0) && (body.phonesScene == null || body.phonesScene.size() == 0)){
             Toast.show(getActivity(), "请添加业主或现场招商电话");
             return false;
         }
@@ -489,10 +489,10 @@ public class PushShops3Fragment extends BaseFragment  {
                 phonesInfoBean.ownerPhone = bean.phoneNumber;
                 list.add(phonesInfoBean);
             }
-            pushFitmentBean.phonesSublet = list;
+            body.phonesSublet = list;
             }
         // Sublet tenant phones are required only for dealType 3.
-        if(pushFitmentBean.phonesSublet == null||pushFitmentBean.phonesSublet.size() == 0){
+        if(body.phonesSublet == null||body.phonesSublet.size() == 0){
             if(dealType == 3&&needCheck){
                 Toast.show(getActivity(), "请添加转租客电话");
                 return false;
@@ -500,40 +500,40 @@ public class PushShops3Fragment extends BaseFragment  {
         }
 
 
-        pushFitmentBean.charge = yongjinV.getText().toString();//佣金
+        body.charge = yongjinV.getText().toString();//佣金
 
-        if(TextUtils.isEmpty(pushFitmentBean.charge)&&needCheck){
+        if(TextUtils.isEmpty(body.charge)&&needCheck){
             Toast.show(getActivity(), "请输入佣金");
             return false;
         }
         // The entry fee is required only for dealType 1, where a parsed 0 counts as missing.
-        pushFitmentBean.shopIntoMoney =StringNumericUtils.parseInt(rucanfeiV.getText().toString());
+        body.shopIntoMoney =StringNumericUtils.parseInt(rucanfeiV.getText().toString());
         if(dealType == 1&&needCheck){
-            if(pushFitmentBean.shopIntoMoney == 0){
+            if(body.shopIntoMoney == 0){
                 Toast.show(getActivity(), "请输入入场费");
                 return false;
             }
         }
-        pushFitmentBean.sourceCoding = fangyuanbianmaV.getText().toString();
+        body.sourceCoding = fangyuanbianmaV.getText().toString();
         // A transfer deal (3) takes shopLessTime from the remaining-contract field; the other types
         // keep the minimum lease read from qizhuV above.
         if (dealType == 3)
-            pushFitmentBean.shopLessTime = StringNumericUtils.parseInt(hetongshengyuV.getText().toString());
-        pushFitmentBean.shopContract = StringNumericUtils.parseInt(kexuqianhetongV.getText().toString());
+            body.shopLessTime = StringNumericUtils.parseInt(hetongshengyuV.getText().toString());
+        body.shopContract = StringNumericUtils.parseInt(kexuqianhetongV.getText().toString());
         // The source code is required only for dealType 2. For dealType 3, the remaining contract
         // time and renewable contract time must both parse to non-zero.
         if(dealType == 2&&needCheck){
-            if(TextUtils.isEmpty(pushFitmentBean.sourceCoding)){
+            if(TextUtils.isEmpty(body.sourceCoding)){
                 Toast.show(getActivity(), "请输入房屋编码");
                 return false;
             }
 
         }else if(dealType == 3){
-            if(needCheck && pushFitmentBean.shopLessTime == 0){
+            if(needCheck && body.shopLessTime == 0){
                 Toast.show(getActivity(), "请输入合同剩余时间");
                 return false;
             }
-            if(needCheck && pushFitmentBean.shopContract == 0){
+            if(needCheck && body.shopContract == 0){
                 Toast.show(getActivity(), "请输入可续签合同时间");
                 return false;
             }
@@ -548,33 +548,33 @@ public class PushShops3Fragment extends BaseFragment  {
      * body without units keeps the ones initLayout set, and one without staff phones keeps the
      * logged-in user.
      */
-    public void refreshUi(PushHouseBody pushFitmentBean) {
-        zujinV.setText(pushFitmentBean.salePrice + "");
-        if (pushFitmentBean.saleUnit != null) zhujindanweiV.setText(pushFitmentBean.saleUnit);
-        qizhuV.setText(pushFitmentBean.shopLessTime + "");
-        hetongshengyuV.setText(pushFitmentBean.shopLessTime + "");
-        kexuqianhetongV.setText(pushFitmentBean.shopContract + "");
-        yajifujiV.setText(pushFitmentBean.deposit);
-        wuyefeiV.setText(pushFitmentBean.propertyManagement);
-        shuifeiV.setText(pushFitmentBean.waterCost);
-        dianfeiV.setText(pushFitmentBean.electricityCost);
-        kongtiaofeiV.setText(pushFitmentBean.airCost);
-        zhuangrangfeiV.setText(pushFitmentBean.shopTransfer + "");
-        rucanfeiV.setText(pushFitmentBean.shopIntoMoney + "");
-        fangyuanbianmaV.setText(pushFitmentBean.sourceCoding);
-        yongjinV.setText(pushFitmentBean.charge);
-        if (pushFitmentBean.chargeUnit != null) yongjindanweiV.setText(pushFitmentBean.chargeUnit);
-        tuiguangjiangsrc = pushFitmentBean.rewardExtension + "";
-        chengjiaojiangsrc = pushFitmentBean.rewardMakeDeal + "";
-        diputuipansrc = pushFitmentBean.rewardPatrol + "";
-        fenxiangjiangsrc = pushFitmentBean.rewardShare;
-        daikekangfangsrc = pushFitmentBean.rewardTakeCustom + "";
-        shoucicaipansrc = pushFitmentBean.rewardTreadTray + "";
-        if (pushFitmentBean.phonesEmp != null && pushFitmentBean.phonesEmp.size() > 0)
-            listyewuy = phones(pushFitmentBean.phonesEmp);
-        listyezu = phones(pushFitmentBean.phonesOwner);
-        listzaoshang = phones(pushFitmentBean.phonesScene);
-        zhuanzhuke = phones(pushFitmentBean.phonesSublet);
+    public void refreshUi(PushHouseBody body) {
+        zujinV.setText(body.salePrice + "");
+        if (body.saleUnit != null) zhujindanweiV.setText(body.saleUnit);
+        qizhuV.setText(body.shopLessTime + "");
+        hetongshengyuV.setText(body.shopLessTime + "");
+        kexuqianhetongV.setText(body.shopContract + "");
+        yajifujiV.setText(body.deposit);
+        wuyefeiV.setText(body.propertyManagement);
+        shuifeiV.setText(body.waterCost);
+        dianfeiV.setText(body.electricityCost);
+        kongtiaofeiV.setText(body.airCost);
+        zhuangrangfeiV.setText(body.shopTransfer + "");
+        rucanfeiV.setText(body.shopIntoMoney + "");
+        fangyuanbianmaV.setText(body.sourceCoding);
+        yongjinV.setText(body.charge);
+        if (body.chargeUnit != null) yongjindanweiV.setText(body.chargeUnit);
+        tuiguangjiangsrc = body.rewardExtension + "";
+        chengjiaojiangsrc = body.rewardMakeDeal + "";
+        diputuipansrc = body.rewardPatrol + "";
+        fenxiangjiangsrc = body.rewardShare;
+        daikekangfangsrc = body.rewardTakeCustom + "";
+        shoucicaipansrc = body.rewardTreadTray + "";
+        if (body.phonesEmp != null && body.phonesEmp.size() > 0)
+            listyewuy = phones(body.phonesEmp);
+        listyezu = phones(body.phonesOwner);
+        listzaoshang = phones(body.phonesScene);
+        zhuanzhuke = phones(body.phonesSublet);
         // The owner-phone picker reopens with whichever list the body holds.
         zhaoshangType = listyezu.size() > 0 ? 2 : listzaoshang.size() > 0 ? 3 : 5;
         yezhudianhuaV.setText(zhaoshangType != 5 ? "已添加，可修改" : "去添加");
