@@ -1,5 +1,6 @@
 package com.velsania.wangpan.fragment.pushshops;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -177,29 +178,29 @@ public class PushShops3Fragment extends BaseFragment  {
     private void onClickeEvent(View view) {
         switch (view.getId()){
             case R.id.zhujindanwei:
-                XialAEntityShangPu.DataValueBean.ArrayListBean arrayListBean = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean1 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean2 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean3 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean4 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean5 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean rentUnitGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perSquareMetreDay = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perSquareMetreMonth = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perMonth = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perQuarter = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean perYear = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
 
-                childrenBean1.setChineseName("元/m²/天");
-                childrenBean2.setChineseName("元/m²/月");
-                childrenBean3.setChineseName("元/月");
-                childrenBean4.setChineseName("元/季度");
-                childrenBean5.setChineseName("元/年");
+                perSquareMetreDay.setChineseName("元/m²/天");
+                perSquareMetreMonth.setChineseName("元/m²/月");
+                perMonth.setChineseName("元/月");
+                perQuarter.setChineseName("元/季度");
+                perYear.setChineseName("元/年");
 
-                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> list = new ArrayList<>();
-                list.add(childrenBean1);
-                list.add(childrenBean2);
-                list.add(childrenBean3);
-                list.add(childrenBean4);
-                list.add(childrenBean5);
-                arrayListBean.setChildren(list);
+                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> rentUnits = new ArrayList<>();
+                rentUnits.add(perSquareMetreDay);
+                rentUnits.add(perSquareMetreMonth);
+                rentUnits.add(perMonth);
+                rentUnits.add(perQuarter);
+                rentUnits.add(perYear);
+                rentUnitGroup.setChildren(rentUnits);
                 // The chosen label is written straight into the view. getField reads it back as
                 // saleUnit.
-                XuanZhuangDialog xuanZhuangDialog2 = new XuanZhuangDialog(context, arrayListBean) {
+                XuanZhuangDialog rentUnitDialog = new XuanZhuangDialog(context, rentUnitGroup) {
                     @Override
                     public void onItemClick(ElementsChildrenBean searchValuesBean) {
                     }
@@ -210,36 +211,36 @@ public class PushShops3Fragment extends BaseFragment  {
                         zhujindanweiV.setText(chineseName);
                     }
                 };
-                xuanZhuangDialog2.show();
+                rentUnitDialog.show();
                 break;
             case R.id.zhuangzhuke://转租客
                 // Sublet phones are type 5. zhaoshangType stays the owner-phone button's, so the
                 // next yezhudianhua click still opens with the owner or on-site type and list.
-                Intent intent00 = new Intent(getActivity(), AddTelephoneActivity.class);
-                intent00.putExtra("type",5);
-                intent00.putParcelableArrayListExtra("list",zhuanzhuke);
-                startActivityForResult(intent00, 114);
+                Intent subletIntent = new Intent(getActivity(), AddTelephoneActivity.class);
+                subletIntent.putExtra("type",5);
+                subletIntent.putParcelableArrayListExtra("list",zhuanzhuke);
+                startActivityForResult(subletIntent, 114);
                 break;
             case R.id.yajifuji:
-                XialAEntityShangPu.DataValueBean.ArrayListBean arrayListBean2 = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean11 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean22 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean33 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean44 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBean55 = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                childrenBean11.setChineseName("押一付一");
-                childrenBean22.setChineseName("押二付一");
-                childrenBean33.setChineseName("押三付一");
-                childrenBean44.setChineseName("押四付一");
-                childrenBean55.setChineseName("押五付一");
-                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> list2 = new ArrayList<>();
-                list2.add(childrenBean11);
-                list2.add(childrenBean22);
-                list2.add(childrenBean33);
-                list2.add(childrenBean44);
-                list2.add(childrenBean55);
-                arrayListBean2.setChildren(list2);
-                XuanZhuangDialog xuanZhuangDialog = new XuanZhuangDialog(context, arrayListBean2) {
+                XialAEntityShangPu.DataValueBean.ArrayListBean depositTermGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositOne = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositTwo = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositThree = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositFour = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean depositFive = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                depositOne.setChineseName("押一付一");
+                depositTwo.setChineseName("押二付一");
+                depositThree.setChineseName("押三付一");
+                depositFour.setChineseName("押四付一");
+                depositFive.setChineseName("押五付一");
+                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> depositTerms = new ArrayList<>();
+                depositTerms.add(depositOne);
+                depositTerms.add(depositTwo);
+                depositTerms.add(depositThree);
+                depositTerms.add(depositFour);
+                depositTerms.add(depositFive);
+                depositTermGroup.setChildren(depositTerms);
+                XuanZhuangDialog depositDialog = new XuanZhuangDialog(context, depositTermGroup) {
                     @Override
                     public void onItemClick(ElementsChildrenBean searchValuesBean) {
 
@@ -251,17 +252,17 @@ public class PushShops3Fragment extends BaseFragment  {
                         yajifujiV.setText(chineseName);
                     }
                 };
-                xuanZhuangDialog.show();
+                depositDialog.show();
                 break;
             case R.id.tuiguanfeiyongs:
-                Intent intent02 = new Intent(getActivity(), TuiGuangActivity.class);
-                startActivityForResult(intent02, 113);
+                Intent rewardIntent = new Intent(getActivity(), TuiGuangActivity.class);
+                startActivityForResult(rewardIntent, 113);
                 break;
             case R.id.yewuyundianhua://业务员电话
-                Intent intent0 = new Intent(getActivity(), AddTelephoneActivity.class);
-                intent0.putExtra("type",1);
-                intent0.putParcelableArrayListExtra("list",listyewuy);
-                startActivityForResult(intent0, 110);
+                Intent staffIntent = new Intent(getActivity(), AddTelephoneActivity.class);
+                staffIntent.putExtra("type",1);
+                staffIntent.putParcelableArrayListExtra("list",listyewuy);
+                startActivityForResult(staffIntent, 110);
                 break;
             case R.id.yezhudianhua://业主电话
                 Intent intent = new Intent(getActivity(), AddTelephoneActivity.class);
@@ -280,23 +281,23 @@ public class PushShops3Fragment extends BaseFragment  {
                 startActivityForResult(intent, 112);
                 break;
             case R.id.yongjindanwei:
-                XialAEntityShangPu.DataValueBean.ArrayListBean arrayListBean3 = new XialAEntityShangPu.DataValueBean.ArrayListBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBea1n = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
-                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean childrenBea2n = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean chargeUnitGroup = new XialAEntityShangPu.DataValueBean.ArrayListBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean amountUnit = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
+                XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean monthsUnit = new XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean();
                 // For dealType 2 the commission can be a percentage; otherwise it is a flat amount
                 // in 元 or a number of months.
                 if(dealType == 2){
-                    childrenBea1n.setChineseName("%");
-                    childrenBea2n.setChineseName("个月");
+                    amountUnit.setChineseName("%");
+                    monthsUnit.setChineseName("个月");
                 }else{
-                    childrenBea1n.setChineseName("元");
-                    childrenBea2n.setChineseName("个月");
+                    amountUnit.setChineseName("元");
+                    monthsUnit.setChineseName("个月");
                 }
-                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> list3 = new ArrayList<>();
-                list3.add(childrenBea1n);
-                list3.add(childrenBea2n);
-                arrayListBean3.setChildren(list3);
-                XuanZhuangDialog xuanZhuangDialog3 = new XuanZhuangDialog(context, arrayListBean3) {
+                ArrayList<XialAEntityShangPu.DataValueBean.ArrayListBean.ChildrenBean> chargeUnits = new ArrayList<>();
+                chargeUnits.add(amountUnit);
+                chargeUnits.add(monthsUnit);
+                chargeUnitGroup.setChildren(chargeUnits);
+                XuanZhuangDialog chargeUnitDialog = new XuanZhuangDialog(context, chargeUnitGroup) {
                     @Override
                     public void onItemClick(ElementsChildrenBean searchValuesBean) {
 
@@ -308,23 +309,23 @@ public class PushShops3Fragment extends BaseFragment  {
                         yongjindanweiV.setText(chineseName);
                     }
                 };
-                xuanZhuangDialog3.show();
+                chargeUnitDialog.show();
                 break;
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled picker leaves the current lists and labels
+        // Only RESULT_OK is read, so a cancelled picker leaves the current lists and labels
         // unchanged. Request codes: 110 staff phones, 112 owner/on-site phones, 113 promotion
         // fees, 114 sublet tenant phones.
-        if(requestCode == 110&&resultCode == -1){
+        if(requestCode == 110&&resultCode == Activity.RESULT_OK){
             listyewuy = data.getParcelableArrayListExtra("list");
             Log.e(listyewuy.toString());
             if(listyewuy.size()>0){
                 yewuyundianhuaV.setText("已添加，可修改");
             }
-        }else if(requestCode == 112&&resultCode == -1){
+        }else if(requestCode == 112&&resultCode == Activity.RESULT_OK){
             // The returned type decides which list the result fills. Type 2 fills the owner list
             // and clears the on-site list, and type 3 does the reverse, so at most one of them
             // holds entries. Any other type is stored but changes neither list.
@@ -345,7 +346,7 @@ public class PushShops3Fragment extends BaseFragment  {
                 listyezu.clear();
                 Log.e(listyezu.toString());
             }
-        }else if(resultCode == -1&&requestCode == 113){
+        }else if(resultCode == Activity.RESULT_OK&&requestCode == 113){
             // All six promotion values arrive as strings. Only rewardShare is sent as text; the
             // rest are parsed to int in getField.
             tuiguangjiangsrc =  data.getStringExtra("tuiguangjiang");
@@ -356,7 +357,7 @@ public class PushShops3Fragment extends BaseFragment  {
             chengjiaojiangsrc =  data.getStringExtra("chengjiaojiang");
 
             tuiguanfeiyongsV.setText("已添加，可修改");
-        }else if(resultCode == -1&&requestCode == 114){
+        }else if(resultCode == Activity.RESULT_OK&&requestCode == 114){
             zhuanzhuke = data.getParcelableArrayListExtra("list");
             if(zhuanzhuke.size()>0){
                 zhuangzhukeV.setText("已添加，可修改");
@@ -367,8 +368,8 @@ public class PushShops3Fragment extends BaseFragment  {
     /**
      * Validating variant: shows a toast and returns false at the first missing required field.
      */
-    public boolean checkField(PushHouseBody pushFitmentBean) {
-        return getField(pushFitmentBean,true);
+    public boolean checkField(PushHouseBody body) {
+        return getField(body,true);
     }
 
 
@@ -376,8 +377,8 @@ public class PushShops3Fragment extends BaseFragment  {
     /**
      * Non-validating variant: copies whatever is on screen into the body and never stops early.
      */
-    public void getField(PushHouseBody pushFitmentBean) {
-        getField(pushFitmentBean,false);
+    public void getField(PushHouseBody body) {
+        getField(body,false);
     }
 
     /**
@@ -385,40 +386,40 @@ public class PushShops3Fragment extends BaseFragment  {
      * with a toast and returns false. Fields written before that point stay on the body, and later
      * ones are not written.
      */
-    private boolean getField(PushHouseBody pushFitmentBean,boolean needCheck) {
+    private boolean getField(PushHouseBody body,boolean needCheck) {
         //租金或售价
-        pushFitmentBean.saleUnit = zhujindanweiV.getText().toString();//价格单位 元/m²/天、元/m²/月、元/月、元/季度、元/年
+        body.saleUnit = zhujindanweiV.getText().toString();//价格单位 元/m²/天、元/m²/月、元/月、元/季度、元/年
         // The per-square-metre flag is derived from the unit label, so these strings must match
         // the ones offered by the zhujindanwei dialog exactly. Any other unit leaves saleIsMeter
         // as it already was on the body.
         if("元/m²/天".equals(zhujindanweiV.getText().toString())||"元/m²/月".equals(zhujindanweiV.getText().toString())){
-            pushFitmentBean.saleIsMeter = 1;
+            body.saleIsMeter = 1;
         }
-        pushFitmentBean.shopLessTime = StringNumericUtils.parseInt(qizhuV.getText().toString());//起租
-        pushFitmentBean.deposit = yajifujiV.getText().toString();
+        body.shopLessTime = StringNumericUtils.parseInt(qizhuV.getText().toString());//起租
+        body.deposit = yajifujiV.getText().toString();
 
-        pushFitmentBean.propertyManagement = wuyefeiV.getText().toString();//物业费
-        pushFitmentBean.waterCost = shuifeiV.getText().toString();//水费
-        pushFitmentBean.electricityCost = dianfeiV.getText().toString();//电费
-        pushFitmentBean.airCost = kongtiaofeiV.getText().toString();//空调费
-        pushFitmentBean.shopTransfer = StringNumericUtils.parseInt(zhuangrangfeiV.getText().toString());//转让费
+        body.propertyManagement = wuyefeiV.getText().toString();//物业费
+        body.waterCost = shuifeiV.getText().toString();//水费
+        body.electricityCost = dianfeiV.getText().toString();//电费
+        body.airCost = kongtiaofeiV.getText().toString();//空调费
+        body.shopTransfer = StringNumericUtils.parseInt(zhuangrangfeiV.getText().toString());//转让费
         //推广费用
-        pushFitmentBean.rewardExtension = StringNumericUtils.parseInt(tuiguangjiangsrc);
-        pushFitmentBean.rewardMakeDeal = StringNumericUtils.parseInt(chengjiaojiangsrc);
-        pushFitmentBean.rewardPatrol = StringNumericUtils.parseInt(diputuipansrc);
-        pushFitmentBean.rewardShare = fenxiangjiangsrc;
+        body.rewardExtension = StringNumericUtils.parseInt(tuiguangjiangsrc);
+        body.rewardMakeDeal = StringNumericUtils.parseInt(chengjiaojiangsrc);
+        body.rewardPatrol = StringNumericUtils.parseInt(diputuipansrc);
+        body.rewardShare = fenxiangjiangsrc;
 
-        pushFitmentBean.rewardTakeCustom = StringNumericUtils.parseInt(daikekangfangsrc);
-        pushFitmentBean.rewardTreadTray = StringNumericUtils.parseInt(shoucicaipansrc);
+        body.rewardTakeCustom = StringNumericUtils.parseInt(daikekangfangsrc);
+        body.rewardTreadTray = StringNumericUtils.parseInt(shoucicaipansrc);
 
         //佣金
-        pushFitmentBean.chargeUnit = yongjindanweiV.getText().toString();//佣金单位 元 个月 %
+        body.chargeUnit = yongjindanweiV.getText().toString();//佣金单位 元 个月 %
 
 
         // A price that parses to 0 is treated as not entered.
-        pushFitmentBean.salePrice = StringNumericUtils.parseInt(zujinV.getText().toString());
+        body.salePrice = StringNumericUtils.parseInt(zujinV.getText().toString());
 
-        if(pushFitmentBean.salePrice == 0&&needCheck){
+        if(body.salePrice == 0&&needCheck){
             Toast.show(getActivity(), "请输入租金");
             return false;
         }
@@ -435,8 +436,8 @@ public class PushShops3Fragment extends BaseFragment  {
                 phonesEmpBean.ownerPhone = bean.phoneNumber;
                 list.add(phonesEmpBean);
             }
-            pushFitmentBean.phonesEmp = list;
-            if(pushFitmentBean.phonesEmp.size() == 0){
+            body.phonesEmp = list;
+            if(body.phonesEmp.size() == 0){
                 Toast.show(getActivity(), "请添加业务员电话");
                 return false;
             }
@@ -458,7 +459,7 @@ public class PushShops3Fragment extends BaseFragment  {
                 phonesInfoBean.ownerPhone = bean.phoneNumber;
                 list.add(phonesInfoBean);
             }
-            pushFitmentBean.phonesOwner = list;
+            body.phonesOwner = list;
         }
 
         if(listzaoshang.size() > 0 ){
@@ -470,11 +471,11 @@ public class PushShops3Fragment extends BaseFragment  {
                 phonesInfoBean.ownerPhone = bean.phoneNumber;
                 list.add(phonesInfoBean);
             }
-            pushFitmentBean.phonesScene = list;
+            body.phonesScene = list;
         }
        // Passes if at least one of the owner or on-site lists holds a number. Checking both
        // together is needed because the 112 result keeps only one of them filled.
-       if(needCheck && (pushFitmentBean.phonesOwner == null || pushFitmentBean.phonesOwner.size() == 0) && (pushFitmentBean.phonesScene == null || pushFitmentBean.phonesScene.size() == 0)){
+       if(needCheck && (body.phonesOwner == null || body.phonesOwner.size() == 0) && (body.phonesScene == null || body.phonesScene.size() == 0)){
             Toast.show(getActivity(), "请添加业主或现场招商电话");
             return false;
         }
@@ -488,10 +489,10 @@ public class PushShops3Fragment extends BaseFragment  {
                 phonesInfoBean.ownerPhone = bean.phoneNumber;
                 list.add(phonesInfoBean);
             }
-            pushFitmentBean.phonesSublet = list;
+            body.phonesSublet = list;
             }
         // Sublet tenant phones are required only for dealType 3.
-        if(pushFitmentBean.phonesSublet == null||pushFitmentBean.phonesSublet.size() == 0){
+        if(body.phonesSublet == null||body.phonesSublet.size() == 0){
             if(dealType == 3&&needCheck){
                 Toast.show(getActivity(), "请添加转租客电话");
                 return false;
@@ -499,40 +500,40 @@ public class PushShops3Fragment extends BaseFragment  {
         }
 
 
-        pushFitmentBean.charge = yongjinV.getText().toString();//佣金
+        body.charge = yongjinV.getText().toString();//佣金
 
-        if(TextUtils.isEmpty(pushFitmentBean.charge)&&needCheck){
+        if(TextUtils.isEmpty(body.charge)&&needCheck){
             Toast.show(getActivity(), "请输入佣金");
             return false;
         }
         // The entry fee is required only for dealType 1, where a parsed 0 counts as missing.
-        pushFitmentBean.shopIntoMoney =StringNumericUtils.parseInt(rucanfeiV.getText().toString());
+        body.shopIntoMoney =StringNumericUtils.parseInt(rucanfeiV.getText().toString());
         if(dealType == 1&&needCheck){
-            if(pushFitmentBean.shopIntoMoney == 0){
+            if(body.shopIntoMoney == 0){
                 Toast.show(getActivity(), "请输入入场费");
                 return false;
             }
         }
-        pushFitmentBean.sourceCoding = fangyuanbianmaV.getText().toString();
+        body.sourceCoding = fangyuanbianmaV.getText().toString();
         // A transfer deal (3) takes shopLessTime from the remaining-contract field; the other types
         // keep the minimum lease read from qizhuV above.
         if (dealType == 3)
-            pushFitmentBean.shopLessTime = StringNumericUtils.parseInt(hetongshengyuV.getText().toString());
-        pushFitmentBean.shopContract = StringNumericUtils.parseInt(kexuqianhetongV.getText().toString());
+            body.shopLessTime = StringNumericUtils.parseInt(hetongshengyuV.getText().toString());
+        body.shopContract = StringNumericUtils.parseInt(kexuqianhetongV.getText().toString());
         // The source code is required only for dealType 2. For dealType 3, the remaining contract
         // time and renewable contract time must both parse to non-zero.
         if(dealType == 2&&needCheck){
-            if(TextUtils.isEmpty(pushFitmentBean.sourceCoding)){
+            if(TextUtils.isEmpty(body.sourceCoding)){
                 Toast.show(getActivity(), "请输入房屋编码");
                 return false;
             }
 
         }else if(dealType == 3){
-            if(needCheck && pushFitmentBean.shopLessTime == 0){
+            if(needCheck && body.shopLessTime == 0){
                 Toast.show(getActivity(), "请输入合同剩余时间");
                 return false;
             }
-            if(needCheck && pushFitmentBean.shopContract == 0){
+            if(needCheck && body.shopContract == 0){
                 Toast.show(getActivity(), "请输入可续签合同时间");
                 return false;
             }
@@ -547,33 +548,33 @@ public class PushShops3Fragment extends BaseFragment  {
      * body without units keeps the ones initLayout set, and one without staff phones keeps the
      * logged-in user.
      */
-    public void refreshUi(PushHouseBody pushFitmentBean) {
-        zujinV.setText(pushFitmentBean.salePrice + "");
-        if (pushFitmentBean.saleUnit != null) zhujindanweiV.setText(pushFitmentBean.saleUnit);
-        qizhuV.setText(pushFitmentBean.shopLessTime + "");
-        hetongshengyuV.setText(pushFitmentBean.shopLessTime + "");
-        kexuqianhetongV.setText(pushFitmentBean.shopContract + "");
-        yajifujiV.setText(pushFitmentBean.deposit);
-        wuyefeiV.setText(pushFitmentBean.propertyManagement);
-        shuifeiV.setText(pushFitmentBean.waterCost);
-        dianfeiV.setText(pushFitmentBean.electricityCost);
-        kongtiaofeiV.setText(pushFitmentBean.airCost);
-        zhuangrangfeiV.setText(pushFitmentBean.shopTransfer + "");
-        rucanfeiV.setText(pushFitmentBean.shopIntoMoney + "");
-        fangyuanbianmaV.setText(pushFitmentBean.sourceCoding);
-        yongjinV.setText(pushFitmentBean.charge);
-        if (pushFitmentBean.chargeUnit != null) yongjindanweiV.setText(pushFitmentBean.chargeUnit);
-        tuiguangjiangsrc = pushFitmentBean.rewardExtension + "";
-        chengjiaojiangsrc = pushFitmentBean.rewardMakeDeal + "";
-        diputuipansrc = pushFitmentBean.rewardPatrol + "";
-        fenxiangjiangsrc = pushFitmentBean.rewardShare;
-        daikekangfangsrc = pushFitmentBean.rewardTakeCustom + "";
-        shoucicaipansrc = pushFitmentBean.rewardTreadTray + "";
-        if (pushFitmentBean.phonesEmp != null && pushFitmentBean.phonesEmp.size() > 0)
-            listyewuy = phones(pushFitmentBean.phonesEmp);
-        listyezu = phones(pushFitmentBean.phonesOwner);
-        listzaoshang = phones(pushFitmentBean.phonesScene);
-        zhuanzhuke = phones(pushFitmentBean.phonesSublet);
+    public void refreshUi(PushHouseBody body) {
+        zujinV.setText(body.salePrice + "");
+        if (body.saleUnit != null) zhujindanweiV.setText(body.saleUnit);
+        qizhuV.setText(body.shopLessTime + "");
+        hetongshengyuV.setText(body.shopLessTime + "");
+        kexuqianhetongV.setText(body.shopContract + "");
+        yajifujiV.setText(body.deposit);
+        wuyefeiV.setText(body.propertyManagement);
+        shuifeiV.setText(body.waterCost);
+        dianfeiV.setText(body.electricityCost);
+        kongtiaofeiV.setText(body.airCost);
+        zhuangrangfeiV.setText(body.shopTransfer + "");
+        rucanfeiV.setText(body.shopIntoMoney + "");
+        fangyuanbianmaV.setText(body.sourceCoding);
+        yongjinV.setText(body.charge);
+        if (body.chargeUnit != null) yongjindanweiV.setText(body.chargeUnit);
+        tuiguangjiangsrc = body.rewardExtension + "";
+        chengjiaojiangsrc = body.rewardMakeDeal + "";
+        diputuipansrc = body.rewardPatrol + "";
+        fenxiangjiangsrc = body.rewardShare;
+        daikekangfangsrc = body.rewardTakeCustom + "";
+        shoucicaipansrc = body.rewardTreadTray + "";
+        if (body.phonesEmp != null && body.phonesEmp.size() > 0)
+            listyewuy = phones(body.phonesEmp);
+        listyezu = phones(body.phonesOwner);
+        listzaoshang = phones(body.phonesScene);
+        zhuanzhuke = phones(body.phonesSublet);
         // The owner-phone picker reopens with whichever list the body holds.
         zhaoshangType = listyezu.size() > 0 ? 2 : listzaoshang.size() > 0 ? 3 : 5;
         yezhudianhuaV.setText(zhaoshangType != 5 ? "已添加，可修改" : "去添加");

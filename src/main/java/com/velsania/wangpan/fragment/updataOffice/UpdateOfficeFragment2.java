@@ -263,18 +263,18 @@ public class UpdateOfficeFragment2 extends BaseFragment {
 
                 // String.valueOf turns numeric rewards into text for setText. Otherwise an int
                 // would be taken as a resource id. The share reward is already a String.
-                String a = String.valueOf(info.getRewardExtension());
-                String b = String.valueOf(info.getRewardMakeDeal());
-                String c = String.valueOf(info.getRewardPatrol());
-                String d = info.getRewardShare();
-                String e = String.valueOf(info.getRewardTakeCustom());
-                String f = String.valueOf(info.getRewardTreadTray());
-                tuiguangjiangV.setText(a);
-                shoucicaipanV.setText(f);
-                diputuipanV.setText(c);
-                fenxiangjiangV.setText(d);
-                daikekangfangV.setText(e);
-                chengjiaojiangV.setText(b);
+                String rewardExtension = String.valueOf(info.getRewardExtension());
+                String rewardMakeDeal = String.valueOf(info.getRewardMakeDeal());
+                String rewardPatrol = String.valueOf(info.getRewardPatrol());
+                String rewardShare = info.getRewardShare();
+                String rewardTakeCustom = String.valueOf(info.getRewardTakeCustom());
+                String rewardTreadTray = String.valueOf(info.getRewardTreadTray());
+                tuiguangjiangV.setText(rewardExtension);
+                shoucicaipanV.setText(rewardTreadTray);
+                diputuipanV.setText(rewardPatrol);
+                fenxiangjiangV.setText(rewardShare);
+                daikekangfangV.setText(rewardTakeCustom);
+                chengjiaojiangV.setText(rewardMakeDeal);
             }
         }
 
@@ -285,7 +285,7 @@ public class UpdateOfficeFragment2 extends BaseFragment {
      * These ids are bound to this handler. The switch below dispatches on the clicked view's id,
      * and an id with no matching case does nothing.
      */
-    @Event({2131296923, 2131296943, 2131296468, 2131296482, 2131296487, 2131296469, 2131296477, 2131296488, 2131296483})
+    @Event({R.id.yongjindanwei, R.id.zhujindanwei, R.id.fraPushShops1_area_TV, R.id.fraPushShops1_operateType_TV, R.id.fraPushShops1_title_ET, R.id.fraPushShops1_changquan, R.id.fraPushShops1_loucengtype, R.id.fraPushShops1_type_TV, R.id.fraPushShops1_state_TV})
     private void onClickeEvent(View view) {
         switch (view.getId()) {
             // The area text is always shown under the fixed province and city prefix, the same one
@@ -374,7 +374,7 @@ public class UpdateOfficeFragment2 extends BaseFragment {
 
 
                     @Override
-                    public void onItemClick(ElementsChildrenBean ElementsChildrenBean) {
+                    public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
 
                     }
                 }.show();
@@ -408,7 +408,7 @@ public class UpdateOfficeFragment2 extends BaseFragment {
                     }
 
                     @Override
-                    public void onItemClick(ElementsChildrenBean ElementsChildrenBean) {
+                    public void onItemClick(ElementsChildrenBean elementsChildrenBean) {
 
                     }
                 }.show();
